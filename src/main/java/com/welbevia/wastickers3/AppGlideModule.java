@@ -1,0 +1,8 @@
+package com.welbevia.wastickers3;
+
+/**
+ * Empty subclass that adds nothing beyond the inherited behaviour.
+ */
+public class AppGlideModule extends com.a.a.e.a_2 {
+
+}

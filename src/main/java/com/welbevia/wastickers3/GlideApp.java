@@ -1,0 +1,10 @@
+package com.welbevia.wastickers3;
+
+import android.app.Activity;
+
+public final class GlideApp {
+    public static GlideRequests with(Activity activity) {
+        // Throws ClassCastException if the returned manager is not a GlideRequests.
+        return (GlideRequests) com.a.a.e_2.a(activity);
+    }
+}

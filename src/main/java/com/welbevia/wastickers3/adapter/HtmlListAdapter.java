@@ -1,0 +1,72 @@
+package com.welbevia.wastickers3.adapter;
+
+import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.welbevia.wastickers3.R;
+import com.welbevia.wastickers3.api.QaItem;
+import com.welbevia.wastickers3.databinding.HtmlItemBinding;
+
+import java.util.ArrayList;
+
+/**
+ * Shows question and answer pairs whose text is parsed as HTML.
+ */
+public class HtmlListAdapter extends RecyclerView.Adapter {
+    private int selectedIndex = -1;
+    private ArrayList<QaItem> items;
+    private Activity activity;
+
+    public HtmlListAdapter(ArrayList<QaItem> arrayList, Activity activity2) {
+        this.items = arrayList;
+        this.activity = activity2;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+        return createHtmlViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, int i) {
+        bindHtmlItem((HtmlViewHolder) holder, i);
+    }
+
+    public void bindHtmlItem(HtmlViewHolder htmlViewHolder, int i) {
+        // The two-argument fromHtml exists only from API 24. 63 is Html.FROM_HTML_MODE_COMPACT.
+        // Older devices use the one-argument form.
+        if (Build.VERSION.SDK_INT >= 24) {
+            htmlViewHolder.binding.questionText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getQuestion(), 63));
+        } else {
+            htmlViewHolder.binding.questionText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getQuestion()));
+        }
+        if (Build.VERSION.SDK_INT >= 24) {
+            htmlViewHolder.binding.answerText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getAnswer(), 63));
+        } else {
+            htmlViewHolder.binding.answerText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getAnswer()));
+        }
+    }
+
+    public HtmlViewHolder createHtmlViewHolder(ViewGroup viewGroup, int i) {
+        return new HtmlViewHolder((HtmlItemBinding) DataBindingUtil.a(LayoutInflater.from(this.activity), R.layout.html_item, viewGroup, false));
+    }
+
+    class HtmlViewHolder extends RecyclerView.ViewHolder {
+        HtmlItemBinding binding;
+
+        HtmlViewHolder(HtmlItemBinding htmlItemBinding) {
+            super(htmlItemBinding.e());
+            this.binding = htmlItemBinding;
+        }
+    }
+}

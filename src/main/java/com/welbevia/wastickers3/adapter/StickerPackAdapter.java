@@ -1,0 +1,438 @@
+package com.welbevia.wastickers3.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.c.b.i;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.welbevia.wastickers3.GlideApp;
+import com.welbevia.wastickers3.R;
+import com.welbevia.wastickers3.api.StickerImage;
+import com.welbevia.wastickers3.api.StickerPack;
+import com.welbevia.wastickers3.databinding.NativeAdBinding;
+import com.welbevia.wastickers3.databinding.StickerPackItemBinding;
+import com.welbevia.wastickers3.design.CreatedListActivity;
+import com.welbevia.wastickers3.design.LocalSPDetailsActivity;
+import com.welbevia.wastickers3.utils.AppPreferences;
+import com.welbevia.wastickers3.utils.StickerStorage;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists sticker packs with up to four previews each. Every fourth row may carry a native or banner
+ * ad, and each row has an options dialog.
+ */
+public class StickerPackAdapter extends RecyclerView.Adapter {
+    private ArrayList<StickerPack> packs;
+    private NativeAd dialogNativeAd;
+    private Activity activity;
+    private NativeAd listNativeAd;
+
+    /**
+     * Nothing is requested for ad-free users, so listNativeAd stays null for the adapter's
+     * lifetime.
+     */
+    public StickerPackAdapter(ArrayList<StickerPack> list, Activity activity2) {
+        this.packs = list;
+        this.activity = activity2;
+        if (!AppPreferences.isAdFree(activity)) {
+            loadListAd();
+        }
+    }
+
+    private void onNotNowClicked(Dialog dialog, View view) {
+        playSound(R.raw.button_3);
+        dialog.dismiss();
+    }
+
+    /**
+     * Only CreatedListActivity has a pending ad to show when the dialog closes. Other hosts do
+     * nothing.
+     */
+    private void onDialogDismissed(DialogInterface dialogInterface) {
+        if (activity instanceof CreatedListActivity) {
+            ((CreatedListActivity) activity).showPendingAd();
+        }
+    }
+
+    /**
+     * Inflates a fresh ad layout into the dialog's container on each call and fills it from the
+     * ad's fields.
+     */
+    private void bindAdToDetailsLayout(NativeAd nativeAd, NativeAdBinding nativeAdBinding) {
+        nativeAd.z();
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, nativeAdBinding.nativeAdLayout, false);
+        nativeAdBinding.nativeAdLayout.addView(linearLayout);
+        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
+        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, nativeAdBinding.nativeAdLayout);
+        linearLayout3.removeAllViews();
+        linearLayout3.addView(adChoicesView, 0);
+        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_ad_icon);
+        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
+        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
+        TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
+        textView.setText(nativeAd.o());
+        textView3.setText(nativeAd.q());
+        textView2.setText(nativeAd.s());
+        // The values 0 and 4 are View.VISIBLE and View.INVISIBLE. The hidden button keeps its
+        // space in the layout.
+        button.setVisibility(nativeAd.k() ? 0 : 4);
+        button.setText(nativeAd.r());
+        textView4.setText(nativeAd.t());
+        // Only the title and the call-to-action button go into this list.
+        List<View> arrayList = new ArrayList<>();
+        arrayList.add(textView);
+        arrayList.add(button);
+        nativeAd.a(linearLayout, mediaView, adIconView, arrayList);
+        linearLayout2.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Same binding as bindAdToDetailsLayout, but it targets the list row's ad container.
+     */
+    private void bindAdToItemLayout(NativeAd nativeAd, StickerPackItemBinding stickerPackItemBinding) {
+        nativeAd.z();
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, stickerPackItemBinding.nativeAdLayout, false);
+        stickerPackItemBinding.nativeAdLayout.addView(linearLayout);
+        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
+        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, stickerPackItemBinding.nativeAdLayout);
+        linearLayout3.removeAllViews();
+        linearLayout3.addView(adChoicesView, 0);
+        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_ad_icon);
+        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
+        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
+        TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
+        textView.setText(nativeAd.o());
+        textView3.setText(nativeAd.q());
+        textView2.setText(nativeAd.s());
+        button.setVisibility(nativeAd.k() ? 0 : 4);
+        button.setText(nativeAd.r());
+        textView4.setText(nativeAd.t());
+        List<View> arrayList = new ArrayList<>();
+        arrayList.add(textView);
+        arrayList.add(button);
+        nativeAd.a(linearLayout, mediaView, adIconView, arrayList);
+        linearLayout2.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * This casts the host to CreatedListActivity, so the pack action only works inside that
+     * activity. Any other host throws ClassCastException.
+     */
+    private void onPackActionClicked(StickerPackViewHolder holder, StickerPack pack, Dialog dialog, View view) {
+        playSound(R.raw.button_3);
+        ArrayList arrayList = StickerStorage.getCreatedPacks(activity);
+        if (arrayList == null) {
+            arrayList = new ArrayList<>();
+        }
+        ((CreatedListActivity) activity).onPackDeleted(holder.e(), pack);
+        dialog.dismiss();
+    }
+
+    /**
+     * Requests a native ad when the Facebook app is installed. Otherwise it requests a banner in
+     * adView.
+     */
+    private void loadAdsForPack(final StickerPackItemBinding binding) {
+        if (isFacebookInstalled()) {
+            AdSettings.a("TEST_DEVICE_HASH_PLACEHOLDER");
+            // Each call replaces the field, so a request started for an earlier row is abandoned.
+            dialogNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_home));
+            dialogNativeAd.a(new NativeAdListener() {
+                @Override
+                public void b(Ad ad) {
+                }
+
+                @Override
+                public void e(Ad ad) {
+                }
+
+                @Override
+                public void a(Ad ad) {
+                    // The identity check ignores a callback from an ad that has since been
+                    // replaced by a newer request.
+                    if (dialogNativeAd != null && dialogNativeAd == ad) {
+                        binding.adContainer.setVisibility(View.VISIBLE);
+                        bindAdToItemLayout(dialogNativeAd, binding);
+                    }
+                }
+
+                @Override
+                public void c(Ad ad) {
+                }
+
+                @Override
+                public void a(Ad ad, AdError adError) {
+                    // On failure the whole ad slot is collapsed, so the row shows no empty gap.
+                    binding.adContainer.setVisibility(View.GONE);
+                    Log.e("NAtiveAd>>>", adError.b());
+                }
+            });
+            dialogNativeAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            return;
+        }
+        // Banner fallback: the slot stays hidden until the load callback makes it visible.
+        AdRequest adRequest = new AdRequest.Builder().a();
+        binding.adView.a(adRequest);
+        binding.adView.setAdListener(new AdListener() {
+            @Override
+            public void a(int i) {
+                super.a(i);
+                binding.adView.setVisibility(View.GONE);
+                binding.adContainer.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a() {
+                super.a();
+                binding.adContainer.setVisibility(View.VISIBLE);
+                binding.adView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void openPackDetails(StickerPack stickerPack, View view) {
+        playSound(R.raw.button_3);
+        Intent intent = new Intent(activity, LocalSPDetailsActivity.class);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing details activity in the stack is
+        // reused, and the activities above it are closed.
+        intent.addFlags(67108864);
+        // The pack travels as a JSON string under the key "StickerPack". The receiving activity
+        // must read that same key.
+        intent.putExtra("StickerPack", new com.google.a.f().a(stickerPack));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Shows the options dialog before any ad is bound, so the dialog appears even when no ad has
+     * loaded.
+     */
+    private void showPackDialog(final StickerPack stickerPack, final StickerPackViewHolder stickerPackViewHolder, View view) {
+        playSound(R.raw.button_3);
+        NativeAdBinding nativeAdBinding = (NativeAdBinding) DataBindingUtil.a(LayoutInflater.from(activity), R.layout.native_ad, null, false);
+        final Dialog dialog = new Dialog(activity, R.style.AppCompatAlertDialogStyle);
+        dialog.setContentView(nativeAdBinding.e());
+        dialog.setCancelable(true);
+        dialog.show();
+        // Binding is skipped while listNativeAd is null, which is always the case for ad-free
+        // users.
+        if (listNativeAd != null && listNativeAd.j()) {
+            bindAdToDetailsLayout(listNativeAd, nativeAdBinding);
+        }
+        // The listener is attached after show(). Dismissal cannot happen before that, so no close
+        // is missed.
+        dialog.setOnDismissListener(dialogInterface -> onDialogDismissed(dialogInterface));
+        // The action label follows the pack's selected state. It is computed once, when the dialog
+        // opens.
+        if (stickerPack.isSelected()) {
+            nativeAdBinding.callToActionText.setText(activity.getResources().getString(R.string.un_save_play_store));
+        } else {
+            nativeAdBinding.callToActionText.setText(activity.getResources().getString(R.string.save_to_play_store));
+        }
+        nativeAdBinding.mediaContainer.setOnClickListener(clicked -> dismiss(dialog, clicked));
+        // cardThree is explicitly left without a click action.
+        nativeAdBinding.cardThree.setOnClickListener(null);
+        nativeAdBinding.cardOne.setOnClickListener(clicked -> onNotNowClicked(dialog, clicked));
+        nativeAdBinding.cardTwo.setOnClickListener(clicked -> onPackActionClicked(stickerPackViewHolder, stickerPack, dialog, clicked));
+    }
+
+    private static void dismiss(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    private void loadListAd() {
+        if (isFacebookInstalled()) {
+            listNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_details));
+            listNativeAd.a(new NativeAdListener() {
+                @Override
+                public void b(Ad ad) {
+                }
+
+                @Override
+                public void e(Ad ad) {
+                }
+
+                @Override
+                public void a(Ad ad) {
+                }
+
+                @Override
+                public void c(Ad ad) {
+                }
+
+                @Override
+                public void a(Ad ad, AdError adError) {
+                    Log.e("NAtiveAd>>>", adError.b());
+                }
+            });
+            listNativeAd.a(NativeAdBase.MediaCacheFlag.ALL);
+        }
+    }
+
+    /**
+     * Does nothing when sound is disabled. Each sound gets its own player, which is released when
+     * playback completes. Errors are printed and swallowed, so a failed sound never breaks the
+     * click.
+     */
+    private void playSound(int resId) {
+        if (AppPreferences.isSoundEnabled(activity)) {
+            MediaPlayer create = MediaPlayer.create(activity, resId);
+            try {
+                if (create.isPlaying()) {
+                    create.stop();
+                    create.release();
+                    create = MediaPlayer.create(activity, resId);
+                }
+                create.start();
+                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        mediaPlayer.release();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Detects the Facebook app by its package name. A missing package is reported as false, not
+     * thrown.
+     */
+    private boolean isFacebookInstalled() {
+        try {
+            activity.getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+
+    @Override
+    public int a() {
+        return this.packs.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+        return createPackViewHolder(viewGroup, i);
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void a(RecyclerView.ViewHolder holder, int i) {
+        bindPack((StickerPackViewHolder) holder, i);
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void bindPack(StickerPackViewHolder stickerPackViewHolder, int position) {
+        StickerImage stickerImage2;
+        StickerImage stickerImage3;
+        StickerImage stickerImage4;
+        final StickerPack stickerPack = (StickerPack) this.packs.get(position);
+        stickerPackViewHolder.binding.packName.setText(stickerPack.getPackName());
+        stickerPackViewHolder.binding.stickerCount.setText(stickerPack.getStickers().size() + " Stickers");
+        stickerPackViewHolder.binding.packLayout.setOnClickListener(view -> openPackDetails(stickerPack, view));
+        stickerPackViewHolder.binding.optionsButton.setOnClickListener(view -> showPackDialog(stickerPack, stickerPackViewHolder, view));
+        int size = stickerPack.getStickers().size();
+        StringBuilder sb = new StringBuilder();
+        sb.append(activity.getFilesDir().getAbsolutePath());
+        sb.append(File.separator);
+        // Base path for sticker files. For example, the files dir plus "/" plus the name "a.webp"
+        // gives ".../files/a.webp".
+        String sb2 = sb.toString();
+        try {
+            // The tray image always repeats the first sticker. Stickers beyond the fourth are
+            // never previewed.
+            if (size == 1) {
+                stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
+            } else if (size == 2) {
+                stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
+                stickerImage4 = (StickerImage) stickerPack.getStickers().get(1);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage4.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerTwo);
+            } else if (size == 3) {
+                stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
+                stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
+                StickerImage stickerImage5 = (StickerImage) stickerPack.getStickers().get(2);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage5.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerThree);
+            } else {
+                stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
+                stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
+                StickerImage stickerImage6 = (StickerImage) stickerPack.getStickers().get(2);
+                StickerImage stickerImage7 = (StickerImage) stickerPack.getStickers().get(3);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage6.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerThree);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage7.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerFour);
+            }
+        } catch (Exception e) {
+            Log.e("SPList>>>", Log.getStackTraceString(e));
+        }
+        // Every fourth item also shows an ad
+        if ((position + 1) % 4 == 0) {
+            // For ad-free users the ad container's visibility is not touched here.
+            if (!AppPreferences.isAdFree(activity)) {
+                loadAdsForPack(stickerPackViewHolder.binding);
+            }
+        } else {
+            stickerPackViewHolder.binding.adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public StickerPackViewHolder createPackViewHolder(ViewGroup viewGroup, int i) {
+        return new StickerPackViewHolder((StickerPackItemBinding) DataBindingUtil.a(LayoutInflater.from(activity), R.layout.sticker_pack_item, viewGroup, false));
+    }
+
+    class StickerPackViewHolder extends RecyclerView.ViewHolder {
+        StickerPackItemBinding binding;
+
+        StickerPackViewHolder(StickerPackItemBinding stickerPackItemBinding) {
+            super(stickerPackItemBinding.e());
+            this.binding = stickerPackItemBinding;
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.welbevia.wastickers3.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Abstract binding for the pack edit screen. A concrete subclass maps the layout's views and
+ * passes them to this constructor.
+ */
+public abstract class EditPackBinding extends ViewDataBinding {
+  public final Button button;
+
+  public final EditText nameEdit;
+
+  public final EditText descriptionEdit;
+
+  public final EditText linkEdit;
+
+  public final RelativeLayout container;
+
+  public final FrameLayout frameLayout;
+
+  /**
+   * The toolbar comes from an included layout, so it is held as its own binding rather than as a
+   * view.
+   */
+  public final ToolbarBaseBinding toolbarBinding;
+
+  protected EditPackBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      Button button, EditText nameEdit, EditText descriptionEdit, EditText linkEdit,
+      RelativeLayout container, FrameLayout frameLayout, ToolbarBaseBinding toolbarBinding) {
+    // The fields are final, fixed once here and never reassigned.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.button = button;
+    this.nameEdit = nameEdit;
+    this.descriptionEdit = descriptionEdit;
+    this.linkEdit = linkEdit;
+    this.container = container;
+    this.frameLayout = frameLayout;
+    this.toolbarBinding = toolbarBinding;
+    b(this.toolbarBinding);
+  }
+}

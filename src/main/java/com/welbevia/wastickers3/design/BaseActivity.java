@@ -1,0 +1,52 @@
+package com.welbevia.wastickers3.design;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
+	@Override
+	public boolean onSupportNavigateUp() {
+		onBackPressed();
+		return true;
+	}
+
+	public static final class MessageDialogFragment extends DialogFragment {
+		/**
+		 * Title and message go into the arguments bundle rather than fields, so they survive
+		 * fragment recreation. A title of 0 means no title is set.
+		 */
+		public static DialogFragment newInstance(int title, String message) {
+			DialogFragment fragment = new MessageDialogFragment();
+			Bundle args = new Bundle();
+			args.putInt("title_id", title);
+			args.putString("message", message);
+			fragment.g(args);
+			return fragment;
+		}
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			int title = getArguments().getInt("title_id");
+			String message = getArguments().getString("message");
+			MessageDialogFragment fragment = this;
+			AlertDialog.Builder builder = new AlertDialog.Builder(o())
+			        .b(message)
+			        .a(true)
+			        .a(android.R.string.ok, (dialog, which) -> {
+				        fragment.onOkClicked(dialog, which);
+			        });
+			if (title!=0) {
+				builder.a(title);
+			}
+			return builder.b();
+		}
+
+		private void onOkClicked( DialogInterface dialogInterface, int i) {
+			c();
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.welbevia.wastickers3.design;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
+
+import com.welbevia.wastickers3.R;
+import com.welbevia.wastickers3.databinding.EmptyBaseBinding;
+
+public class SplashScreenActivity extends AppCompatActivity {
+	Activity activity;
+	EmptyBaseBinding binding;
+	Handler handler;
+
+	/**
+	 * FLAG_ACTIVITY_CLEAR_TOP reuses an existing dashboard in the task and clears the activities
+	 * above it.
+	 */
+	private void openDashboard() {
+		Intent intent = new Intent(activity, DashboardActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		handler = null;
+	}
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Build.VERSION.SDK_INT >= 21) {
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+			getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
+		}
+		binding = DataBindingUtil.setContentView(this, R.layout.empty_base);
+		activity = this;
+		handler = new Handler();
+		SplashScreenActivity activity = this;
+		// Shows the splash for 2000 ms (2 seconds) before opening the dashboard.
+		handler.postDelayed(() -> {
+			activity.openDashboard();
+		}, 2000);
+	}
+}

@@ -1,0 +1,38 @@
+package com.welbevia.wastickers3.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class LayoutFragment extends Fragment {
+
+    private int layoutResId;
+
+    /**
+     * Stores the layout resource id in the arguments, where a() reads it back.
+     */
+    public static LayoutFragment newInstance(int fragmentTitleResId) {
+        LayoutFragment f = new LayoutFragment();
+        Bundle b = new Bundle();
+        b.putInt("layoutResId", fragmentTitleResId);
+        f.g(b);
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(layoutResId, container, false);
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Without that argument layoutResId keeps its default of 0.
+        if (k() != null && k().containsKey("layoutResId")) {
+            layoutResId = k().getInt("layoutResId");
+        }
+    }
+}

@@ -1,0 +1,798 @@
+package com.welbevia.wastickers3.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.g;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.welbevia.wastickers3.R;
+import com.welbevia.wastickers3.adapter.PackListAdapter;
+import com.welbevia.wastickers3.api.PackListResponse;
+import com.welbevia.wastickers3.api.ResultResponse;
+import com.welbevia.wastickers3.api.StickerImage;
+import com.welbevia.wastickers3.api.StickerPack;
+import com.welbevia.wastickers3.databinding.BaseMainScreenBinding;
+import com.welbevia.wastickers3.databinding.SortDialogBinding;
+import com.welbevia.wastickers3.design.AppIntroActivity;
+import com.welbevia.wastickers3.design.CreatePackActivity;
+import com.welbevia.wastickers3.design.DashboardActivity;
+import com.welbevia.wastickers3.design.FAQActivity;
+import com.welbevia.wastickers3.network.ApiClient;
+import com.welbevia.wastickers3.network.StickerService;
+import com.welbevia.wastickers3.utils.AppPreferences;
+import com.welbevia.wastickers3.utils.EndlessScrollListener;
+import com.welbevia.wastickers3.utils.NetworkUtils;
+import com.welbevia.wastickers3.utils.StickerStorage;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.util.ArrayList;
+
+public class StickerListFragment extends g
+{
+    public PackListAdapter adapter;
+    BaseMainScreenBinding binding;
+    Activity activity;
+    private String sortOrder = "newest";
+    ArrayList<StickerPack> packs = new ArrayList<>();
+    int loadedCount = 0;
+    String loadedIds = "";
+    boolean loadingMore = false;
+    boolean errorShown = false;
+    boolean scrollToTop = false;
+    boolean refreshing = false;
+    private BroadcastReceiver resetReceiver;
+    private String removeAdsAction = "com.welbevia.wastickers3.BR_REMOVE_ADS";
+    EndlessScrollListener scrollListener;
+    String deviceId = "";
+
+    private b_2<PackListResponse> pendingCall;
+    public StickerListFragment()
+    {
+
+    }
+
+    @Override
+    @SuppressLint("HardwareIds")
+    public View a(final LayoutInflater inflater, ViewGroup container,
+                                        Bundle savedInstanceState) {
+
+        binding = (BaseMainScreenBinding) android.databinding.e_2.a(inflater, R.layout.base_main_screen, container, false);
+        activity = o();
+
+
+
+
+        adapter = new PackListAdapter(packs, activity);
+        // This is one span with vertical orientation, so the grid behaves as a single-column list.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        binding.q.setLayoutManager(layoutManager);
+        binding.q.setAdapter(adapter);
+        deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+
+        scrollListener = new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                // A new page is not requested while a page load or a pull-to-refresh is running.
+                // Both flags are cleared in the load callbacks.
+                if(loadingMore || refreshing)
+                {
+                    return;
+                }
+                loadingMore = true;
+                setLoadingMoreVisible(true);
+                loadPacks(loadedIds, sortOrder);
+
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                // With a single span, only index 0 of the returned array is read.
+                int[] wants = layoutManager.a((int[])null);
+                if(wants[0] > 5)
+                {
+                    //show
+                    binding.f.b();
+                }
+                else
+                {
+                    binding.f.c();
+                }
+            }
+        };
+        binding.q.a(scrollListener);
+
+        binding.r.setColorSchemeColors(2130903040);
+        binding.r.setOnRefreshListener(() -> onRefresh());
+        binding.q.setItemViewCacheSize(200);
+        binding.e.setOnClickListener(v -> onIntroClick(v));
+        binding.s.setOnClickListener(v -> onDismissRateClick(v));
+        binding.v.setOnClickListener(v -> onRateClick(v));
+        binding.c.setOnClickListener(v -> onFaqClick(v));
+        binding.f.setOnClickListener(v -> onScrollTopClick(v));
+        binding.h.setOnClickListener(v -> onCreatePackClick(v));
+        binding.g.setOnClickListener(v -> onDismissPromo(v));
+        // The first page is requested with an empty ignore list.
+        loadPacks("", sortOrder);
+
+        if(!AppPreferences.isHelpMode(activity))
+        {
+            binding.l.setVisibility(View.GONE);
+        }
+        // The button is shown only when binding.m is gone and help mode, remove-ads and premium
+        // stickers are all off.
+        if(binding.m.getVisibility() == View.GONE && !AppPreferences.isHelpMode(activity) && !AppPreferences.isRemoveAds(activity) && !AppPreferences.isPremiumStickers(activity))
+        {
+            binding.d.setVisibility(View.VISIBLE);
+        }
+
+        binding.i.setOnClickListener(v -> openMyPacksTab(v));
+        binding.d.setOnClickListener(v -> openPacksTab(v));
+
+
+        resetReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reloadPacks();
+            }
+        };
+        // A broadcast with removeAdsAction reloads the whole list from the first page. The
+        // receiver is unregistered in i().
+        activity.registerReceiver(resetReceiver, new IntentFilter(removeAdsAction));
+        FirebaseInstanceId.a().d().a((task -> onFcmTokenTask(task)));
+        return binding.e();
+    }
+
+    private void onFcmTokenTask(com.google.android.gms.f.g<com.google.firebase.iid.a_2> task)
+    {
+        if (task.b()) {
+            Log.i("FCMID>>>", "Generated!");
+            com.google.firebase.iid.a_2 mInstanceIdResult = task.d();
+            // Get Instance ID token to use
+            String token = mInstanceIdResult.a();
+            // Registration is attempted only while the stored FCM id is empty. registerDevice
+            // stores "true" on success, so later tokens skip it.
+            if (AppPreferences.getFcmId(activity).equalsIgnoreCase(""))
+            {
+                registerDevice(deviceId, token);
+            }
+        } else {
+            Log.i("FCMID>>>", "Failed!");
+        }
+
+
+    }
+
+    /**
+     * The ignore argument is the comma list of ids already loaded, and an empty string requests
+     * the first page. Without a network, the matching indicator is hidden and the error view is
+     * shown once.
+     */
+    private void loadPacks(String ignore, String order)
+    {
+        if(NetworkUtils.a(activity))
+        {
+            StickerService service = ApiClient.b().a(StickerService.class);
+            // At most one list call is tracked. Any earlier pending call goes through a() before
+            // it is replaced by the new one.
+            if(pendingCall != null)
+            {
+                pendingCall.a();
+            }
+            pendingCall = service.a(1, ignore, order);
+            pendingCall.a(new d_2<PackListResponse>() {
+                @Override
+                public void a(b_2<PackListResponse> call, l<PackListResponse> response) {
+
+
+                    // A response counts as success only when the status string equals "success",
+                    // ignoring case. Anything else goes to the error handling below.
+                    if(response.a() != null && response.a().a().equalsIgnoreCase("success"))
+                    {
+                        packs.addAll(response.a().b());
+                        // Only the packs added by this response are processed, starting at the old
+                        // loadedCount. For example, with 10 packs already shown and 8 arriving,
+                        // indices 10 to 17 get their images and loadedCount becomes 18.
+                        for(int i= loadedCount; i < packs.size(); i++)
+                        {
+                            String stcs = packs.get(i).m();
+                            // Each comma-separated segment becomes one StickerImage, so
+                            // "a.webp,b.webp" gives two. An empty string still splits into one
+                            // empty segment and yields one image.
+                            String[] stickers = stcs.split(",");
+                            ArrayList<StickerImage> images = new ArrayList<>();
+                            for(String sticker : stickers)
+                            {
+                                images.add(new StickerImage(sticker));
+                            }
+                            packs.get(i).a(images);
+                        }
+                        adapter.b(loadedCount, packs.size());
+                        for(int j = 0; j < packs.size(); j++)
+                        {
+                            // loadedIds is a comma-prefixed list of pack ids, sent as the ignore
+                            // argument of the next page request. Packs with ids 7 and 9 on the
+                            // first page give ",7,9".
+                            loadedIds = loadedIds + "," + packs.get(j).j();
+                        }
+                        loadedCount = packs.size();
+                        // scrollToTop is set only by a sort selection and is consumed by the first
+                        // successful load after it.
+                        if(scrollToTop)
+                        {
+                            scrollToTop = false;
+                            binding.q.d(0);
+                        }
+                        if(refreshing)
+                        {
+                            refreshing = false;
+                        }
+                        if(loadingMore)
+                        {
+                            loadingMore = false;
+                            setLoadingMoreVisible(false);
+                        }
+                        setProgressVisible(false);
+                    }
+                    else
+                    {
+                        // If the activity is finishing, no view is touched and the refreshing and
+                        // loadingMore flags are left as they are.
+                        if(activity.isFinishing())
+                        {
+                            return;
+                        }
+
+                        if(refreshing)
+                        {
+                            refreshing = false;
+
+                        }
+
+
+                        // A failed page load only hides the footer indicator. A failed first load
+                        // hides the full progress indicator and shows the error view, at most once
+                        // until a retry clears errorShown.
+                        if(loadingMore)
+                        {
+                            loadingMore = false;
+                            setLoadingMoreVisible(false);
+                        }
+                        else
+                        {
+                            setProgressVisible(false);
+                            if(!errorShown)
+                            {
+                                showErrorView();
+                            }
+                        }
+
+
+                    }
+
+
+                }
+
+                @Override
+                public void a(b_2<PackListResponse> call, Throwable t) {
+
+                    // Failures for which call.b() is true return at once, leaving indicators and
+                    // flags untouched.
+                    if(call.b())
+                    {
+                        return;
+                    }
+                    if(loadingMore)
+                    {
+                        setLoadingMoreVisible(false);
+                    }
+                    else
+                    {
+                        setProgressVisible(false);
+                    }
+                    if(!errorShown)
+                    {
+                        showErrorView();
+                    }
+                    Log.i("Templates>>>", Log.getStackTraceString(t));
+                }
+            });
+        }
+        else
+        {
+            if(refreshing)
+            {
+                refreshing = false;
+
+            }
+            if(loadingMore)
+            {
+                setLoadingMoreVisible(false);
+            }
+            else
+            {
+                setProgressVisible(false);
+            }
+            if(!errorShown)
+            {
+                showErrorView();
+            }
+        }
+    }
+    private void setLoadingMoreVisible(boolean visible)
+    {
+        binding.o.setVisibility(visible ? View.VISIBLE : View.GONE);
+
+    }
+
+    /**
+     * Paging state is cleared before the request, so the success handler starts processing from
+     * index 0. The list is cleared in place and never reassigned, because the adapter was built
+     * over this same list.
+     */
+    private void reloadPacks()
+    {
+        loadedIds = "";
+        loadedCount = 0;
+        setProgressVisible(true);
+        setLoadingMoreVisible(false);
+        packs.clear();
+        adapter.c();
+        loadPacks("", sortOrder);
+    }
+    private void setProgressVisible(boolean visible)
+    {
+        binding.p.setVisibility(visible ? View.VISIBLE : View.GONE);
+
+    }
+
+
+    private void onIntroClick(View v)
+    {
+        playClickSound(R.raw.click);
+        Intent intent = new Intent(activity, AppIntroActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        a(intent);
+    }
+
+    private void onDismissRateClick(View view)
+    {
+        playClickSound(R.raw.click);
+        AppPreferences.setRated(activity, true);
+        binding.m.setVisibility(View.GONE);
+        // This assumes the activity is a DashboardActivity and that pagerAdapter page 1 is a
+        // TemplatesFragment. Otherwise the casts throw ClassCastException.
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        fragment.hideRateBanner();
+
+    }
+
+    private void onRateClick(View view)
+    {
+        playClickSound(R.raw.click);
+        binding.m.setVisibility(View.GONE);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        fragment.hideRateBanner();
+        openMarket();
+    }
+
+    private void onFaqClick(View view)
+    {
+        playClickSound(R.raw.click);
+        Intent intent = new Intent(activity, FAQActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    private void onDismissPromo(View view)
+    {
+        playClickSound(R.raw.click);
+        binding.l.setVisibility(View.GONE);
+        AppPreferences.setHelpMode(activity, false);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        fragment.hidePromoBanner();
+    }
+
+    private void openMyPacksTab(View view)
+    {
+        playClickSound(R.raw.click);
+        binding.d.setVisibility(View.GONE);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        fragment.hideCreateBanner();
+    }
+
+    private void openPacksTab(View view)
+    {
+        playClickSound(R.raw.click);
+        binding.d.setVisibility(View.GONE);
+        ((DashboardActivity)activity).showComboUpgradeDialog();
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        fragment.hideCreateBanner();
+    }
+    private void openMarket()
+    {
+        // The app is marked as rated before either link is opened, even if no activity can handle
+        // it.
+        AppPreferences.setRated(activity, true);
+        try
+        {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+activity.getPackageName()));
+            a(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getResources().getString(R.string.app_link)));
+            a(intent);
+        }
+
+    }
+
+    /**
+     * A null result from storage counts as an empty list, so ListSize is always at least 1. For
+     * example, 3 stored packs give 4.
+     */
+    private void onCreatePackClick(View view)
+    {
+        playClickSound(R.raw.click);
+        Intent intent = new Intent(activity, CreatePackActivity.class);
+        ArrayList<StickerPack> packs = StickerStorage.b(activity);
+        if(packs == null)
+        {
+            packs = new ArrayList<>();
+        }
+        intent.putExtra("ListSize", packs.size()+1);
+        a(intent);
+    }
+
+    private void onScrollTopClick(View view)
+    {
+        playClickSound(R.raw.click);
+        binding.q.d(0);
+    }
+
+    /**
+     * errorShown is cleared so that a further failure can show the error view again. Passing
+     * loadedIds continues after the packs already shown instead of starting over.
+     */
+    private void onErrorViewRetry(View view)
+    {
+        playClickSound(R.raw.click);
+        binding.k.setVisibility(View.GONE);
+        setLoadingMoreVisible(true);
+        errorShown = false;
+        loadPacks(loadedIds, sortOrder);
+    }
+    /**
+     * This has the same reset as the footer retry, but it shows the full progress indicator
+     * instead of the footer.
+     */
+    private void onEmptyViewRetry(View view)
+    {
+        playClickSound(R.raw.click);
+        errorShown = false;
+        binding.j.d.setVisibility(View.GONE);
+        setProgressVisible(true);
+        loadPacks(loadedIds, sortOrder);
+    }
+
+    /**
+     * The swipe spinner is stopped first, so it also disappears when the refresh is skipped
+     * because a load is already running.
+     */
+    private void onRefresh()
+    {
+        binding.r.setRefreshing(false);
+        if(loadingMore || refreshing)
+        {
+            return;
+        }
+        refreshing = true;
+        reloadPacks();
+    }
+
+    // Shows the rate banner on resume when it is due and the app is not rated yet
+    @Override
+    public void A()
+    {
+        super.A();
+        // Showing the rate banner hides the help and create banners and turns help mode off, so
+        // those stay hidden afterwards.
+        if(activity != null && !AppPreferences.isRated(activity) && binding != null && AppPreferences.shouldShowRateBanner(activity))
+        {
+            binding.m.setVisibility(View.VISIBLE);
+            binding.l.setVisibility(View.GONE);
+            binding.d.setVisibility(View.GONE);
+            AppPreferences.setHelpMode(activity, false);
+        }
+    }
+
+    public void showSortDialog()
+    {
+        final SortDialogBinding sDialogbinding = (SortDialogBinding) android.databinding.e_2.a(LayoutInflater.from(activity), R.layout.sort_dialog, null, false);
+        final Dialog dialog = new Dialog(activity, R.style.SortDialog);
+        dialog.setContentView(sDialogbinding.e());
+        dialog.show();
+        sDialogbinding.c.setOnClickListener(v -> dismissDialog(dialog, v));
+        sDialogbinding.d.setOnClickListener(null);
+
+        // The current order preselects its entry. A value outside these six leaves nothing
+        // checked.
+        if(sortOrder.equalsIgnoreCase("a_to_z"))
+        {
+            sDialogbinding.e.setChecked(true);
+        }
+        else if(sortOrder.equalsIgnoreCase("z_to_a"))
+        {
+            sDialogbinding.j.setChecked(true);
+        }
+        else if(sortOrder.equalsIgnoreCase("popular"))
+        {
+            sDialogbinding.h.setChecked(true);
+        }
+        else if(sortOrder.equalsIgnoreCase("newest"))
+        {
+            sDialogbinding.f.setChecked(true);
+        }
+        else if(sortOrder.equalsIgnoreCase("oldest"))
+        {
+            sDialogbinding.g.setChecked(true);
+        }
+        else if(sortOrder.equalsIgnoreCase("premium"))
+        {
+            sDialogbinding.i.setChecked(true);
+        }
+
+        sDialogbinding.e.setOnClickListener(v -> selectAToZSort(dialog, v));
+        sDialogbinding.j.setOnClickListener(v -> selectZToASort(dialog, v));
+        sDialogbinding.f.setOnClickListener(v -> selectNewestSort(dialog, v));
+        sDialogbinding.g.setOnClickListener(v -> selectOldestSort(dialog, v));
+        sDialogbinding.h.setOnClickListener(v -> selectPopularSort(dialog, v));
+        sDialogbinding.i.setOnClickListener(v -> selectPremiumSort(dialog, v));
+
+    }
+    /**
+     * sortOrder and scrollToTop are set before reloadPacks, so the reload uses the new order and
+     * scrolls to the top once. Only one error view is hidden, with binding.j.d checked first.
+     */
+    private void selectNewestSort(Dialog dialog, View view)
+    {
+        playClickSound(R.raw.click);
+        dialog.dismiss();
+        sortOrder = "newest";
+        scrollToTop = true;
+        if(binding.j.d.getVisibility() == View.VISIBLE)
+        {
+            binding.j.d.setVisibility(View.GONE);
+        }
+        else if(binding.k.getVisibility() == View.VISIBLE)
+        {
+            binding.k.setVisibility(View.GONE);
+        }
+        reloadPacks();
+    }
+    private void selectPremiumSort(Dialog dialog, View view)
+    {
+        playClickSound(R.raw.click);
+        dialog.dismiss();
+        sortOrder = "premium";
+        scrollToTop = true;
+        if(binding.j.d.getVisibility() == View.VISIBLE)
+        {
+            binding.j.d.setVisibility(View.GONE);
+        }
+        else if(binding.k.getVisibility() == View.VISIBLE)
+        {
+            binding.k.setVisibility(View.GONE);
+        }
+        reloadPacks();
+    }
+    private void selectOldestSort(Dialog dialog, View view)
+    {
+        playClickSound(R.raw.click);
+        dialog.dismiss();
+        sortOrder = "oldest";
+        scrollToTop = true;
+        if(binding.j.d.getVisibility() == View.VISIBLE)
+        {
+            binding.j.d.setVisibility(View.GONE);
+        }
+        else if(binding.k.getVisibility() == View.VISIBLE)
+        {
+            binding.k.setVisibility(View.GONE);
+        }
+        reloadPacks();
+    }
+    private void selectZToASort(Dialog dialog, View view)
+    {
+        playClickSound(R.raw.click);
+
+        dialog.dismiss();
+        sortOrder = "z_to_a";
+        scrollToTop = true;
+        if(binding.j.d.getVisibility() == View.VISIBLE)
+        {
+            binding.j.d.setVisibility(View.GONE);
+        }
+        else if(binding.k.getVisibility() == View.VISIBLE)
+        {
+            binding.k.setVisibility(View.GONE);
+        }
+        reloadPacks();
+    }
+
+    private void selectPopularSort(Dialog dialog, View view)
+    {
+        playClickSound(R.raw.click);
+        dialog.dismiss();
+        sortOrder = "popular";
+        scrollToTop = true;
+        if(binding.j.d.getVisibility() == View.VISIBLE)
+        {
+            binding.j.d.setVisibility(View.GONE);
+        }
+        else if(binding.k.getVisibility() == View.VISIBLE)
+        {
+            binding.k.setVisibility(View.GONE);
+        }
+        reloadPacks();
+    }
+
+    private void selectAToZSort(Dialog dialog, View view)
+    {
+        playClickSound(R.raw.click);
+        dialog.dismiss();
+        sortOrder = "a_to_z";
+        scrollToTop = true;
+        if(binding.j.d.getVisibility() == View.VISIBLE)
+        {
+            binding.j.d.setVisibility(View.GONE);
+        }
+        else if(binding.k.getVisibility() == View.VISIBLE)
+        {
+            binding.k.setVisibility(View.GONE);
+        }
+        reloadPacks();
+    }
+    private static void dismissDialog(Dialog dialog, View view)
+    {
+        dialog.dismiss();
+    }
+
+    private void playClickSound(int sound)
+    {
+        if(AppPreferences.isSoundOn(activity))
+        {
+            // A new player is created for every click and released when playback completes.
+            // MediaPlayer.create can return null, and the resulting exception is caught and
+            // printed, so a sound failure never stops the click action.
+            MediaPlayer m = MediaPlayer.create(activity, sound);
+
+            try {
+                if (m.isPlaying()) {
+                    m.stop();
+                    m.release();
+                    m = MediaPlayer.create(activity, sound);
+                }
+                m.start();
+                m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+    /**
+     * loadingMore decides whether the footer error or the full error view is shown. Both retry
+     * listeners are attached each time this runs.
+     */
+    @SuppressLint("SetTextI18n")
+    public void showErrorView()
+    {
+        errorShown = true;
+        if(loadingMore)
+        {
+            binding.k.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            binding.j.d.setVisibility(View.VISIBLE);
+        }
+        binding.j.c.setOnClickListener(v -> onEmptyViewRetry(v));
+        binding.t.setOnClickListener(v -> onErrorViewRetry(v));
+
+
+    }
+
+    public void hideRateBanner()
+    {
+        binding.m.setVisibility(View.GONE);
+
+    }
+    public void hidePromoBanner()
+    {
+        binding.l.setVisibility(View.GONE);
+
+    }
+    public void hideCreateButton()
+    {
+        binding.d.setVisibility(View.GONE);
+    }
+
+
+    /**
+     * This does nothing without a network. On a success status it stores "true" as the FCM id, and
+     * any other outcome is only logged.
+     */
+    private void registerDevice(String id, String token)
+    {
+        if(NetworkUtils.a(activity))
+        {
+
+            StickerService service = ApiClient.b().a(StickerService.class);
+            b_2<ResultResponse> call = service.a(token, id, "wastickerapps", 1.9F);
+            call.a(new d_2<ResultResponse>() {
+                @Override
+                public void a(b_2<ResultResponse> call, l<ResultResponse> response) {
+                    String message = "Not registred!";
+                    if(response.a() != null && response.a().a().equalsIgnoreCase("success"))
+                    {
+                        AppPreferences.setFcmId(activity, "true");
+                        message = "Registred successfully!";
+                    }
+                    Log.e("FCMID>>>", message);
+                }
+
+                @Override
+                public void a(b_2<ResultResponse> call, Throwable t) {
+
+
+                    Log.e("FCMID>>>", Log.getStackTraceString(t));
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void i()
+    {
+        super.i();
+        try
+        {
+            // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+            // registered, and any such exception is swallowed here.
+            activity.unregisterReceiver(resetReceiver);
+        }
+        catch (Exception e)
+        {
+
+        }
+
+    }
+}
