@@ -8,9 +8,9 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 
-import b.a.a.a.i;
+import io.fabric.sdk.android.Kit;
 
-import com.facebook.ads.j;
+import com.facebook.ads.AudienceNetworkAds;
 import com.welbevia.wastickers3.network.ApiClient;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Everything in onCreate runs once per process, before any activity or service of the app starts.
  */
-public class MyApplication extends android.support.f.b_2 {
+public class MyApplication extends android.support.multidex.MultiDexApplication {
 
     @Override
     public void onCreate() {
@@ -26,10 +26,10 @@ public class MyApplication extends android.support.f.b_2 {
         // Assigned before the other setup calls, so anything they start that reads
         // ApiClient.baseUrl already sees the value from the string resource.
         ApiClient.baseUrl=getResources().getString(R.string.base_url);
-        b.a.a.a.c_2.a(new b.a.a.a.c_2.a_2(this).a(new i[]{new com.crashlytics.android.a_2()}).a(true).a());
-        android.support.f.a_2.a(this);
-        j.a(this);
-        j.b(this);
+        io.fabric.sdk.android.Fabric.with(new io.fabric.sdk.android.Fabric.Builder(this).kits(new Kit[]{new com.crashlytics.android.Crashlytics()}).debuggable(true).build());
+        android.support.multidex.MultiDex.install(this);
+        AudienceNetworkAds.initialize(this);
+        AudienceNetworkAds.isInAdsProcess(this);
         createNotificationChannel();
     }
 

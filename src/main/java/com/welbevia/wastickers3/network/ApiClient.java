@@ -32,8 +32,8 @@ public class ApiClient
     {
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.b(60, TimeUnit.SECONDS);
-        httpClientBuilder.a(60, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)

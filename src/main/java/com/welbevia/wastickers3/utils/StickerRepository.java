@@ -25,7 +25,7 @@ public class StickerRepository {
         String paramsArray = gson.toJson(stickers);
         Log.i("SPJSONById>>>", paramsArray);
         for (StickerPack pack : stickers) {
-            if (pack.getIdentifier().equals(id)) {
+            if (pack.getPackId().equals(id)) {
                 return pack;
             }
         }
@@ -73,7 +73,7 @@ public class StickerRepository {
 
     private static StickerPack findStickerById(String id) {
         for (StickerPack pack : stickers) {
-            if (pack.getIdentifier().equals(id)) {
+            if (pack.getPackId().equals(id)) {
                 return pack;
             }
         }
