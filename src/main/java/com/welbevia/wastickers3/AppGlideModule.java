@@ -3,6 +3,6 @@ package com.welbevia.wastickers3;
 /**
  * Empty subclass that adds nothing beyond the inherited behaviour.
  */
-public class AppGlideModule extends com.a.a.e.a_2 {
+public class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
 }

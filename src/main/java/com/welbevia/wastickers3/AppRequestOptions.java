@@ -2,102 +2,95 @@ package com.welbevia.wastickers3;
 
 import android.graphics.Bitmap;
 
-import com.a.a.c.d.a.j;
-import com.a.a.c.h;
-import com.a.a.c.i;
-import com.a.a.c.m;
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each method forwards to an inherited one and casts the result, so chained calls keep returning
  * AppRequestOptions. A cast throws ClassCastException if the inherited call returns an object of
  * another type.
  */
-public final class AppRequestOptions extends com.a.a.g.e_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     public final AppRequestOptions copyOptions() {
-        return (AppRequestOptions) super.a();
+        return (AppRequestOptions) super.clone();
     }
     public final AppRequestOptions dontTransform() {
-        return (AppRequestOptions) super.d();
+        return (AppRequestOptions) super.dontTransform();
     }
     public final AppRequestOptions dontAnimate() {
-        return (AppRequestOptions) super.e();
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     public final AppRequestOptions centerInside() {
-        return (AppRequestOptions) super.f();
+        return (AppRequestOptions) super.centerInside();
     }
 
     public final AppRequestOptions centerCrop() {
-        return (AppRequestOptions) super.g();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     public final AppRequestOptions fitCenter() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.fitCenter();
     }
 
-    /**
-     * The inherited overloads are chosen by argument type: a(float) here, a(int) in placeholder,
-     * a(boolean) in skipMemoryCache and a(int, int) in override. Changing a parameter's type can
-     * silently route the call to a different inherited method.
-     */
     public final AppRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final AppRequestOptions override(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
-    public final AppRequestOptions downsample(j downsampleStrategy) {
-        return (AppRequestOptions) super.a(downsampleStrategy);
+    public final AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
-    public final <Y> AppRequestOptions setOption(i<Y> k, Y v) {
-        return (AppRequestOptions) super.a(k, v);
+    public final <Y> AppRequestOptions setOption(Option<Y> k, Y v) {
+        return (AppRequestOptions) super.set(k, v);
     }
 
-    public final AppRequestOptions transform(m<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
-    public final AppRequestOptions apply(com.a.a.g.e_2 o) {
-        return (AppRequestOptions) super.a(o);
+    public final AppRequestOptions apply(RequestOptions o) {
+        return (AppRequestOptions) super.apply(o);
     }
 
-    public final AppRequestOptions priority(i_2 priority) {
-        return (AppRequestOptions) super.a(priority);
+    public final AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     public final AppRequestOptions placeholder(int resourceId) {
-        return (AppRequestOptions) super.a(resourceId);
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
-    public final AppRequestOptions diskCacheStrategy(com.a.a.c.b.i strategy) {
-        return (AppRequestOptions) super.b(strategy);
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final AppRequestOptions decode(h bitmapTransformation) {
-        return (AppRequestOptions) super.b(bitmapTransformation);
+    public final AppRequestOptions decode(Key bitmapTransformation) {
+        return (AppRequestOptions) super.signature(bitmapTransformation);
     }
 
     public final AppRequestOptions resourceClass(Class<?> resourceClass) {
-        return (AppRequestOptions) super.b(resourceClass);
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     public final AppRequestOptions skipMemoryCache(boolean skip) {
-        return (AppRequestOptions) super.a(skip);
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     public final AppRequestOptions onlyRetrieveFromCache(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
-    /**
-     * b(int) here and a(int) in placeholder take the same argument type. Only the method name
-     * separates timeout from placeholder.
-     */
     public final AppRequestOptions timeout(int value) {
-        return (AppRequestOptions) super.b(value);
+        return (AppRequestOptions) super.timeout(value);
     }
 }

@@ -2,45 +2,48 @@ package com.welbevia.wastickers3;
 
 import android.content.Context;
 
-import com.a.a.c.b.i;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * @param <TranscodeType> The type of transcoded resource that will be loaded.
  */
 public class GlideRequest<TranscodeType>
-        extends k<TranscodeType>
+        extends RequestBuilder<TranscodeType>
         implements Cloneable {
   /**
    * Package-private, so requests can only be constructed from within this package.
    */
-  GlideRequest(com.a.a.e_2 glide, l requestManager, Class<TranscodeType> transcodeClass, Context context) {
+  GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   // Reuses the mutable options when they already are AppRequestOptions, otherwise copies them into new ones.
   public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
-    b = (a() instanceof AppRequestOptions ? ((AppRequestOptions) a()) : new AppRequestOptions().apply(b)).onlyRetrieveFromCache(skip);
+    requestOptions = (getMutableOptions() instanceof AppRequestOptions ? ((AppRequestOptions) getMutableOptions()) : new AppRequestOptions().apply(requestOptions)).skipMemoryCache(skip);
     return this;
   }
 
   /**
-   * Uses the same reuse-or-copy step as skipMemoryCache. When the options are copied, apply(b)
-   * carries every earlier setting over before the new one is added, and the result replaces b.
+   * Uses the same reuse-or-copy step as skipMemoryCache. When the options are copied, apply(requestOptions)
+   * carries every earlier setting over before the new one is added, and the result replaces requestOptions.
    */
-  public GlideRequest<TranscodeType> diskCacheStrategy(i strategy) {
-    b = (a() instanceof AppRequestOptions ? ((AppRequestOptions) a()) : new AppRequestOptions().apply(b)).diskCacheStrategy(strategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    requestOptions = (getMutableOptions() instanceof AppRequestOptions ? ((AppRequestOptions) getMutableOptions()) : new AppRequestOptions().apply(requestOptions)).diskCacheStrategy(strategy);
     return this;
   }
 
   public GlideRequest<TranscodeType> placeholder(int resourceId) {
-    b = (a() instanceof AppRequestOptions ? ((AppRequestOptions) a()) : new AppRequestOptions().apply(b)).placeholder(resourceId);
+    requestOptions = (getMutableOptions() instanceof AppRequestOptions ? ((AppRequestOptions) getMutableOptions()) : new AppRequestOptions().apply(requestOptions)).placeholder(resourceId);
     return this;
   }
 
   public GlideRequest<TranscodeType> timeout(int value) {
-    b = (a() instanceof AppRequestOptions ? ((AppRequestOptions) a()) : new AppRequestOptions().apply(b)).timeout(value);
+    requestOptions = (getMutableOptions() instanceof AppRequestOptions ? ((AppRequestOptions) getMutableOptions()) : new AppRequestOptions().apply(requestOptions)).timeout(value);
     return this;
   }
 
@@ -49,8 +52,8 @@ public class GlideRequest<TranscodeType>
    * other than a GlideRequest.
    */
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> apply(com.a.a.g.e_2 o) {
-    return (GlideRequest<TranscodeType>) super.a(o);
+  public GlideRequest<TranscodeType> apply(RequestOptions o) {
+    return (GlideRequest<TranscodeType>) super.apply(o);
   }
 
   /**
@@ -59,28 +62,28 @@ public class GlideRequest<TranscodeType>
    */
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> load(Object model) {
-    return (GlideRequest<TranscodeType>) super.a(model);
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> load(String string) {
-    return (GlideRequest<TranscodeType>) super.a(string);
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> copy() {
-    return (GlideRequest<TranscodeType>) super.b();
+    return (GlideRequest<TranscodeType>) super.clone();
   }
 
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> listener(
-      com.a.a.g.d_2<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.a(requestListener);
+      RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.listener(requestListener);
   }
 
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> thumbnail(
-      com.a.a.g.d_2<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.b(requestListener);
+      RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.addListener(requestListener);
   }
 }

@@ -4,37 +4,39 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.d.h;
-import com.a.a.d.m;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclass that hands out GlideRequest builders in place of the plain superclass type, so callers
  * get the app's typed request methods.
  */
-public class GlideRequestManager extends l {
-	public GlideRequestManager(com.a.a.e_2 glide, h lifecycle, m treeNode, Context context) {
+public class GlideRequests extends RequestManager {
+	public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
 	@Override
-	public <ResourceType> k<ResourceType> a(Class<ResourceType> resourceType) {
+	public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceType) {
 		return asResource(resourceType);
 	}
 
 	@Override
-	public k<Drawable> a(String url) {
+	public GlideRequest<Drawable> load(String url) {
 		return loadStringAsDrawable(url);
 	}
 
 	@Override
-	protected void a(com.a.a.g.e_2 options) {
+	protected void setRequestOptions(RequestOptions options) {
 		// Wrap plain options so that the app's own option type is always applied
 		if (!(options instanceof AppRequestOptions)) {
 			options = new AppRequestOptions().apply(options);
 		}
-		super.a(options);
+		super.setRequestOptions(options);
 	}
 
 	/**
@@ -42,28 +44,28 @@ public class GlideRequestManager extends l {
 	 * here.
 	 */
 	public GlideRequest<Drawable> loadStringAsDrawable(String string) {
-		return (GlideRequest<Drawable>) super.a(string);
+		return (GlideRequest<Drawable>) super.load(string);
 	}
 
 	public <ResourceType> GlideRequest<ResourceType> asResource(Class<ResourceType> resourceClass) {
-		return new GlideRequest<>(a, this, resourceClass, b);
+		return new GlideRequest<>(glide, this, resourceClass, context);
 	}
 
 	@Override
-	public k<Bitmap> f() {
+	public RequestBuilder<Bitmap> asBitmap() {
 		return bitmapBuilder();
 	}
 
 	@Override
-	public k<Drawable> g() {
+	public RequestBuilder<Drawable> asDrawable() {
 		return drawableBuilder();
 	}
 
 	public GlideRequest<Bitmap> bitmapBuilder() {
-		return (GlideRequest<Bitmap>) super.f();
+		return (GlideRequest<Bitmap>) super.asBitmap();
 	}
 
 	public GlideRequest<Drawable> drawableBuilder() {
-		return (GlideRequest<Drawable>) super.g();
+		return (GlideRequest<Drawable>) super.asDrawable();
 	}
 }

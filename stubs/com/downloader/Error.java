@@ -1,0 +1,15 @@
+// Stand-in for PRDownloader's Error (com.downloader, not served): why a download failed.
+package com.downloader;
+
+public class Error {
+    private final Exception cause;
+
+    public Error(Exception cause) {
+        this.cause = cause;
+    }
+
+    @Override
+    public String toString() {
+        return "Error{" + cause + '}';
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Facebook Audience Network 5.1.0 (com.facebook.ads.AdView): an empty banner; loadAd reports "No fill".
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+
+public class AdView extends RelativeLayout implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onError(this, AdError.NO_FILL);
+        });
+    }
+
+    public void destroy() {
+    }
+}
