@@ -525,6 +525,31 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
   }
 
   /**
+   * Maps a root tag such as "layout/<name>_0" or "layout-v21/<name>_0" to the id of that layout
+   * when it is one of the layouts above, and to 0 otherwise.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = com.welbevia.wastickers3.R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * No layout declares variables, so the only BR id is 0, "_all".
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
    * Lists other mappers whose layouts are resolved alongside this one. Here that is only the base
    * adapters mapper, so the list is sized for exactly one entry.
    */

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welbevia.wastickers3.GlideApp;
 import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.api.StickerImage;
@@ -75,14 +75,14 @@ public class CreatePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType){
             case 0:
-                AddPackItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.add_pack_item, viewGroup, false);
+                AddPackItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_layout_add_new_sticker_item, viewGroup, false);
                 return new AddPackViewHolder(binding);
             case 1:
-                SquareImageBaseBinding baseBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.square_image_base, viewGroup, false);
+                SquareImageBaseBinding baseBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_layout_sticker_image_item, viewGroup, false);
                 return new StickerViewHolder(baseBinding);
         }
         // Any view type other than 0 or 1 falls back to the add tile layout.
-        AddPackItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.add_pack_item, viewGroup, false);
+        AddPackItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_layout_add_new_sticker_item, viewGroup, false);
         return new AddPackViewHolder(binding);
     }
 
@@ -92,11 +92,11 @@ public class CreatePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // From 30 stickers on (size > 29), the view set to GONE here is hidden on the add
             // tile.
             if(stickers.size() > 29)
-                ((AddPackViewHolder) holder).binding.d.setVisibility(View.GONE);
-            ((AddPackViewHolder) holder).binding.c.setOnClickListener(this::onAddClicked);
+                ((AddPackViewHolder) holder).binding.addIcon.setVisibility(View.GONE);
+            ((AddPackViewHolder) holder).binding.addCard.setOnClickListener(this::onAddClicked);
         }
         else if(holder instanceof StickerViewHolder){
-            StickerImage sticker = stickers.get(holder.e());
+            StickerImage sticker = stickers.get(holder.getAdapterPosition());
             // Sticker files sit directly in the app's internal files directory under the sticker's
             // name.
             String imagePath = activity.getFilesDir().getAbsolutePath() + File.separator + sticker.getName();
@@ -105,9 +105,9 @@ public class CreatePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             GlideApp.with(activity)
                     .load(imagePath)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(i.b)
-                    .into(((StickerViewHolder) holder).binding.e);
-            ((StickerViewHolder) holder).binding.c.setOnClickListener(view -> onStickerClicked(sticker, holder, view));
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(((StickerViewHolder) holder).binding.stickerImage);
+            ((StickerViewHolder) holder).binding.removeIcon.setOnClickListener(view -> onStickerClicked(sticker, holder, view));
         }
     }
 
@@ -133,7 +133,7 @@ public class CreatePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         playSound(R.raw.tap);
         if(activity instanceof CreatePackActivity){
             ((CreatePackActivity) activity).newStickers.add(sticker);
-            ((CreatePackActivity) activity).removeSticker(holder.e());
+            ((CreatePackActivity) activity).removeSticker(holder.getAdapterPosition());
             ((CreatePackActivity) activity).setChanged(true);
         }
     }
@@ -182,7 +182,7 @@ public class CreatePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class AddPackViewHolder extends RecyclerView.ViewHolder{
         AddPackItemBinding binding;
         AddPackViewHolder(AddPackItemBinding binding){
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -193,9 +193,18 @@ public class CreatePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class StickerViewHolder extends RecyclerView.ViewHolder{
         SquareImageBaseBinding binding;
         StickerViewHolder(SquareImageBaseBinding binding){
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
 
+    /** The sticker list changed as a whole. */
+    public void notifyStickersChanged() {
+        notifyDataSetChanged();
+    }
+
+    /** Stickers were appended: the list grew from start to newSize. */
+    public void notifyStickerRangeInserted(int start, int newSize) {
+        notifyItemRangeInserted(start, newSize - start);
+    }
 }

@@ -28,17 +28,17 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHtmlViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindHtmlItem((HtmlViewHolder) holder, i);
     }
 
@@ -58,14 +58,14 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
     }
 
     public HtmlViewHolder createHtmlViewHolder(ViewGroup viewGroup, int i) {
-        return new HtmlViewHolder((HtmlItemBinding) DataBindingUtil.a(LayoutInflater.from(this.activity), R.layout.html_item, viewGroup, false));
+        return new HtmlViewHolder((HtmlItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.row_layout_faq, viewGroup, false));
     }
 
     class HtmlViewHolder extends RecyclerView.ViewHolder {
         HtmlItemBinding binding;
 
         HtmlViewHolder(HtmlItemBinding htmlItemBinding) {
-            super(htmlItemBinding.e());
+            super(htmlItemBinding.getRoot());
             this.binding = htmlItemBinding;
         }
     }

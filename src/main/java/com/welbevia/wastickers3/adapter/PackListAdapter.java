@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.g_2;
-import com.b.i;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -32,7 +32,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.f;
+import com.facebook.ads.AdOptionsView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.welbevia.wastickers3.GlideApp;
@@ -51,7 +51,7 @@ import com.welbevia.wastickers3.utils.NetworkUtils;
 import com.welbevia.wastickers3.utils.StickerRepository;
 import com.welbevia.wastickers3.utils.StickerStorage;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -113,7 +113,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
     }
 
     public PackViewHolder createPackViewHolder(ViewGroup parent, int viewType) {
-        NativeAdBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.native_ad_base, parent, false);
+        NativeAdBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_stickerpack, parent, false);
         return new PackViewHolder(binding);
     }
 
@@ -144,17 +144,17 @@ public class PackListAdapter extends RecyclerView.Adapter {
         holder.binding.collageImage.setLayoutParams(params);
 
         GlideApp.with(activity)
-                .b(stickerPack.getTrayImageUrl())
-                .a(true)
-                .a(holder.binding.trayImage);
+                .load(stickerPack.getTrayImageUrl())
+                .skipMemoryCache(true)
+                .into(holder.binding.trayImage);
 
         GlideApp.with(activity)
-                .b(stickerPack.getCollageImageUrl())
-                .a(true)
-                .a(com.a.a.c.b.i.a)
-                .a(R.drawable.collage_placeholder)
-                .b(R.drawable.collage_placeholder)
-                .a(holder.binding.collageImage);
+                .load(stickerPack.getCollageImageUrl())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.collage_placeholder)
+                .timeout(R.drawable.collage_placeholder)
+                .into(holder.binding.collageImage);
 
         holder.binding.packNameText.setText(stickerPack.getPackName());
 
@@ -241,17 +241,17 @@ public class PackListAdapter extends RecyclerView.Adapter {
 
             if (!pendingTag.equalsIgnoreCase("ivSave")) {
                 if (activity instanceof DashboardActivity)
-                    ((DashboardActivity) activity).selectedPosition = holder.e();
+                    ((DashboardActivity) activity).selectedPosition = holder.getAdapterPosition();
                 Intent intent = new Intent(activity, SPDetailsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (activity instanceof DashboardActivity) intent.putExtra("isFrom", "Home");
-                intent.putExtra("TrayUrl", stickerPacks.get(holder.e()).getTrayImageUrl());
-                intent.putExtra("PackName", stickerPacks.get(holder.e()).getPackName());
+                intent.putExtra("TrayUrl", stickerPacks.get(holder.getAdapterPosition()).getTrayImageUrl());
+                intent.putExtra("PackName", stickerPacks.get(holder.getAdapterPosition()).getPackName());
                 // Pack ids must be numeric, since parseInt throws NumberFormatException otherwise
                 // and nothing here catches it.
-                intent.putExtra("PID", Integer.parseInt(stickerPacks.get(holder.e()).getPackId()));
-                intent.putExtra("AuthorName", stickerPacks.get(holder.e()).getPublisher());
-                intent.putExtra("CatName", stickerPacks.get(holder.e()).getCategoryName());
+                intent.putExtra("PID", Integer.parseInt(stickerPacks.get(holder.getAdapterPosition()).getPackId()));
+                intent.putExtra("AuthorName", stickerPacks.get(holder.getAdapterPosition()).getPublisher());
+                intent.putExtra("CatName", stickerPacks.get(holder.getAdapterPosition()).getCategoryName());
                 activity.startActivity(intent);
             }
         } else {
@@ -263,15 +263,15 @@ public class PackListAdapter extends RecyclerView.Adapter {
     private void openPackDetails(PackViewHolder holder, View v) {
         playSound(R.raw.btn_click);
         if (!pendingTag.equalsIgnoreCase("ivSave")) {
-            if (activity instanceof DashboardActivity) ((DashboardActivity)activity).selectedPosition = holder.e();
+            if (activity instanceof DashboardActivity) ((DashboardActivity)activity).selectedPosition = holder.getAdapterPosition();
             Intent intent = new Intent(activity, SPDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (activity instanceof DashboardActivity) intent .putExtra("isFrom","Home");
-            intent.putExtra("TrayUrl", stickerPacks.get(holder.e()).getTrayImageUrl());
-            intent.putExtra("PackName", stickerPacks.get(holder.e()).getPackName());
-            intent.putExtra("PID", Integer.parseInt(stickerPacks.get(holder.e()).getPackId()));
-            intent.putExtra("AuthorName", stickerPacks.get(holder.e()).getPublisher());
-            intent.putExtra("CatName", stickerPacks.get(holder.e()).getCategoryName());
+            intent.putExtra("TrayUrl", stickerPacks.get(holder.getAdapterPosition()).getTrayImageUrl());
+            intent.putExtra("PackName", stickerPacks.get(holder.getAdapterPosition()).getPackName());
+            intent.putExtra("PID", Integer.parseInt(stickerPacks.get(holder.getAdapterPosition()).getPackId()));
+            intent.putExtra("AuthorName", stickerPacks.get(holder.getAdapterPosition()).getPublisher());
+            intent.putExtra("CatName", stickerPacks.get(holder.getAdapterPosition()).getCategoryName());
             activity.startActivity(intent);
         }
     }
@@ -279,15 +279,15 @@ public class PackListAdapter extends RecyclerView.Adapter {
     private void showPackDialog(final StickerPack stickerPack, final PackViewHolder holder, View v) {
         playSound(R.raw.btn_click);
 
-        final NativeAdBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.native_ad, null, false);
+        final NativeAdBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_delete_file, null, false);
         final Dialog dialog = new Dialog(activity, R.style.PackDialogTheme);
-        dialog.setContentView(binding.e());
+        dialog.setContentView(binding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
 
         // deleteAd stays null when ads are removed or Facebook is not installed; the dialog then
         // shows without an ad.
-        if (deleteAd != null && deleteAd.j()) bindNativeAd(deleteAd, binding);
+        if (deleteAd != null && deleteAd.isAdLoaded()) bindNativeAd(deleteAd, binding);
 
         // Every dismissal, including after a delete, asks DashboardActivity for its exit ad.
         dialog.setOnDismissListener(di-> onDialogDismissed(di));
@@ -325,26 +325,26 @@ public class PackListAdapter extends RecyclerView.Adapter {
     }
 
     private void downloadPack(StickerPack stickerPack) {
-        NativeAdPanelBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.native_ad_panel, null, false);
+        NativeAdPanelBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_download_file, null, false);
         Dialog dialog = new Dialog(activity, R.style.PackDialogTheme);
-        dialog.setContentView(binding.e());
+        dialog.setContentView(binding.getRoot());
         // The dialog is not cancelable, so the download can only be abandoned through the cancel
         // handler on actionsLayout.
         dialog.setCancelable(false);
         dialog.show();
 
         binding.titleText.setText(stickerPack.getPackName());
-        if (downloadAd!=null && downloadAd.j()) bindNativeAd(downloadAd, binding);
+        if (downloadAd!=null && downloadAd.isAdLoaded()) bindNativeAd(downloadAd, binding);
 
-        downloadId = g_2.a(stickerPack.getZipUrl(), activity.getFilesDir().getAbsolutePath(), stickerPack.getPackId()+".zip")
-            .a()
-            .a(progress-> updateProgress(binding, progress))
-                .a(new com.b.c_2() {
+        downloadId = PRDownloader.download(stickerPack.getZipUrl(), activity.getFilesDir().getAbsolutePath(), stickerPack.getPackId()+".zip")
+            .build()
+            .setOnProgressListener(progress-> updateProgress(binding, progress))
+                .start(new com.downloader.OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         Toast.makeText(activity,"Downloaded successfully!", Toast.LENGTH_SHORT).show();
                         // Set here and not cleared elsewhere in this class; once it is true,
-                        // onCancelClick skips g_2.a(downloadId).
+                        // onCancelClick skips PRDownloader.cancel(downloadId).
                         downloadComplete = true;
                         dialog.dismiss();
 
@@ -354,7 +354,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void a(com.b.a_2 e) {
+                    public void onError(com.downloader.Error e) {
                         dialog.dismiss();
                         pendingTag = "";
 
@@ -371,15 +371,15 @@ public class PackListAdapter extends RecyclerView.Adapter {
         playSound(R.raw.btn_click);
         dialog.dismiss();
         pendingTag = "";
-        if (!downloadComplete) g_2.a(downloadId);
+        if (!downloadComplete) PRDownloader.cancel(downloadId);
         Toast.makeText(activity,"Download cancelled!", Toast.LENGTH_SHORT).show();
     }
 
-    private static void updateProgress(NativeAdPanelBinding binding, i progress) {
+    private static void updateProgress(NativeAdPanelBinding binding, Progress progress) {
 
-        // The 100L keeps the multiplication in long arithmetic. For example, a = 250 and b = 1000
-        // gives 25. A b of 0 throws ArithmeticException.
-        long percent = progress.a * 100L / progress.b;
+        // The 100L keeps the multiplication in long arithmetic. For example, currentBytes = 250 and
+        // totalBytes = 1000 gives 25. A totalBytes of 0 throws ArithmeticException.
+        long percent = progress.currentBytes * 100L / progress.totalBytes;
         // The animated setProgress(int, boolean) overload exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.progressBar.setProgress((int) percent, true);
@@ -612,14 +612,14 @@ public class PackListAdapter extends RecyclerView.Adapter {
      */
     private void sendPackEvent(String packId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            StickerService service = ApiClient.createRetrofitWithTimeouts().a(StickerService.class);
-            e.b_2<Void> call = service.incrementDownloads(packId);
-            call.a(new e.d_2<Void>() {
+            StickerService service = ApiClient.createRetrofitWithTimeouts().create(StickerService.class);
+            retrofit2.Call<Void> call = service.incrementDownloads(packId);
+            call.enqueue(new retrofit2.Callback<Void>() {
                 @Override
-                public void a(e.b_2<Void> call, l<Void> response) {}
+                public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {}
 
                 @Override
-                public void a(e.b_2<Void> call, Throwable t) {}
+                public void onFailure(retrofit2.Call<Void> call, Throwable t) {}
             });
         }
     }
@@ -628,7 +628,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         NativeAdBaseBinding binding;
 
         PackViewHolder(NativeAdBaseBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -636,16 +636,16 @@ public class PackListAdapter extends RecyclerView.Adapter {
     private void loadRowAd(NativeAdBaseBinding binding) {
         if (isFacebookInstalled()){
             rowAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_ad));
-            rowAd.a(new NativeAdListener() {
+            rowAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void e(Ad ad) {}
+                public void onMediaDownloaded(Ad ad) {}
 
                 @Override
-                public void a(Ad ad, AdError adError) {binding.nativeAdContainer.setVisibility(View.GONE);
-                    Log.e("NAtiveAd>>>",adError.b());}
+                public void onError(Ad ad, AdError adError) {binding.nativeAdContainer.setVisibility(View.GONE);
+                    Log.e("NAtiveAd>>>",adError.getErrorMessage());}
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // rowAd is shared by all rows and replaced on each load, so a callback for an
                     // ad that is no longer the latest is dropped rather than bound to this row.
                     if (rowAd == null || rowAd != ad) return;
@@ -655,26 +655,26 @@ public class PackListAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void c(Ad ad) {}
+                public void onLoggingImpression(Ad ad) {}
 
                 @Override
-                public void b(Ad ad) {}
+                public void onAdClicked(Ad ad) {}
             });
-            rowAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            rowAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         } else{
-            AdRequest adRequest = new AdRequest.Builder().a();
-            binding.bannerAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            binding.bannerAdView.loadAd(adRequest);
             binding.bannerAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.nativeAdContainer.setVisibility(View.VISIBLE);
                     binding.bannerAdView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     binding.bannerAdView.setVisibility(View.GONE);
                     binding.nativeAdContainer.setVisibility(View.GONE);
                 }
@@ -687,14 +687,14 @@ public class PackListAdapter extends RecyclerView.Adapter {
      * the same container leaves two ad views.
      */
     private void bindNativeAd(NativeAd nativeAd, NativeAdBinding binding) {
-        nativeAd.z();
+        nativeAd.unregisterView();
 
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_ad_item, binding.nativeAdLayout, false);
         binding.nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(activity, nativeAd, binding.nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, binding.nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -707,13 +707,13 @@ public class PackListAdapter extends RecyclerView.Adapter {
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.o());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -722,7 +722,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         clickableViews.add(nativeAdCallToAction);
 
 // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(
+        nativeAd.registerViewForInteraction(
                 adView,
                 nativeAdMedia,
                 nativeAdIcon,
@@ -735,14 +735,14 @@ public class PackListAdapter extends RecyclerView.Adapter {
      * Same as the NativeAdBinding overload, but uses the download panel's adLayout.
      */
     private void bindNativeAd(NativeAd nativeAd, NativeAdPanelBinding binding) {
-        nativeAd.z();
+        nativeAd.unregisterView();
 
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_ad_item, binding.adLayout, false);
         binding.adLayout.addView(adView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(activity, nativeAd, binding.adLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, binding.adLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -755,12 +755,12 @@ public class PackListAdapter extends RecyclerView.Adapter {
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.o());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -768,7 +768,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         clickableViews.add(nativeAdCallToAction);
 
 // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(
+        nativeAd.registerViewForInteraction(
                 adView,
                 nativeAdMedia,
                 nativeAdIcon,
@@ -781,14 +781,14 @@ public class PackListAdapter extends RecyclerView.Adapter {
      * Same as the NativeAdBinding overload, but uses the row's nativeAdLayout.
      */
     private void bindNativeAd(NativeAd nativeAd, NativeAdBaseBinding binding) {
-        nativeAd.z();
+        nativeAd.unregisterView();
 
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_ad_item, binding.nativeAdLayout, false);
         binding.nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(activity, nativeAd, binding.nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, binding.nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -801,12 +801,12 @@ public class PackListAdapter extends RecyclerView.Adapter {
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.o());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -814,7 +814,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         clickableViews.add(nativeAdCallToAction);
 
 // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(
+        nativeAd.registerViewForInteraction(
                 adView,
                 nativeAdMedia,
                 nativeAdIcon,
@@ -862,46 +862,46 @@ public class PackListAdapter extends RecyclerView.Adapter {
     private void loadDownloadAd() {
         if (isFacebookInstalled()){
             downloadAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_ad_panel));
-            downloadAd.a(new NativeAdListener() {
+            downloadAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void e(Ad ad) {}
+                public void onMediaDownloaded(Ad ad) {}
 
                 @Override
-                public void a(Ad ad, AdError adError) {Log.e("NAtiveAd>>>",adError.b());}
+                public void onError(Ad ad, AdError adError) {Log.e("NAtiveAd>>>",adError.getErrorMessage());}
 
                 @Override
-                public void a(Ad ad) {}
+                public void onAdLoaded(Ad ad) {}
 
                 @Override
-                public void c(Ad ad) {}
+                public void onLoggingImpression(Ad ad) {}
 
                 @Override
-                public void b(Ad ad) {}
+                public void onAdClicked(Ad ad) {}
             });
-            downloadAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            downloadAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
     private void loadConfirmAd() {
         if (isFacebookInstalled()){
             deleteAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_ad_delete));
-            deleteAd.a(new NativeAdListener() {
+            deleteAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void e(Ad ad) {}
+                public void onMediaDownloaded(Ad ad) {}
 
                 @Override
-                public void a(Ad ad, AdError adError) {Log.e("NAtiveAd>>>",adError.b());}
+                public void onError(Ad ad, AdError adError) {Log.e("NAtiveAd>>>",adError.getErrorMessage());}
 
                 @Override
-                public void a(Ad ad) {}
+                public void onAdLoaded(Ad ad) {}
 
                 @Override
-                public void c(Ad ad) {}
+                public void onLoggingImpression(Ad ad) {}
 
                 @Override
-                public void b(Ad ad) {}
+                public void onAdClicked(Ad ad) {}
             });
-            deleteAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            deleteAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
@@ -910,5 +910,12 @@ public class PackListAdapter extends RecyclerView.Adapter {
         // Rounded to the nearest pixel; for example, 40dp at density 2.75 gives 110.
         int i = Math.round(dp * density);
         return i;
+    }
+
+    /**
+     * Binds the row at position again, so its download or open button follows the pack's zip file.
+     */
+    public void refreshPack(int position) {
+        notifyItemChanged(position);
     }
 }

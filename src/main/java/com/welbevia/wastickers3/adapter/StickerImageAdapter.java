@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welbevia.wastickers3.GlideApp;
 import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.api.StickerImage;
@@ -28,17 +28,17 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.stickers.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createImageViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindStickerImage((StickerImageViewHolder) holder, i);
     }
 
@@ -56,19 +56,19 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
         // When the file is missing no request is made and the view is left as it was.
         if (file.exists()) {
             // The memory cache is bypassed, so each bind decodes the file again.
-            GlideApp.with(activity).loadStringAsDrawable(file.getAbsolutePath()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerImageViewHolder.binding.stickerImage);
+            GlideApp.with(activity).loadStringAsDrawable(file.getAbsolutePath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerImageViewHolder.binding.stickerImage);
         }
     }
 
     public StickerImageViewHolder createImageViewHolder(ViewGroup viewGroup, int i) {
-        return new StickerImageViewHolder((StickerImageItemBinding) DataBindingUtil.a(LayoutInflater.from(activity), R.layout.sticker_image_item, viewGroup, false));
+        return new StickerImageViewHolder((StickerImageItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_local_sticker_details, viewGroup, false));
     }
 
     class StickerImageViewHolder extends RecyclerView.ViewHolder {
         StickerImageItemBinding binding;
 
         StickerImageViewHolder(StickerImageItemBinding stickerImageItemBinding) {
-            super(stickerImageItemBinding.e());
+            super(stickerImageItemBinding.getRoot());
             this.binding = stickerImageItemBinding;
         }
     }

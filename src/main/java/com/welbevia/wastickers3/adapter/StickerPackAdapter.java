@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -61,7 +61,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     public StickerPackAdapter(ArrayList<StickerPack> list, Activity activity2) {
         this.packs = list;
         this.activity = activity2;
-        if (!AppPreferences.isAdFree(activity)) {
+        if (!AppPreferences.isRemoveAds(activity)) {
             loadListAd();
         }
     }
@@ -86,7 +86,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      * ad's fields.
      */
     private void bindAdToDetailsLayout(NativeAd nativeAd, NativeAdBinding nativeAdBinding) {
-        nativeAd.z();
+        nativeAd.unregisterView();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, nativeAdBinding.nativeAdLayout, false);
         nativeAdBinding.nativeAdLayout.addView(linearLayout);
         LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
@@ -101,19 +101,19 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
         TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
         Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.o());
-        textView3.setText(nativeAd.q());
-        textView2.setText(nativeAd.s());
+        textView.setText(nativeAd.getAdvertiserName());
+        textView3.setText(nativeAd.getAdBodyText());
+        textView2.setText(nativeAd.getAdSocialContext());
         // The values 0 and 4 are View.VISIBLE and View.INVISIBLE. The hidden button keeps its
         // space in the layout.
-        button.setVisibility(nativeAd.k() ? 0 : 4);
-        button.setText(nativeAd.r());
-        textView4.setText(nativeAd.t());
+        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        button.setText(nativeAd.getAdCallToAction());
+        textView4.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button go into this list.
         List<View> arrayList = new ArrayList<>();
         arrayList.add(textView);
         arrayList.add(button);
-        nativeAd.a(linearLayout, mediaView, adIconView, arrayList);
+        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, arrayList);
         linearLayout2.setVisibility(View.VISIBLE);
     }
 
@@ -121,7 +121,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      * Same binding as bindAdToDetailsLayout, but it targets the list row's ad container.
      */
     private void bindAdToItemLayout(NativeAd nativeAd, StickerPackItemBinding stickerPackItemBinding) {
-        nativeAd.z();
+        nativeAd.unregisterView();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, stickerPackItemBinding.nativeAdLayout, false);
         stickerPackItemBinding.nativeAdLayout.addView(linearLayout);
         LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
@@ -136,16 +136,16 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
         TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
         Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.o());
-        textView3.setText(nativeAd.q());
-        textView2.setText(nativeAd.s());
-        button.setVisibility(nativeAd.k() ? 0 : 4);
-        button.setText(nativeAd.r());
-        textView4.setText(nativeAd.t());
+        textView.setText(nativeAd.getAdvertiserName());
+        textView3.setText(nativeAd.getAdBodyText());
+        textView2.setText(nativeAd.getAdSocialContext());
+        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        button.setText(nativeAd.getAdCallToAction());
+        textView4.setText(nativeAd.getSponsoredTranslation());
         List<View> arrayList = new ArrayList<>();
         arrayList.add(textView);
         arrayList.add(button);
-        nativeAd.a(linearLayout, mediaView, adIconView, arrayList);
+        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, arrayList);
         linearLayout2.setVisibility(View.VISIBLE);
     }
 
@@ -155,11 +155,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      */
     private void onPackActionClicked(StickerPackViewHolder holder, StickerPack pack, Dialog dialog, View view) {
         playSound(R.raw.button_3);
-        ArrayList arrayList = StickerStorage.getCreatedPacks(activity);
+        ArrayList arrayList = StickerStorage.loadCspStickers(activity);
         if (arrayList == null) {
             arrayList = new ArrayList<>();
         }
-        ((CreatedListActivity) activity).onPackDeleted(holder.e(), pack);
+        ((CreatedListActivity) activity).onPackDeleted(holder.getAdapterPosition(), pack);
         dialog.dismiss();
     }
 
@@ -169,20 +169,20 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      */
     private void loadAdsForPack(final StickerPackItemBinding binding) {
         if (isFacebookInstalled()) {
-            AdSettings.a("TEST_DEVICE_HASH_PLACEHOLDER");
+            AdSettings.addTestDevice("TEST_DEVICE_HASH_PLACEHOLDER");
             // Each call replaces the field, so a request started for an earlier row is abandoned.
             dialogNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_home));
-            dialogNativeAd.a(new NativeAdListener() {
+            dialogNativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // The identity check ignores a callback from an ad that has since been
                     // replaced by a newer request.
                     if (dialogNativeAd != null && dialogNativeAd == ad) {
@@ -192,33 +192,33 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     // On failure the whole ad slot is collapsed, so the row shows no empty gap.
                     binding.adContainer.setVisibility(View.GONE);
-                    Log.e("NAtiveAd>>>", adError.b());
+                    Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
             });
-            dialogNativeAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            dialogNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
             return;
         }
         // Banner fallback: the slot stays hidden until the load callback makes it visible.
-        AdRequest adRequest = new AdRequest.Builder().a();
-        binding.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        binding.adView.loadAd(adRequest);
         binding.adView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 binding.adView.setVisibility(View.GONE);
                 binding.adContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 binding.adContainer.setVisibility(View.VISIBLE);
                 binding.adView.setVisibility(View.VISIBLE);
             }
@@ -233,7 +233,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         intent.addFlags(67108864);
         // The pack travels as a JSON string under the key "StickerPack". The receiving activity
         // must read that same key.
-        intent.putExtra("StickerPack", new com.google.a.f().a(stickerPack));
+        intent.putExtra("StickerPack", new com.google.gson.Gson().toJson(stickerPack));
         activity.startActivity(intent);
     }
 
@@ -243,14 +243,14 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      */
     private void showPackDialog(final StickerPack stickerPack, final StickerPackViewHolder stickerPackViewHolder, View view) {
         playSound(R.raw.button_3);
-        NativeAdBinding nativeAdBinding = (NativeAdBinding) DataBindingUtil.a(LayoutInflater.from(activity), R.layout.native_ad, null, false);
+        NativeAdBinding nativeAdBinding = (NativeAdBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_delete_file, null, false);
         final Dialog dialog = new Dialog(activity, R.style.AppCompatAlertDialogStyle);
-        dialog.setContentView(nativeAdBinding.e());
+        dialog.setContentView(nativeAdBinding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
         // Binding is skipped while listNativeAd is null, which is always the case for ad-free
         // users.
-        if (listNativeAd != null && listNativeAd.j()) {
+        if (listNativeAd != null && listNativeAd.isAdLoaded()) {
             bindAdToDetailsLayout(listNativeAd, nativeAdBinding);
         }
         // The listener is attached after show(). Dismissal cannot happen before that, so no close
@@ -277,29 +277,29 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     private void loadListAd() {
         if (isFacebookInstalled()) {
             listNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_details));
-            listNativeAd.a(new NativeAdListener() {
+            listNativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
-                    Log.e("NAtiveAd>>>", adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
             });
-            listNativeAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            listNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
@@ -309,7 +309,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      * click.
      */
     private void playSound(int resId) {
-        if (AppPreferences.isSoundEnabled(activity)) {
+        if (AppPreferences.isSoundOn(activity)) {
             MediaPlayer create = MediaPlayer.create(activity, resId);
             try {
                 if (create.isPlaying()) {
@@ -344,18 +344,18 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.packs.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createPackViewHolder(viewGroup, i);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindPack((StickerPackViewHolder) holder, i);
     }
 
@@ -381,32 +381,32 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             // never previewed.
             if (size == 1) {
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
             } else if (size == 2) {
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage4 = (StickerImage) stickerPack.getStickers().get(1);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage4.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage4.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
             } else if (size == 3) {
                 stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
                 StickerImage stickerImage5 = (StickerImage) stickerPack.getStickers().get(2);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerTwo);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage5.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerThree);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage5.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
             } else {
                 stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
                 StickerImage stickerImage6 = (StickerImage) stickerPack.getStickers().get(2);
                 StickerImage stickerImage7 = (StickerImage) stickerPack.getStickers().get(3);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerTwo);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage6.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerThree);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage7.getName()).skipMemoryCache(true).diskCacheStrategy(i.b).a(stickerPackViewHolder.binding.stickerFour);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage6.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
+                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage7.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerFour);
             }
         } catch (Exception e) {
             Log.e("SPList>>>", Log.getStackTraceString(e));
@@ -414,7 +414,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         // Every fourth item also shows an ad
         if ((position + 1) % 4 == 0) {
             // For ad-free users the ad container's visibility is not touched here.
-            if (!AppPreferences.isAdFree(activity)) {
+            if (!AppPreferences.isRemoveAds(activity)) {
                 loadAdsForPack(stickerPackViewHolder.binding);
             }
         } else {
@@ -423,14 +423,14 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     }
 
     public StickerPackViewHolder createPackViewHolder(ViewGroup viewGroup, int i) {
-        return new StickerPackViewHolder((StickerPackItemBinding) DataBindingUtil.a(LayoutInflater.from(activity), R.layout.sticker_pack_item, viewGroup, false));
+        return new StickerPackViewHolder((StickerPackItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_created_sp_list, viewGroup, false));
     }
 
     class StickerPackViewHolder extends RecyclerView.ViewHolder {
         StickerPackItemBinding binding;
 
         StickerPackViewHolder(StickerPackItemBinding stickerPackItemBinding) {
-            super(stickerPackItemBinding.e());
+            super(stickerPackItemBinding.getRoot());
             this.binding = stickerPackItemBinding;
         }
     }

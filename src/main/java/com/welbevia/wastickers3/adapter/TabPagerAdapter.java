@@ -2,7 +2,7 @@ package com.welbevia.wastickers3.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Two-page adapter that keeps weak handles to the live fragments so callers can reach them by
  * position.
  */
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     // Titles of the individual pages (displayed in tabs)
     private ArrayList<String> titles;
 
@@ -26,7 +26,7 @@ public class TabPagerAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) { // Return the fragment for the given position
+    public Fragment getItem(int position) { // Return the fragment for the given position
         switch (position) {
             case 0:
                 return new StickerListFragment();
@@ -41,23 +41,23 @@ public class TabPagerAdapter extends r {
     private final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Every fragment the superclass hands out is recorded, so getFragment can find it later.
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentRefs.put(position, new WeakReference<>(fragment));
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is dropped before the superclass tears the fragment down, so a destroyed page
         // is never returned.
         fragmentRefs.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() { // Return the number of pages needed to show.
+    public int getCount() { // Return the number of pages needed to show.
         return titles.size();
     }
 
@@ -71,7 +71,7 @@ public class TabPagerAdapter extends r {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position); // Return Page Titles of the Fragments placed inside the ViewPager
     }
 

@@ -41,7 +41,7 @@ public class ActionBarButtonsBindingImpl extends ActionBarButtonsBinding {
         // the root.
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (ImageView) bindings[4], (FrameLayout) bindings[0], (RelativeLayout) bindings[1]);
         this.frameLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -61,7 +61,7 @@ public class ActionBarButtonsBindingImpl extends ActionBarButtonsBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     /**
@@ -72,5 +72,15 @@ public class ActionBarButtonsBindingImpl extends ActionBarButtonsBinding {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -39,7 +39,7 @@ public class ButtonImageRelativeBindingImpl extends ButtonImageRelativeBinding {
         // Slot 2 must be the Button, 3 the ImageView and 1 the RelativeLayout, or the casts throw.
         super(bindingComponent, root, 0, (Button) bindings[2], (ImageView) bindings[3], (FrameLayout) bindings[0], (RelativeLayout) bindings[1]);
         this.frameLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class ButtonImageRelativeBindingImpl extends ButtonImageRelativeBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     /**
@@ -70,5 +70,15 @@ public class ButtonImageRelativeBindingImpl extends ButtonImageRelativeBinding {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,7 +40,7 @@ public class CardImageBindingImpl extends CardImageBinding {
         // thirdCard slot 2.
         super(bindingComponent, root, 0, (CardView) bindings[3], (CardView) bindings[1], (CardView) bindings[2], (ImageView) bindings[4], (FrameLayout) bindings[0]);
         this.frameLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class CardImageBindingImpl extends CardImageBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     /**
@@ -71,5 +71,15 @@ public class CardImageBindingImpl extends CardImageBinding {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -42,7 +42,7 @@ public class CardTextBindingImpl extends CardTextBinding {
         // the map.
         super(bindingComponent, root, 0, (CardView) bindings[2], (CardView) bindings[4], (FrameLayout) bindings[0], (LinearLayout) bindings[1], (TextView) bindings[3], (TextView) bindings[5]);
         this.frameLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class CardTextBindingImpl extends CardTextBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     /**
@@ -73,5 +73,15 @@ public class CardTextBindingImpl extends CardTextBinding {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

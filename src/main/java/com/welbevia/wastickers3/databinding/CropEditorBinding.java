@@ -73,7 +73,7 @@ public class CropEditorBinding extends CropEditorBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared after mapBindings has read it.
         this.rootLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
@@ -96,7 +96,7 @@ public class CropEditorBinding extends CropEditorBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     /**
@@ -107,5 +107,15 @@ public class CropEditorBinding extends CropEditorBaseBinding {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

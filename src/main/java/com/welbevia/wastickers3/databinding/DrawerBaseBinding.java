@@ -38,7 +38,7 @@ public abstract class DrawerBaseBinding extends ViewDataBinding {
         this.appBarDashboard = appBarDashboard0;
         // This runs straight after the assignment, because the final field cannot be read by name
         // before it is set. The menu views are assigned afterwards.
-        b(this.appBarDashboard);
+        setContainedBinding(this.appBarDashboard);
         this.drawerLayout = drawerLayout1;
         this.menuStickers = menuStickers2;
         this.menuPrivacy = menuPrivacy3;

@@ -58,42 +58,52 @@ public class DrawerBinding extends DrawerBaseBinding {
                 , (LinearLayout) bindings[2]
         );
         this.drawerLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long localDirtyFlags = 0;
         synchronized(this) {
             localDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The app bar binding is passed to a(...) only after this binding's own flags are cleared.
-        a(this.appBarDashboard);
+        // The app bar binding is passed to executeBindingsOn(...) only after this binding's own flags are cleared.
+        executeBindingsOn(this.appBarDashboard);
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // The included app bar is reset together with this binding, using bit 0x2 here.
-        this.appBarDashboard.c();
-        f();
+        this.appBarDashboard.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A change pending only in the app bar still makes the drawer report dirty.
-        if (appBarDashboard.d()) {
+        if (appBarDashboard.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -43,6 +43,6 @@ public abstract class EditPackBinding extends ViewDataBinding {
     this.container = container;
     this.frameLayout = frameLayout;
     this.toolbarBinding = toolbarBinding;
-    b(this.toolbarBinding);
+    setContainedBinding(this.toolbarBinding);
   }
 }

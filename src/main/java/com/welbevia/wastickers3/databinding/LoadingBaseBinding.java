@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Holds two included bindings, the loading include and the toolbar. Each is passed to b(...) right
+ * Holds two included bindings, the loading include and the toolbar. Each is passed to setContainedBinding(...) right
  * after its field is set.
  */
 public abstract class LoadingBaseBinding extends ViewDataBinding {
@@ -43,11 +43,11 @@ public abstract class LoadingBaseBinding extends ViewDataBinding {
         this.loadingInclude = loadingInclude3;
         // loadingInclude must be assigned before this call, because the final field is read by
         // name here. The same rule holds for toolbarBinding below.
-        b(loadingInclude);
+        setContainedBinding(loadingInclude);
         this.progressBar = progressBar4;
         this.stickerList = stickerList5;
         this.frameContainer = frameContainer6;
         this.toolbarBinding = toolbarBinding7;
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
     }
 }

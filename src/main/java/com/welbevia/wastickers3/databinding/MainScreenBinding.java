@@ -125,4 +125,14 @@ public class MainScreenBinding extends BaseMainScreenBinding {
         // Runs the include's bindings after this binding's flags are cleared.
         executeBindingsOn(layoutTryAgain);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

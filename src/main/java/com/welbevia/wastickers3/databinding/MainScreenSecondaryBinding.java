@@ -125,4 +125,14 @@ public class MainScreenSecondaryBinding extends BaseMainScreenBinding {
         // Rebinds the include after this binding's own flags are reset.
         executeBindingsOn(layoutTryAgain);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

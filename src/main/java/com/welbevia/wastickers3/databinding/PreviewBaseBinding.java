@@ -42,6 +42,6 @@ public abstract class PreviewBaseBinding extends ViewDataBinding {
         this.toolbarBinding = toolbarBinding6;
         // This call must follow the assignment above. A blank final field cannot be read before it
         // is set.
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
     }
 }

@@ -61,33 +61,33 @@ public class PreviewBinding extends PreviewBaseBinding {
         // Slot 0 always holds the root view itself.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long localDirtyFlags = 0;
         synchronized(this) {
             localDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The toolbar binding is passed to a(...) only after this binding's own flags are cleared.
-        a(this.toolbarBinding);
+        // The toolbar binding is passed to executeBindingsOn(...) only after this binding's own flags are cleared.
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        // The child toolbar is reset together with this binding, before f() is called.
-        this.toolbarBinding.c();
-        f();
+        // The child toolbar is reset together with this binding, before requestRebind() is called.
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,9 +95,19 @@ public class PreviewBinding extends PreviewBaseBinding {
         }
         // A change pending only in the toolbar still reports dirty. The child is asked outside
         // this binding's lock.
-        if (toolbarBinding.d()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

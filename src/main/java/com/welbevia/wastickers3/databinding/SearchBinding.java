@@ -68,15 +68,15 @@ public class SearchBinding extends SearchBaseBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // nothing is bound here; only the dirty flags are cleared
         long localDirtyFlags = 0;
-        // Read and clear share the lock used by c(), so a concurrent reset cannot be lost in
+        // Read and clear share the lock used by invalidateAll(), so a concurrent reset cannot be lost in
         // between.
         synchronized(this) {
             localDirtyFlags = mDirtyFlags;
@@ -85,21 +85,31 @@ public class SearchBinding extends SearchBaseBinding {
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Sets bit 0x1, then calls f(). d() stays true until b() clears it.
+                // Sets bit 0x1, then calls requestRebind(). hasPendingBindings() stays true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

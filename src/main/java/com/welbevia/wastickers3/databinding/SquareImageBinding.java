@@ -41,15 +41,15 @@ public class SquareImageBinding extends SquareImageBaseBinding {
                 , (ImageView) bindings[1]
         );
         this.squareLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // nothing is bound here; only the dirty flags are cleared
         long localDirtyFlags = 0;
-        // Reading and clearing happen under the same lock that c() uses, so a bit set by c() is
+        // Reading and clearing happen under the same lock that invalidateAll() uses, so a bit set by invalidateAll() is
         // never lost between the read and the clear.
         synchronized(this) {
             localDirtyFlags = mDirtyFlags;
@@ -58,22 +58,32 @@ public class SquareImageBinding extends SquareImageBaseBinding {
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Marks the binding dirty with bit 0x1, then calls f().
+                // Marks the binding dirty with bit 0x1, then calls requestRebind().
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
-        // Flags start at -1 (all bits set), so this returns true until b() clears them.
+    public boolean hasPendingBindings() {
+        // Flags start at -1 (all bits set), so this returns true until executeBindings() clears them.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -77,15 +77,15 @@ public class StickerListBinding extends LocalSpDetailsBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // nothing is bound here; only the dirty flags are cleared
         long localDirtyFlags = 0;
-        // Read and clear share the lock used by c(), so a concurrent reset cannot be lost in
+        // Read and clear share the lock used by invalidateAll(), so a concurrent reset cannot be lost in
         // between.
         synchronized(this) {
             localDirtyFlags = mDirtyFlags;
@@ -94,21 +94,31 @@ public class StickerListBinding extends LocalSpDetailsBinding {
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
-        // Returns true while any dirty bit is set. The initial -1 keeps it true until b() runs.
+    public boolean hasPendingBindings() {
+        // Returns true while any dirty bit is set. The initial -1 keeps it true until executeBindings() runs.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

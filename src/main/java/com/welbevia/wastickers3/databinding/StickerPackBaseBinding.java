@@ -53,6 +53,6 @@ public abstract class StickerPackBaseBinding extends ViewDataBinding {
         this.toolbarBinding = toolbarBinding9;
         // This call must follow the assignment above. A blank final field cannot be read by its
         // simple name before it is assigned.
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
     }
 }

@@ -69,35 +69,35 @@ public class TextInputBinding extends ContactUsBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long localDirtyFlags = 0;
         synchronized(this) {
             localDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The included toolbar binding is passed to a(...) only after this binding's own flags are
+        // The included toolbar binding is passed to executeBindingsOn(...) only after this binding's own flags are
         // cleared.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This binding uses bit 0x2 for itself. The toolbar child is reset next, so both
                 // report dirty.
                 mDirtyFlags = 0x2L;
         }
-        this.toolbarBinding.c();
-        f();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -105,9 +105,19 @@ public class TextInputBinding extends ContactUsBinding {
         }
         // A change pending only in the toolbar still makes this binding report dirty. The child is
         // asked after this binding's lock is released.
-        if (toolbarBinding.d()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

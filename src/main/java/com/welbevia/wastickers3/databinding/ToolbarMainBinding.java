@@ -38,15 +38,15 @@ public class ToolbarMainBinding extends ToolbarBaseBinding {
                 , (TextView) bindings[2]
         );
         this.toolbar.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // nothing is bound here; only the dirty flags are cleared
         long localDirtyFlags = 0;
-        // Read and clear share the lock used by c(), so a concurrent reset cannot be lost in
+        // Read and clear share the lock used by invalidateAll(), so a concurrent reset cannot be lost in
         // between.
         synchronized(this) {
             localDirtyFlags = mDirtyFlags;
@@ -55,22 +55,32 @@ public class ToolbarMainBinding extends ToolbarBaseBinding {
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Sets bit 0x1 before calling f(). The flags start at -1, so d() is true until b()
+                // Sets bit 0x1 before calling requestRebind(). The flags start at -1, so hasPendingBindings() is true until executeBindings()
                 // runs.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

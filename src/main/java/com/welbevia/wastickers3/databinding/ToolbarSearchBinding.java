@@ -97,4 +97,14 @@ public class ToolbarSearchBinding extends EditPackBinding {
         // Runs the include's bindings after this binding's flags are cleared.
         executeBindingsOn(toolbarBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -58,19 +58,19 @@ public class AppFeedbackActivity extends AppCompatActivity {
         Toast message;
         // equalsIgnoreCase("") is true only for empty text, so input made only of spaces passes
         // this check.
-        if (binding.etName.getText().toString().equalsIgnoreCase("")) {
+        if (binding.linkEdit.getText().toString().equalsIgnoreCase("")) {
             message = Toast.makeText(activity, "Please enter your name!", Toast.LENGTH_SHORT);
             message.show();
-        } else if (binding.etEmail.getText().toString().equalsIgnoreCase("")) {
+        } else if (binding.nameEdit.getText().toString().equalsIgnoreCase("")) {
             message = Toast.makeText(activity, "Please enter your email!", Toast.LENGTH_SHORT);
             message.show();
-        } else if (binding.etMessage.getText().toString().equalsIgnoreCase("")) {
+        } else if (binding.descriptionEdit.getText().toString().equalsIgnoreCase("")) {
             message = Toast.makeText(activity, "Please type some feedback message!", Toast.LENGTH_LONG);
             message.show();
-        } else if (isValidEmail(binding.etEmail.getText().toString())) {
+        } else if (isValidEmail(binding.nameEdit.getText().toString())) {
             // Shown before the async request. Only the callbacks below hide it again.
-            binding.progressBar.setVisibility(View.VISIBLE);
-            sendFeedback(binding.etEmail.getText().toString(), binding.etEmail.getText().toString(), binding.etMessage.getText().toString());
+            binding.container.setVisibility(View.VISIBLE);
+            sendFeedback(binding.linkEdit.getText().toString(), binding.nameEdit.getText().toString(), binding.descriptionEdit.getText().toString());
         } else {
             message = Toast.makeText(activity, "Please enter valid email!", Toast.LENGTH_SHORT);
             message.show();
@@ -122,8 +122,8 @@ public class AppFeedbackActivity extends AppCompatActivity {
      * screen. A null body or any other result leaves the fields and the progress bar unchanged.
      */
     public void sendFeedback(String appName, String appVersion, String feedbackText) {
-        if (NetworkUtils.isConnected(activity)) {
-            StickerService service = ApiClient.getClient().create(StickerService.class);
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            StickerService service = ApiClient.getRetrofit().create(StickerService.class);
             Call<StatusResponse> call = service.sendFeedback("stickers_for_whatsapp_chat", appName, appVersion, feedbackText);
             call.enqueue(new Callback<StatusResponse>() {
                 @Override
@@ -131,10 +131,10 @@ public class AppFeedbackActivity extends AppCompatActivity {
                     if (response.body() != null) {
                         if (response.body().getResult().equalsIgnoreCase("success")) {
                             Toast.makeText(activity, "Your feedback sent to our team", Toast.LENGTH_LONG).show();
-                            binding.progressBar.setVisibility(View.GONE);
-                            binding.etEmail.setText("");
-                            binding.etName.setText("");
-                            binding.etMessage.setText("");
+                            binding.container.setVisibility(View.GONE);
+                            binding.nameEdit.setText("");
+                            binding.linkEdit.setText("");
+                            binding.descriptionEdit.setText("");
                             onBackPressed();
                         }
                     }
@@ -143,18 +143,18 @@ public class AppFeedbackActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StatusResponse> call, Throwable t) {
                     Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_LONG).show();
-                    binding.progressBar.setVisibility(View.GONE);
-                    binding.etEmail.setText("");
-                    binding.etName.setText("");
-                    binding.etMessage.setText("");
+                    binding.container.setVisibility(View.GONE);
+                    binding.nameEdit.setText("");
+                    binding.linkEdit.setText("");
+                    binding.descriptionEdit.setText("");
                 }
             });
         } else {
             Toast.makeText(activity, "Please check your internet!", Toast.LENGTH_LONG).show();
-            binding.progressBar.setVisibility(View.GONE);
-            binding.etEmail.setText("");
-            binding.etName.setText("");
-            binding.etMessage.setText("");
+            binding.container.setVisibility(View.GONE);
+            binding.nameEdit.setText("");
+            binding.linkEdit.setText("");
+            binding.descriptionEdit.setText("");
         }
     }
 
@@ -187,23 +187,23 @@ public class AppFeedbackActivity extends AppCompatActivity {
         }
         // The binding and the activity field are only set here, so nothing above this line may use
         // them.
-        binding = DataBindingUtil.setContentView(this, R.layout.edit_pack);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_app_feedback);
         activity = this;
         prefs = activity.getSharedPreferences("MP", 0);
         // KitKat also needs the in-layout spacer sized to the status bar, so content starts below
         // the translucent bar.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            binding.viewStatusBar.setLayoutParams(params);
-            binding.viewStatusBar.setVisibility(View.VISIBLE);
+            binding.frameLayout.setLayoutParams(params);
+            binding.frameLayout.setVisibility(View.VISIBLE);
         }
         // "Rate" is stored as the string "true" and not as a boolean, so readers must use
         // getString. apply() writes in the background.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("Rate", "true");
         editor.apply();
-        binding.toolbar.tvTitle.setText("App Feedback");
-        binding.toolbar.ivBack.setOnClickListener(view -> onBackClicked(view));
-        binding.btnSubmit.setOnClickListener(view -> submitFeedback(view));
+        binding.toolbarBinding.title.setText("App Feedback");
+        binding.toolbarBinding.imageView.setOnClickListener(view -> onBackClicked(view));
+        binding.button.setOnClickListener(view -> submitFeedback(view));
     }
 }

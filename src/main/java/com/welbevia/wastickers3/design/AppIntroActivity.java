@@ -6,34 +6,34 @@ import android.support.v4.app.Fragment;
 import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.fragments.LayoutFragment;
 
-public class AppIntroActivity extends com.github.paolorotolo.appintro.a_2 {
+public class AppIntroActivity extends com.github.paolorotolo.appintro.AppIntro {
     /**
      * Slides are added in this order, layout_slide1 through layout_slide7.
      */
     private void setupSlides() {
-        b(true);
-        c(LayoutFragment.newInstance(R.layout.layout_slide1));
-        c(LayoutFragment.newInstance(R.layout.layout_slide2));
-        c(LayoutFragment.newInstance(R.layout.layout_slide3));
-        c(LayoutFragment.newInstance(R.layout.layout_slide4));
-        c(LayoutFragment.newInstance(R.layout.layout_slide5));
-        c(LayoutFragment.newInstance(R.layout.layout_slide6));
-        c(LayoutFragment.newInstance(R.layout.layout_slide7));
-        r();
+        showStatusBar(true);
+        addSlide(LayoutFragment.newInstance(R.layout.layout_slide1));
+        addSlide(LayoutFragment.newInstance(R.layout.layout_slide2));
+        addSlide(LayoutFragment.newInstance(R.layout.layout_slide3));
+        addSlide(LayoutFragment.newInstance(R.layout.layout_slide4));
+        addSlide(LayoutFragment.newInstance(R.layout.layout_slide5));
+        addSlide(LayoutFragment.newInstance(R.layout.layout_slide6));
+        addSlide(LayoutFragment.newInstance(R.layout.layout_slide7));
+        setFadeAnimation();
     }
 
     /**
      * Each of these two overrides leaves through onBackPressed once the base call returns.
      */
     @Override
-    public void b(Fragment fragment) {
-        super.b(fragment);
+    public void onSkipPressed(Fragment fragment) {
+        super.onSkipPressed(fragment);
         onBackPressed();
     }
 
     @Override
-    public void d(Fragment fragment) {
-        super.d(fragment);
+    public void onDonePressed(Fragment fragment) {
+        super.onDonePressed(fragment);
         onBackPressed();
     }
 

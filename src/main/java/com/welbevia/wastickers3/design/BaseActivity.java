@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			Bundle args = new Bundle();
 			args.putInt("title_id", title);
 			args.putString("message", message);
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -33,20 +33,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 			int title = getArguments().getInt("title_id");
 			String message = getArguments().getString("message");
 			MessageDialogFragment fragment = this;
-			AlertDialog.Builder builder = new AlertDialog.Builder(o())
-			        .b(message)
-			        .a(true)
-			        .a(android.R.string.ok, (dialog, which) -> {
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+			        .setMessage(message)
+			        .setCancelable(true)
+			        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
 				        fragment.onOkClicked(dialog, which);
 			        });
 			if (title!=0) {
-				builder.a(title);
+				builder.setTitle(title);
 			}
-			return builder.b();
+			return builder.create();
 		}
 
 		private void onOkClicked( DialogInterface dialogInterface, int i) {
-			c();
+			dismiss();
 		}
 	}
 }

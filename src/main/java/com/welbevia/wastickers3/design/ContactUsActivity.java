@@ -98,8 +98,8 @@ public class ContactUsActivity extends AppCompatActivity {
      * order from this method's parameters.
      */
     private void sendMessage(String name, String email, String message, String contact) {
-        if (NetworkUtils.isConnected(activity)) {
-            StickerService service = ApiClient.getClient().create(StickerService.class);
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            StickerService service = ApiClient.getRetrofit().create(StickerService.class);
             Call<Void> call = service.sendContactUs(name, email, contact, message, getResources().getString(R.string.app_name));
             // Both callbacks are empty, so the server's reply is never read.
             call.enqueue(new Callback<Void>() {
@@ -187,15 +187,15 @@ public class ContactUsActivity extends AppCompatActivity {
             window.setNavigationBarColor(Color.BLACK);
             window.setBackgroundDrawable(background);
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.contact_us);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_contact_us);
         activity = this;
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             binding.viewStatusBar.setLayoutParams(params);
             binding.viewStatusBar.setVisibility(View.VISIBLE);
         }
-        binding.toolbar.tvTitle.setText("Contact Us");
-        binding.toolbar.ivBack.setOnClickListener(view -> onBackClicked(view));
+        binding.toolbar.title.setText("Contact Us");
+        binding.toolbar.imageView.setOnClickListener(view -> onBackClicked(view));
         // The name field takes focus first because it is the first one validated.
         binding.etName.requestFocus();
         binding.btnSend.setOnClickListener(view -> submitMessage(view));

@@ -40,10 +40,10 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.f.Task;
-import com.google.firebase.e.FirebaseRemoteConfig;
-import com.google.firebase.e.FirebaseRemoteConfigSettings;
-import com.google.a.Gson;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.adapter.CreatePackAdapter;
 import com.welbevia.wastickers3.databinding.CardRowBinding;
@@ -171,7 +171,7 @@ public class CreatePackActivity extends AppCompatActivity {
             window.setNavigationBarColor(Color.BLACK);
             window.setBackgroundDrawable(background);
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.search_base);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_create_pack);
         activity = this;
         binding.titleText.setText("New Sticker Pack");
 
@@ -239,11 +239,11 @@ public class CreatePackActivity extends AppCompatActivity {
 
         binding.clearImage.setOnClickListener(v -> onSaveClick(demoFile1, demoFile2, v));
 
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
         fetchRemoteConfig();
     }
 
@@ -262,7 +262,7 @@ public class CreatePackActivity extends AppCompatActivity {
         // asks before going back. Every other case exits at once.
         if (isEditing) {
             if (hasChanges) {
-                CardStatsBinding cardStats = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.card_stats, null, false);
+                CardStatsBinding cardStats = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sticker_alert_back, null, false);
 
                 final Dialog dialog = new Dialog(activity, R.style.AlertDialogCustom);
                 dialog.setContentView(cardStats.getRoot());
@@ -288,7 +288,7 @@ public class CreatePackActivity extends AppCompatActivity {
                 exitActivity();
             } else {
                 if (hasChanges) {
-                    CardStatsBinding cardStats = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.card_stats, null, false);
+                    CardStatsBinding cardStats = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sticker_alert_back, null, false);
 
                     final Dialog dialog = new Dialog(activity, R.style.AlertDialogCustom);
                     dialog.setContentView(cardStats.getRoot());
@@ -325,7 +325,7 @@ public class CreatePackActivity extends AppCompatActivity {
                 return;
             }
             if (stickers.size() < 1) {
-                CardRowBinding cardEmpty = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.card_row, null, false);
+                CardRowBinding cardEmpty = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_no_sticker, null, false);
 
                 final Dialog dialog = new Dialog(activity, R.style.AlertDialogCustom);
                 dialog.setContentView(cardEmpty.getRoot());
@@ -386,7 +386,7 @@ public class CreatePackActivity extends AppCompatActivity {
                 return;
             }
             if (stickers.size() < 1) {
-                CardRowBinding cardEmpty = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.card_row, null, false);
+                CardRowBinding cardEmpty = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_no_sticker, null, false);
 
                 final Dialog dialog = new Dialog(activity, R.style.AlertDialogCustom);
                 dialog.setContentView(cardEmpty.getRoot());
@@ -614,11 +614,11 @@ public class CreatePackActivity extends AppCompatActivity {
                 Log.e("PickImage>>>", Log.getStackTraceString(ex));
             }
         } else if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            CropImage.CropImageResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 assert result != null;
                 Uri resultUri = result.getUri();
-                new LoadImageTask().c(new Uri[]{resultUri});
+                new LoadImageTask().execute(new Uri[]{resultUri});
             } else if (resultCode == 204) {
                 assert result != null;
                 Exception error = result.getError();
@@ -631,7 +631,7 @@ public class CreatePackActivity extends AppCompatActivity {
         CropImage.activity(imageUri).start(activity);
     }
 
-    static class CropBitmapTask extends b.a.a.a.a.c.a_2<Void, Void, Bitmap> {
+    static class CropBitmapTask extends android.os.AsyncTask<Void, Void, Bitmap> {
         /**
          * Only a weak reference to the activity is held, so this object does not keep the activity
          * reachable on its own.
@@ -643,7 +643,7 @@ public class CreatePackActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Bitmap a(Void... voids) {
+        protected Bitmap doInBackground(Void... voids) {
             Bitmap resizeBitmap;
             Bitmap finalBitmap = null;
             try {
@@ -688,8 +688,8 @@ public class CreatePackActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void a(Bitmap bmp) {
-            super.a(bmp);
+        protected void onPostExecute(Bitmap bmp) {
+            super.onPostExecute(bmp);
             CreatePackActivity activity = activityReference.get();
 
             activity.setChanged(true);
@@ -703,10 +703,10 @@ public class CreatePackActivity extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class LoadImageTask extends b.a.a.a.a.c.a_2<Uri, Void, Bitmap> {
+    class LoadImageTask extends android.os.AsyncTask<Uri, Void, Bitmap> {
 
         @Override
-        protected Bitmap a(Uri... uris) {
+        protected Bitmap doInBackground(Uri... uris) {
 
             Bitmap resizeBitmap;
             Bitmap bitmap = null;
@@ -736,8 +736,8 @@ public class CreatePackActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void a(Bitmap bmp) {
-            super.a(bmp);
+        protected void onPostExecute(Bitmap bmp) {
+            super.onPostExecute(bmp);
 
             saveStickerWebp(bmp);
         }
@@ -753,10 +753,10 @@ public class CreatePackActivity extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class DeletePackTask extends b.a.a.a.a.c.a_2<StickerPack, Void, Void> {
+    class DeletePackTask extends android.os.AsyncTask<StickerPack, Void, Void> {
 
         @Override
-        protected Void a(StickerPack... stickerPacks) {
+        protected Void doInBackground(StickerPack... stickerPacks) {
             StickerPack stickerPack = stickerPacks[0];
             try {
                 String traysFile = activity.getFilesDir().getAbsolutePath() + File.separator + stickerPack.getTrayImage();
@@ -784,7 +784,7 @@ public class CreatePackActivity extends AppCompatActivity {
                 for (StickerPack pack : cspList) {
                     if (pack.getPackId().equalsIgnoreCase(stickerPack.getPackId())) {
                         cspList.remove(pack);
-                        StickerStorage.saveStickers(cspList, activity);
+                        StickerStorage.saveCspStickers(cspList, activity);
                         break;
                     }
                 }
@@ -796,10 +796,10 @@ public class CreatePackActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void a(Void aVoid) {
-            super.a(aVoid);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             // Set before exiting so the screen shown next can see that the pack is gone.
-            AppState.packDeleted = true;
+            AppState.closePackDetails = true;
 
             exitActivity();
         }
@@ -861,7 +861,7 @@ public class CreatePackActivity extends AppCompatActivity {
 
                 cspList.add(stickerPack);
 
-                StickerStorage.saveStickers(cspList, activity);
+                StickerStorage.saveCspStickers(cspList, activity);
             } else {
                 String image_name = "";
                 for (int i = 0; i < stickers.size(); i++) {
@@ -896,7 +896,7 @@ public class CreatePackActivity extends AppCompatActivity {
                     }
                 }
 
-                StickerStorage.saveStickers(cspList, activity);
+                StickerStorage.saveCspStickers(cspList, activity);
             }
         } catch (FileNotFoundException ex) {
             Log.e("SaveFile>>>", Log.getStackTraceString(ex));
@@ -1014,7 +1014,7 @@ public class CreatePackActivity extends AppCompatActivity {
             }
             newStickers.clear();
 
-            new DeletePackTask().c(new StickerPack[]{stickerPack});
+            new DeletePackTask().execute(new StickerPack[]{stickerPack});
         } else {
             // The keepNewStickers flag is cleared before merging so that it applies to only one
             // exit.
@@ -1112,14 +1112,14 @@ public class CreatePackActivity extends AppCompatActivity {
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.a(3600L)
-                .a(this, task -> onRemoteConfigFetched(task));
+        remoteConfig.fetch(3600L)
+                .addOnCompleteListener(this, task -> onRemoteConfigFetched(task));
     }
 
     private void onRemoteConfigFetched(Task<Void> task) {
         // Ads load only after a successful fetch, and never when the remove-ads preference is set.
-        if (task.b()) {
-            remoteConfig.b();
+        if (task.isSuccessful()) {
+            remoteConfig.activateFetched();
             if (!AppPreferences.isRemoveAds(activity)) {
                 loadAd();
             }
@@ -1129,35 +1129,35 @@ public class CreatePackActivity extends AppCompatActivity {
     }
 
     private void loadAd() {
-        String primaryAd = remoteConfig.b("ad_network_ls");
+        String primaryAd = remoteConfig.getString("ad_network_ls");
         // The Facebook banner is used only when the config value is "Facebook" (in any case) and
         // that app is installed. Otherwise the banner in the layout is used.
         if (primaryAd.equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")) {
-            adView = new AdView(activity, getResources().getString(R.string.fb_ad_banner), AdSize.c);
+            adView = new AdView(activity, getResources().getString(R.string.fb_ad_banner), AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(adView);
-            adView.a();
-            adView.setAdListener(new com.facebook.ads.a_2() {
+            adView.loadAd();
+            adView.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
             AdRequest adRequest = new AdRequest.Builder()
-                    .a();
-            binding.adView.a(adRequest);
+                    .build();
+            binding.adView.loadAd(adRequest);
             binding.adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -1177,7 +1177,7 @@ public class CreatePackActivity extends AppCompatActivity {
 
         super.onResume();
         if (binding.adView != null)
-            binding.adView.a();
+            binding.adView.resume();
 
         // Each AppState flag is cleared before it is acted on, so returning to this screen again
         // does not repeat the action. closeEditor takes priority over either bitmap flag.
@@ -1197,7 +1197,7 @@ public class CreatePackActivity extends AppCompatActivity {
         } else if (AppState.cropBitmapReady) {
             AppState.cropBitmapReady = false;
 
-            new CropBitmapTask(this).c(new Void[0]);
+            new CropBitmapTask(this).execute(new Void[0]);
         }
 
     }
@@ -1220,7 +1220,7 @@ public class CreatePackActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (binding.adView != null)
-            binding.adView.b();
+            binding.adView.pause();
     }
 
     public void removeSticker(int position) {

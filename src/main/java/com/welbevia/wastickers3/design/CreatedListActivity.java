@@ -121,7 +121,7 @@ public class CreatedListActivity extends AppCompatActivity {
 
     private void onScrollTopClicked(View view) {
         playSound(2131755008);
-        binding.stickerList.d(0);
+        binding.stickerList.scrollToPosition(0);
     }
 
     /**
@@ -198,8 +198,8 @@ public class CreatedListActivity extends AppCompatActivity {
             binding.frameContainer.setVisibility(View.VISIBLE);
         }
 
-        binding.toolbarBinding.titleText.setText("My Stickers");
-        binding.toolbarBinding.backButton.setOnClickListener(this::onBackClicked);
+        binding.toolbarBinding.title.setText("My Stickers");
+        binding.toolbarBinding.imageView.setOnClickListener(this::onBackClicked);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
@@ -207,15 +207,15 @@ public class CreatedListActivity extends AppCompatActivity {
         binding.stickerList.setAdapter(adapter);
         binding.stickerList.setLayoutManager(layoutManager);
         // addButton is toggled whenever the value read from the layout manager is above 7.
-        binding.stickerList.a(new RecyclerView.OnScrollListener() {
+        binding.stickerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int itemCount = layoutManager.m();
+                int itemCount = layoutManager.findFirstVisibleItemPosition();
                 if (itemCount > 7)
-                    binding.addButton.b();
+                    binding.addButton.show();
                 else
-                    binding.addButton.c();
+                    binding.addButton.hide();
             }
         });
 
@@ -224,17 +224,17 @@ public class CreatedListActivity extends AppCompatActivity {
         binding.shareButton.setOnClickListener(this::onNewPackClicked);
         binding.cardView.setOnClickListener(this::onAddPackClicked);
 
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(2132017153);
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(2132017153);
         loadRemoteConfig();
     }
 
     private void loadRemoteConfig() {
-        remoteConfig.a(3600L)
-                .a(this, task -> {
+        remoteConfig.fetch(3600L)
+                .addOnCompleteListener(this, task -> {
                     onRemoteConfigFetched(task);
                 });
     }
@@ -244,8 +244,8 @@ public class CreatedListActivity extends AppCompatActivity {
      * failed fetch only logs, and no ads load on this screen.
      */
     private void onRemoteConfigFetched(Task<Void> task) {
-        if (task.b()) {
-            remoteConfig.b();
+        if (task.isSuccessful()) {
+            remoteConfig.activateFetched();
             if (!AppPreferences.isRemoveAds(activity)) {
                 showBannerAd();
                 showInterstitialAd();
@@ -262,32 +262,32 @@ public class CreatedListActivity extends AppCompatActivity {
      * callback makes it visible.
      */
     private void showBannerAd() {
-        if (remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook")
+        if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
-            facebookBannerAd = new AdView(activity, getResources().getString(2131820671), AdSize.c);
+            facebookBannerAd = new AdView(activity, getResources().getString(2131820671), AdSize.BANNER_HEIGHT_50);
             final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
-            facebookBannerAd.a();
+            facebookBannerAd.loadAd();
             facebookBannerAd.setAdListener(new AbstractAdListener() {
                 @Override
-                public void a(Ad ad) {
-                    super.a(ad);
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
-            AdRequest adRequest = new AdRequest.Builder().a();
-            binding.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
             binding.adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -300,15 +300,15 @@ public class CreatedListActivity extends AppCompatActivity {
      */
     private void showInterstitialAd() {
 
-        if (remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook")
+        if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
             try {
                 facebookInterstitialAd = new com.facebook.ads.InterstitialAd(activity, getResources().getString(2131820682));
-                facebookInterstitialAd.a();
-                facebookInterstitialAd.a(new AbstractAdListener() {
+                facebookInterstitialAd.loadAd();
+                facebookInterstitialAd.setAdListener(new AbstractAdListener() {
                     @Override
-                    public void d(Ad ad) {
-                        super.d(ad);
+                    public void onInterstitialDismissed(Ad ad) {
+                        super.onInterstitialDismissed(ad);
                         showInterstitialAd();
                     }
                 });
@@ -318,14 +318,14 @@ public class CreatedListActivity extends AppCompatActivity {
         }
         else {
             interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(2131820710));
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdUnitId(getString(2131820710));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 showInterstitialAd();
             }
         });
@@ -345,17 +345,17 @@ public class CreatedListActivity extends AppCompatActivity {
         protected void onDestroy() {
             super.onDestroy();
             if (binding.adView != null) {
-                binding.adView.c();
+                binding.adView.destroy();
             }
             if (facebookBannerAd != null)
-                facebookBannerAd.b();
+                facebookBannerAd.destroy();
         }
 
         @Override
         public void onPause() {
             super.onPause();
             if (binding.adView != null) {
-                binding.adView.b();
+                binding.adView.pause();
             }
             // A cancelled AsyncTask skips onPostExecute, so a task from an earlier resume cannot
             // swap in an adapter late. onResume always starts a fresh task.
@@ -368,7 +368,7 @@ public class CreatedListActivity extends AppCompatActivity {
         public void onResume() {
             super.onResume();
             if (binding.adView != null) {
-                binding.adView.a();
+                binding.adView.resume();
             }
             // Packs are reloaded from storage on every resume, so packs created or deleted
             // elsewhere appear here. A null load becomes an empty list.
@@ -381,7 +381,7 @@ public class CreatedListActivity extends AppCompatActivity {
                 if (packs == null)
                     packs = new ArrayList<StickerPack>();
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // Sort ascending by timestamp, then reverse, gives newest first. Collections.sort
                 // is stable, so packs with equal timestamps end up in reverse of their stored
                 // order.
@@ -481,7 +481,7 @@ public class CreatedListActivity extends AppCompatActivity {
          */
         public void onPackDeleted(int position, StickerPack pack) {
             packs.remove(position);
-            adapter.d(position);
+            adapter.notifyItemRemoved(position);
             Toast.makeText(activity, "StickerPack deleted successfully!", Toast.LENGTH_SHORT).show();
             new DeletePackTask().execute(pack);
 
@@ -499,11 +499,11 @@ public class CreatedListActivity extends AppCompatActivity {
         public void showPendingAd() {
             if (!AppPreferences.isRemoveAds(activity)) {
                 adsPending = true;
-                if (facebookInterstitialAd != null && facebookInterstitialAd.c()) {
-                    facebookInterstitialAd.d();
+                if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
+                    facebookInterstitialAd.show();
                 }
-                else if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                else if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }
@@ -548,7 +548,7 @@ public class CreatedListActivity extends AppCompatActivity {
                     for (StickerPack sPack : cspStickers) {
                         if (sPack.getPackId().equalsIgnoreCase(stickerPack.getPackId())) {
                             cspStickers.remove(sPack);
-                            StickerStorage.saveStickers(cspStickers, activity);
+                            StickerStorage.saveCspStickers(cspStickers, activity);
                             break;
                         }
                     }

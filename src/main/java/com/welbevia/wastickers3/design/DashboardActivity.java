@@ -137,13 +137,13 @@ public class DashboardActivity extends AppCompatActivity {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
             binding.drawerLayout.closeDrawers();
         } else {
-            NativeAdCardsBinding cbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.native_ad_cards, null, false);
+            NativeAdCardsBinding cbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_exit_app, null, false);
             Dialog dialog = new Dialog(activity, R.style.AlertDialogCustomPolicy);
             dialog.setContentView(cbinding.getRoot());
             dialog.setCancelable(true);
             dialog.show();
 
-            if (!AppPreferences.isComboPurchased(activity)) {
+            if (!AppPreferences.isRemoveAds(activity)) {
                 if (nativeAd != null && nativeAd.isAdLoaded()) {
                     showNativeAd(nativeAd, cbinding);
                 } else {
@@ -203,14 +203,14 @@ public class DashboardActivity extends AppCompatActivity {
             w.setBackgroundDrawable(background);
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.drawer_base);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_dashboard);
         activity = this;
         prefs = getSharedPreferences("MP", MODE_PRIVATE);
 
         if (Build.VERSION.SDK_INT == 19) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            binding.appBar.toolbar.setLayoutParams(lp);
-            binding.appBar.toolbar.setVisibility(View.VISIBLE);
+            binding.appBarDashboard.frameLayout.setLayoutParams(lp);
+            binding.appBarDashboard.frameLayout.setVisibility(View.VISIBLE);
         }
 
         drawerToggle = new ActionBarDrawerToggle(activity, binding.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -222,10 +222,10 @@ public class DashboardActivity extends AppCompatActivity {
         pageTitles.add("Other");
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pageTitles);
-        binding.appBar.viewPager.setOffscreenPageLimit(2);
-        binding.appBar.viewPager.setAdapter(pagerAdapter);
-        binding.appBar.tabLayout.setupWithViewPager(binding.appBar.viewPager);
-        binding.appBar.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.appBarDashboard.viewPager.setOffscreenPageLimit(2);
+        binding.appBarDashboard.viewPager.setAdapter(pagerAdapter);
+        binding.appBarDashboard.tabLayout.setupWithViewPager(binding.appBarDashboard.viewPager);
+        binding.appBarDashboard.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -240,12 +240,12 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        binding.appBar.menuButton.setOnClickListener(this::toggleEndDrawer);
+        binding.appBarDashboard.imageFirst.setOnClickListener(this::toggleEndDrawer);
 
         binding.menuStickers.setOnClickListener(this::openCreatePack);
         binding.menuPrivacy.setOnClickListener(this::openCreatedList);
 
-        binding.appBar.refreshButton.setOnClickListener(this::onRefreshClicked);
+        binding.appBarDashboard.imageSecond.setOnClickListener(this::onRefreshClicked);
         binding.menuShare.setOnClickListener(this::openPremiumFeatures);
         binding.menuRate.setOnClickListener(this::openFaq);
         binding.menuAbout.setOnClickListener(this::openAppIntro);
@@ -283,7 +283,7 @@ public class DashboardActivity extends AppCompatActivity {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings setting = new FirebaseRemoteConfigSettings.Builder().build();
         remoteConfig.setConfigSettings(setting);
-        remoteConfig.setDefaults(R.xml.remote_config_default);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         fetchRemoteConfig();
 
@@ -366,7 +366,7 @@ public class DashboardActivity extends AppCompatActivity {
                 startActivity(i);
             }
 
-            if (!AppPreferences.isComboPurchased(activity)) {
+            if (!AppPreferences.isRemoveAds(activity)) {
                 loadBannerAd();
                 loadNativeAd();
                 loadExitAd();
@@ -393,18 +393,18 @@ public class DashboardActivity extends AppCompatActivity {
             });
         } else {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            binding.appBar.adView.loadAd(adRequest);
-            binding.appBar.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            binding.appBarDashboard.adView.loadAd(adRequest);
+            binding.appBarDashboard.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    binding.appBar.adView.setVisibility(View.VISIBLE);
+                    binding.appBarDashboard.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    binding.appBar.adView.setVisibility(View.GONE);
+                    binding.appBarDashboard.adView.setVisibility(View.GONE);
                 }
             });
         }
@@ -487,7 +487,7 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     public void showExitAd() {
-        if (!AppPreferences.isComboPurchased(activity)) {
+        if (!AppPreferences.isRemoveAds(activity)) {
             exitAdPending = true;
             if (fbExitAd != null && fbExitAd.isAdLoaded()) {
                 fbExitAd.show();
@@ -499,7 +499,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     public void showPremiumUpgradeDialog() {
-        ButtonsImageBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.buttons_image, null, false);
+        ButtonsImageBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_in_app_premium_images, null, false);
         Dialog dialog = new Dialog(activity, R.style.fullScreenDialog);
         dialog.setContentView(sbinding.getRoot());
         dialog.setCancelable(true);
@@ -514,7 +514,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     public void showComboUpgradeDialog() {
-        ActionBarButtonsBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.action_bar_buttons, null, false);
+        ActionBarButtonsBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_in_app_combo, null, false);
         Dialog dialog = new Dialog(activity, R.style.fullScreenDialog);
         dialog.setContentView(sbinding.getRoot());
         dialog.setCancelable(true);
@@ -558,7 +558,7 @@ public class DashboardActivity extends AppCompatActivity {
     private void buyPremiumIfOnline(Dialog dialog, View v) {
         playSound(R.raw.click);
         dialog.dismiss();
-        if (NetworkUtils.isOnline(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             buyPremium();
         } else {
             Toast.makeText(activity, "No internet connection!", Toast.LENGTH_SHORT).show();
@@ -599,20 +599,20 @@ public class DashboardActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == purchaseRequestCode) {
             if (resultCode == RESULT_OK) {
-                AppPreferences.setPremiumPurchased(activity, true);
+                AppPreferences.setPremiumStickers(activity, true);
                 showMessageDialog(getResources().getString(R.string.premium_sticker_thanks));
             }
         } else if (requestCode == comboRequestCode) {
             if (resultCode == RESULT_OK) {
-                AppPreferences.setPremiumPurchased(activity, true);
-                AppPreferences.setComboPurchased(activity, true);
+                AppPreferences.setPremiumStickers(activity, true);
+                AppPreferences.setRemoveAds(activity, true);
                 showMessageDialog(getResources().getString(R.string.all_premium_thanks));
             }
         }
     }
 
     private void showMessageDialog(String text) {
-        ImageCardBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.image_card, null, false);
+        ImageCardBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_success_in_app, null, false);
         Dialog dialog = new Dialog(activity, R.style.fullScreenDialog);
         dialog.setContentView(sbinding.getRoot());
         dialog.setCancelable(true);
@@ -693,16 +693,16 @@ public class DashboardActivity extends AppCompatActivity {
                                 purchaseKey = object.getString("productId");
                                 switch (purchaseKey) {
                                     case "premium_stickers":
-                                        if (!AppPreferences.isPremiumPurchased(activity)) {
-                                            AppPreferences.setPremiumPurchased(activity, true);
+                                        if (!AppPreferences.isPremiumStickers(activity)) {
+                                            AppPreferences.setPremiumStickers(activity, true);
                                         }
                                         break;
                                     case "combo1":
-                                        if (!AppPreferences.isComboPurchased(activity)) {
-                                            AppPreferences.setComboPurchased(activity, true);
+                                        if (!AppPreferences.isRemoveAds(activity)) {
+                                            AppPreferences.setRemoveAds(activity, true);
                                         }
-                                        if (!AppPreferences.isPremiumPurchased(activity)) {
-                                            AppPreferences.setPremiumPurchased(activity, true);
+                                        if (!AppPreferences.isPremiumStickers(activity)) {
+                                            AppPreferences.setPremiumStickers(activity, true);
                                         }
                                         break;
                                 }
@@ -745,7 +745,7 @@ public class DashboardActivity extends AppCompatActivity {
         Intent i = new Intent(activity, AppIntroActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
-        if (!AppPreferences.isComboPurchased(activity)) {
+        if (!AppPreferences.isRemoveAds(activity)) {
             loadBackAd();
         }
     }
@@ -811,7 +811,7 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private void showPolicyDialog() {
-        CardPreviewBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.card_preview, null, false);
+        CardPreviewBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_privacy_pliocy, null, false);
         Dialog dialog = new Dialog(activity, R.style.AlertDialogCustomPolicy);
         dialog.setContentView(sbinding.getRoot());
         dialog.setCancelable(false);
@@ -875,7 +875,7 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private void showBetaNotice() {
-        CardImageBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.card_image, null, false);
+        CardImageBinding sbinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_bet_notice, null, false);
         Dialog dialog = new Dialog(activity, R.style.fullScreenDialog);
         dialog.setCancelable(true);
         dialog.setContentView(sbinding.getRoot());
@@ -893,7 +893,7 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private void playSound(int rawResInt) {
-        if (AppPreferences.isSoundEnabled(activity)) {
+        if (AppPreferences.isSoundOn(activity)) {
             MediaPlayer mediaPlayer = MediaPlayer.create(activity, rawResInt);
             try {
                 if (mediaPlayer.isPlaying()) {

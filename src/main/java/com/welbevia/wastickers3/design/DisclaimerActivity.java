@@ -101,23 +101,23 @@ public class DisclaimerActivity extends AppCompatActivity {
             binding.frameContainer.setVisibility(View.VISIBLE);
         }
 
-        binding.toolbarBinding.titleText.setText("Disclaimer");
-        binding.toolbarBinding.backButton.setOnClickListener(this::onBackClicked);
+        binding.toolbarBinding.title.setText("Disclaimer");
+        binding.toolbarBinding.imageView.setOnClickListener(this::onBackClicked);
 
         binding.topCard.setOnClickListener(this::onWebsiteClicked);
         binding.bottomCard.setOnClickListener(this::onReportClicked);
 
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(2132017153);
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(2132017153);
         loadRemoteConfig();
     }
 
     private void loadRemoteConfig() {
-        remoteConfig.a(3600L)
-                .a(this, task -> {
+        remoteConfig.fetch(3600L)
+                .addOnCompleteListener(this, task -> {
                     onRemoteConfigFetched(task);
                 });
     }
@@ -128,8 +128,8 @@ public class DisclaimerActivity extends AppCompatActivity {
      * failure only logs, and no ad loads here.
      */
     private void onRemoteConfigFetched(Task<Void> task) {
-        if (task.b()) {
-            remoteConfig.b();
+        if (task.isSuccessful()) {
+            remoteConfig.activateFetched();
             if (!AppPreferences.isRemoveAds(activity)) {
                 showBannerAd();
             }
@@ -144,34 +144,34 @@ public class DisclaimerActivity extends AppCompatActivity {
      * shows or hides it.
      */
     private void showBannerAd() {
-        if (remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook")
+        if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
-            facebookBannerAd = new AdView(activity, getResources().getString(2131820672), AdSize.c);
+            facebookBannerAd = new AdView(activity, getResources().getString(2131820672), AdSize.BANNER_HEIGHT_50);
 
             final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
-            facebookBannerAd.a();
+            facebookBannerAd.loadAd();
             facebookBannerAd.setAdListener(new AbstractAdListener() {
                 @Override
-                public void a(Ad ad) {
-                    super.a(ad);
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
 
         } else {
-            AdRequest adRequest = new AdRequest.Builder().a();
-            binding.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
             binding.adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     binding.adView.setVisibility(View.GONE);
                 }
             });

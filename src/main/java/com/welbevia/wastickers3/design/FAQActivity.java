@@ -117,9 +117,9 @@ public class FAQActivity extends AppCompatActivity {
 
     private void onFetchComplete(Task task) {
 
-        if (task.b()) {
+        if (task.isSuccessful()) {
 
-            remoteConfig.b();
+            remoteConfig.activateFetched();
             // Ads load only after the fetch completes and only when ads are not turned off; on a
             // failed fetch no banner is requested.
             if (!AppPreferences.isRemoveAds(activity)) {
@@ -158,15 +158,15 @@ public class FAQActivity extends AppCompatActivity {
         // The Facebook banner is used only when "ad_network_ls" equals "Facebook", ignoring case,
         // and the Facebook app is installed; every other case uses the AdMob banner from the
         // layout.
-        if (remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")){
-            adView =  new AdView(activity, getResources().getString(R.string.facebook_banner_id), AdSize.c);
+        if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")){
+            adView =  new AdView(activity, getResources().getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
             final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(adView);
-            adView.a();
+            adView.loadAd();
             adView.setAdListener(new AbstractAdListener(){
                 @Override
-                public void a(Ad ad) {
-                    super.a(ad);
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -177,8 +177,8 @@ public class FAQActivity extends AppCompatActivity {
             binding.adView.loadAd(adRequest);
             binding.adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
@@ -215,11 +215,11 @@ public class FAQActivity extends AppCompatActivity {
                 public void onResponse(Call<FaqListResponse> call, Response<FaqListResponse> response) {
                     // Only a result of "success", ignoring case, fills the list; any other reply
                     // is handled like a failed request.
-                    if (response.a() != null && response.a().getResult().equalsIgnoreCase("success")) {
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         // The results are appended to items, the same list instance handed to the
                         // adapter in onCreate, so items must never be reassigned.
-                        items.addAll(response.a().getFaqs());
-                        adapter.c();
+                        items.addAll(response.body().getFaqs());
+                        adapter.notifyDataSetChanged();
                         setLoading(false);
                     } else {
                         setLoading(false);
@@ -288,7 +288,7 @@ public class FAQActivity extends AppCompatActivity {
                 window.setBackgroundDrawable(background);
             }
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.loading_base);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_faq);
         // activity must be set before fetchRemoteConfig and loadFaqs, since playSound, loadAd and
         // loadFaqs all read it.
         activity = this;
@@ -303,8 +303,8 @@ public class FAQActivity extends AppCompatActivity {
         }
 
 
-        binding.toolbarBinding.titleText.setText("FAQ");
-        binding.toolbarBinding.backButton.setOnClickListener(this::onBackClick);
+        binding.toolbarBinding.title.setText("FAQ");
+        binding.toolbarBinding.imageView.setOnClickListener(this::onBackClick);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         adapter = new HtmlListAdapter(items,activity);
@@ -316,7 +316,7 @@ public class FAQActivity extends AppCompatActivity {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         remoteConfig.setConfigSettings(configSettings);
-        remoteConfig.setDefaults(R.xml.remote_config);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         fetchRemoteConfig();
 

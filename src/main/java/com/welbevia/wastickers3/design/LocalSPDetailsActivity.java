@@ -42,7 +42,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.f;
+import com.facebook.ads.AdOptionsView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -71,7 +71,7 @@ import java.util.List;
 /**
  * Shows one locally stored sticker pack, received as Gson JSON in the "StickerPack" extra. From
  * here the user can enable the pack, add stickers to it or delete it. Banner, interstitial and
- * native ads are loaded only while AppPreferences.isAdFree is false.
+ * native ads are loaded only while AppPreferences.isRemoveAds is false.
  */
 public class LocalSPDetailsActivity extends AppCompatActivity {
 
@@ -155,15 +155,15 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
             window.setBackgroundDrawable(statusBarDrawable);
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.local_sp_details);
+        binding = DataBindingUtil.setContentView(this, R.layout.sticker_pack_details);
         activity = this;
 
         // On API 19 content draws under the translucent status bar, so this spacer is sized to the
         // bar height to push the layout down.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            binding.n.setLayoutParams(p);
-            binding.n.setVisibility(View.VISIBLE);
+            binding.paddingLayout.setLayoutParams(p);
+            binding.paddingLayout.setVisibility(View.VISIBLE);
         }
 
         // The "StickerPack" extra is required. Without it pack is null and the next use of it
@@ -180,23 +180,23 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
 
         // Stickers are laid out four per row.
         GridLayoutManager glm = new GridLayoutManager(this, 4);
-        binding.m.setLayoutManager(glm);
+        binding.localStickerList.setLayoutManager(glm);
         stickerAdapter = new StickerImageAdapter(stickers, activity);
-        binding.m.setAdapter(stickerAdapter);
+        binding.localStickerList.setAdapter(stickerAdapter);
 
-        binding.p.setText(pack.getPublisher());
-        binding.q.setText(packName);
+        binding.publisherLabel.setText(pack.getPublisher());
+        binding.packNameText.setText(packName);
 
         GlideApp.with(activity)
                 .load(packId)
-                .a(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .into(binding.k);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(binding.trayImage);
 
-        binding.g.setOnClickListener(this::onBackClicked);
-        binding.j.setOnClickListener(this::onAddClicked);
-        binding.i.setOnClickListener(view -> {showDeleteDialog(view);});
-        binding.l.setOnClickListener(this::onEnableClicked);
+        binding.backImage.setOnClickListener(this::onBackClicked);
+        binding.addImage.setOnClickListener(this::onAddClicked);
+        binding.deleteImage.setOnClickListener(view -> {showDeleteDialog(view);});
+        binding.enableButton.setOnClickListener(this::onEnableClicked);
 
         // Reloads the shown pack when it was edited elsewhere
         packUpdateReceiver = new BroadcastReceiver() {
@@ -204,18 +204,18 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
                     stickers.clear();
-                    stickerAdapter.c();
+                    stickerAdapter.notifyDataSetChanged();
                     pack = new Gson().fromJson(intent.getStringExtra("StickerPack"), StickerPack.class);
                     stickers.addAll(pack.getStickers());
-                    stickerAdapter.c();
+                    stickerAdapter.notifyDataSetChanged();
                     packId = pack.getTrayImageUrl();
                     packName = pack.getPackName();
-                    binding.q.setText(packName);
+                    binding.packNameText.setText(packName);
                     GlideApp.with(activity)
                             .load(packId)
-                            .a(true)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .into(binding.k);
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(binding.trayImage);
                 }
             }
         };
@@ -223,9 +223,9 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         // another screen is in front.
         registerReceiver(packUpdateReceiver, new IntentFilter(BROADCAST_EDIT_PACK));
 
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a();
+                .build();
         remoteConfig.setConfigSettings(configSettings);
         // The XML defaults give "ad_network_ls" a value before any fetch succeeds.
         remoteConfig.setDefaults(R.xml.remote_config_defaults);
@@ -233,7 +233,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
 
         // The native ad is only used inside the delete dialog, which checks for a loaded ad before
         // showing it.
-        if (!AppPreferences.isAdFree(activity)) {
+        if (!AppPreferences.isRemoveAds(activity)) {
             loadNativeAd();
         }
     }
@@ -244,13 +244,13 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
      * button are registered as clickable.
      */
     private void inflateNativeAd(NativeAd nativeAd, NativeAdBinding binding) {
-        nativeAd.z();
-        LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_ad_unit, binding.h, false);
-        binding.h.addView(adView);
+        nativeAd.unregisterView();
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_ad_unit, binding.nativeAdLayout, false);
+        binding.nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         LinearLayout adOptionsView = adView.findViewById(R.id.ad_options_view);
-        f adOptionsView1 = new f(activity, nativeAd, binding.h);
+        AdOptionsView adOptionsView1 = new AdOptionsView(activity, nativeAd, binding.nativeAdLayout);
         adOptionsView.removeAllViews();
         adOptionsView.addView(adOptionsView1, 0);
 
@@ -263,13 +263,13 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.o());
-        nativeAdSocialContext.setText(nativeAd.q());
-        nativeAdBody.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdBodyText());
+        nativeAdBody.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // You can use the following to specify the clickable areas.
         List<View> clickableViews = new ArrayList<>();
@@ -292,24 +292,24 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
             nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("NAtiveAd>>>", adError.b());
+                    Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
                 }
             });
 
@@ -332,7 +332,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
                 if (validationError != null) {
                     Log.e("AddToWA>>>", validationError);
                     Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    Dialogs.MessageDialogFragment.newInstance(R.string.validation_error, validationError).show(f(),"validation error");
+                    BaseActivity.MessageDialogFragment.newInstance(R.string.validation_error, validationError).show(getSupportFragmentManager(),"validation error");
                 }
             }
 
@@ -410,7 +410,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
                 for (StickerPack stkr : packs) {
                     if (stkr.getPackId().equalsIgnoreCase(pack.getPackId())) {
                         packs.remove(stkr);
-                        StickerStorage.saveStickers(packs, activity);
+                        StickerStorage.saveCspStickers(packs, activity);
                         break;
                     }
                 }
@@ -433,8 +433,8 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
             super.onPostExecute(pack);
             if (deleted) {
                 Toast.makeText(activity, "StickerPack deleted successfully!", Toast.LENGTH_SHORT).show();
-                binding.l.setVisibility(View.GONE);
-                binding.i.setVisibility(View.GONE);
+                binding.enableButton.setVisibility(View.GONE);
+                binding.deleteImage.setVisibility(View.GONE);
                 finishAfterDelete();
             } else {
                 Toast.makeText(activity, "Failed to delete!", Toast.LENGTH_SHORT).show();
@@ -465,15 +465,15 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
     private void showDeleteDialog(View view) {
         playSound(R.raw.click_sound);
 
-        NativeAdBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),R.layout.native_ad,null,false);
+        NativeAdBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),R.layout.dialog_layout_delete_file,null,false);
 
         Dialog dialog = new Dialog(activity,R.style.DialogTheme);
-        dialog.setContentView(dialogBinding.e());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
 
         if (nativeAd != null) {
-            if (nativeAd.j()) {
+            if (nativeAd.isAdLoaded()) {
                 inflateNativeAd(nativeAd, dialogBinding);
             }
         }
@@ -483,20 +483,20 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         });
 
         // Published and unpublished packs get different warning texts.
-        if (pack.isPublished()) {
-            dialogBinding.k.setText(getResources().getString(R.string.publish_warning));
+        if (pack.isSelected()) {
+            dialogBinding.callToActionText.setText(getResources().getString(R.string.publish_warning));
         } else {
-            dialogBinding.k.setText(getResources().getString(R.string.removed_package));
+            dialogBinding.callToActionText.setText(getResources().getString(R.string.removed_package));
         }
 
 
 
-        dialogBinding.f.setOnClickListener(view1 -> {
+        dialogBinding.mediaContainer.setOnClickListener(view1 -> {
             dismissDialog(dialog,view1);
         });
-        dialogBinding.g.setOnClickListener(null);
-        dialogBinding.d.setOnClickListener(view1 -> {onDeleteCancelled(dialog,view1);});
-        dialogBinding.e.setOnClickListener(view1 -> {onDeleteConfirmed(dialog,view1);});
+        dialogBinding.cardThree.setOnClickListener(null);
+        dialogBinding.cardOne.setOnClickListener(view1 -> {onDeleteCancelled(dialog,view1);});
+        dialogBinding.cardTwo.setOnClickListener(view1 -> {onDeleteConfirmed(dialog,view1);});
     }
 
     private static void dismissDialog(Dialog dialog,View view) {
@@ -520,15 +520,15 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * For a new pack, super.onBackPressed skips this class's override, so newPackClosed stays
-     * unset and only addStickersRequested is raised. Otherwise the current pack is sent as JSON to
+     * For a new pack, super.onBackPressed skips this class's override, so closeEditor stays
+     * unset and only keepNewStickers is raised. Otherwise the current pack is sent as JSON to
      * CreatePackActivity.
      */
     private void onAddClicked(View view) {
         playSound(R.raw.click_sound);
 
         if (isNewPack) {
-            AppState.addStickersRequested = true;
+            AppState.keepNewStickers = true;
             super.onBackPressed();
         } else {
             Intent intent = new Intent(activity, CreatePackActivity.class);
@@ -548,7 +548,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
      * fails, the resulting exception is caught and only printed.
      */
     private void playSound(int soundResId) {
-        if (AppPreferences.isSoundEnabled(activity)) {
+        if (AppPreferences.isSoundOn(activity)) {
             MediaPlayer ring = MediaPlayer.create(activity, soundResId);
             try {
                 if (ring.isPlaying()) {
@@ -575,7 +575,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (isNewPack){
-            AppState.newPackClosed = true;
+            AppState.closeEditor = true;
         }
         super.onBackPressed();
     }
@@ -605,7 +605,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // The flag is consumed once. super.onBackPressed bypasses the newPackClosed flag set in
+        // The flag is consumed once. super.onBackPressed bypasses the closeEditor flag set in
         // this class's override.
         if (AppState.closePackDetails) {
             AppState.closePackDetails = false;
@@ -628,9 +628,9 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
      * the interstitial fields stay null and the show methods do nothing.
      */
     private void onConfigFetched(Task task) {
-        if (task.b()) {
-            remoteConfig.b();
-            if (!AppPreferences.isAdFree(activity)) {
+        if (task.isSuccessful()) {
+            remoteConfig.activateFetched();
+            if (!AppPreferences.isRemoveAds(activity)) {
                 loadBannerAd();
                 loadInterstitialAd();
                 loadInterstitialAd2();
@@ -648,33 +648,33 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")) {
-            bannerAd = new AdView(activity, getResources().getString(R.string.fb_banner_home), AdSize.c);
-            final LinearLayout adContainer = findViewById(R.id.fb_ad_container);
+            bannerAd = new AdView(activity, getResources().getString(R.string.fb_banner_home), AdSize.BANNER_HEIGHT_50);
+            final LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(bannerAd);
-            bannerAd.a();
+            bannerAd.loadAd();
 
             bannerAd.setAdListener(new AbstractAdListener() {
                 @Override
-                public void a(Ad ad) {
-                    super.a(ad);
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
         } else {
-            AdRequest adRequest = new AdRequest.Builder().a();
-            binding.c.loadAd(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
 
-            binding.c.setAdListener(new AdListener() {
+            binding.adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
-                    binding.c.setVisibility(View.VISIBLE);
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    binding.c.setVisibility(View.GONE);
+                    binding.adView.setVisibility(View.GONE);
                 }
             });
         }
@@ -689,11 +689,11 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")) {
             try {
                 fbInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_ls_fullscreen));
-                fbInterstitial.a();
+                fbInterstitial.loadAd();
                 fbInterstitial.setAdListener(new AbstractAdListener() {
                     @Override
-                    public void d(Ad ad) {
-                        super.d(ad);
+                    public void onInterstitialDismissed(Ad ad) {
+                        super.onInterstitialDismissed(ad);
                         loadInterstitialAd();
                     }
                 });
@@ -703,12 +703,12 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         } else {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.app_open_intertitial_ad));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     loadInterstitialAd();
                 }
             });
@@ -719,11 +719,11 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")) {
             try {
                 fbInterstitial2 = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_ls_fullscreen_please_enable));
-                fbInterstitial2.a();
+                fbInterstitial2.loadAd();
                 fbInterstitial2.setAdListener(new AbstractAdListener() {
                     @Override
-                    public void d(Ad ad) {
-                        super.d(ad);
+                    public void onInterstitialDismissed(Ad ad) {
+                        super.onInterstitialDismissed(ad);
                         loadInterstitialAd2();
                     }
                 });
@@ -733,7 +733,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         } else {
             interstitialAd2 = new InterstitialAd(this);
             interstitialAd2.setAdUnitId(getString(R.string.app_open_intertitial_ad_please_enable));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd2.loadAd(adRequest);
         }
     }
@@ -743,24 +743,24 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
      * and passes the check shown.
      */
     private void showInterstitialAd() {
-        if (!AppPreferences.isAdFree(activity)) {
-            if (fbInterstitial != null && fbInterstitial.c()) {
-                fbInterstitial.d();
+        if (!AppPreferences.isRemoveAds(activity)) {
+            if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                fbInterstitial.show();
 
-            } else if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            } else if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
             }
         }
     }
 
     private void showInterstitialAd2() {
-        if (!AppPreferences.isAdFree(activity)) {
-            if (fbInterstitial2 != null && fbInterstitial2.c()) {
-                fbInterstitial2.d();
+        if (!AppPreferences.isRemoveAds(activity)) {
+            if (fbInterstitial2 != null && fbInterstitial2.isAdLoaded()) {
+                fbInterstitial2.show();
 
-            } else if (interstitialAd2 != null && interstitialAd2.a()) {
-                interstitialAd2.b();
+            } else if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
+                interstitialAd2.show();
 
             }
         }
@@ -771,15 +771,15 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * A whitelisted pack hides the enable button and shows binding.h in its place.
+     * A whitelisted pack hides the enable button and shows binding.whitelistedImage in its place.
      */
     private void setWhitelistedState(Boolean isWhitelisted) {
         if (isWhitelisted) {
-            binding.l.setVisibility(View.GONE);
-            binding.h.setVisibility(View.VISIBLE);
+            binding.enableButton.setVisibility(View.GONE);
+            binding.whitelistedImage.setVisibility(View.VISIBLE);
         } else {
-            binding.l.setVisibility(View.VISIBLE);
-            binding.h.setVisibility(View.GONE);
+            binding.enableButton.setVisibility(View.VISIBLE);
+            binding.whitelistedImage.setVisibility(View.GONE);
         }
     }
 

@@ -72,20 +72,20 @@ public class NewAppActivity extends AppCompatActivity {
             window.setBackgroundDrawable(statusBarDrawable);
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.card_base);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_new_app);
         activity = this;
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            binding.d.setLayoutParams(p);
-            binding.d.setVisibility(View.VISIBLE);
+            binding.frameLayout.setLayoutParams(p);
+            binding.frameLayout.setVisibility(View.VISIBLE);
         }
 
         // The extra is read once and captured by the click listener. Whatever string it holds is
         // parsed as a URI unchanged.
         String packageName = getIntent().getStringExtra("AppLink");
 
-        binding.c.setOnClickListener(view -> {
+        binding.cardView.setOnClickListener(view -> {
             onAppClicked(packageName, view);
         });
     }
@@ -104,7 +104,7 @@ public class NewAppActivity extends AppCompatActivity {
     }
 
     private void playSound(int soundResId) {
-        if (AppPreferences.isSoundEnabled(activity)) {
+        if (AppPreferences.isSoundOn(activity)) {
             MediaPlayer ring = MediaPlayer.create(activity, soundResId);
             try {
                 if (ring.isPlaying()) {

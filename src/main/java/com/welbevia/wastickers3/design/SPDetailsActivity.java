@@ -21,7 +21,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.v7.app.e_2;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -36,22 +37,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.b.DiskCacheStrategy;
-import com.a.a.c.b.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.android.vending.billing.IInAppBillingService;
-import com.b.g_2;
+import com.downloader.PRDownloader;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.f;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.welbevia.wastickers3.GlideApp;
 import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.api.PackResponse;
@@ -71,9 +71,9 @@ import com.welbevia.wastickers3.utils.NetworkUtils;
 import com.welbevia.wastickers3.utils.StickerRepository;
 import com.welbevia.wastickers3.utils.StickerStorage;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -90,7 +90,7 @@ import java.util.zip.ZipInputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SPDetailsActivity extends e_2 {
+public class SPDetailsActivity extends AppCompatActivity {
 
     private final String packIdKey = "sticker_pack_id";
 
@@ -104,23 +104,23 @@ public class SPDetailsActivity extends e_2 {
 
     Activity activity;
 
-    i fbBannerAd;
+    AdView fbBannerAd;
 
     private StickerPack stickerPack;
 
-    private com.google.firebase.e.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
-    private n fbInterstitialMain;
+    private com.facebook.ads.InterstitialAd fbInterstitialMain;
 
-    private n fbInterstitialSecond;
+    private com.facebook.ads.InterstitialAd fbInterstitialSecond;
 
-    private n fbInterstitialExit;
+    private com.facebook.ads.InterstitialAd fbInterstitialExit;
 
-    private g adMobInterstitialExit;
+    private InterstitialAd adMobInterstitialExit;
 
-    private g adMobInterstitialMain;
+    private InterstitialAd adMobInterstitialMain;
 
-    private g adMobInterstitialSecond;
+    private InterstitialAd adMobInterstitialSecond;
 
     private NativeAd nativeAdMain;
 
@@ -165,17 +165,17 @@ public class SPDetailsActivity extends e_2 {
     ArrayList<String> skuList = new ArrayList<>();
 
     private void loadExitAd(){
-        if (remoteConfig != null && remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook")
+        if (remoteConfig != null && remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana"))
         {
             try{
-                fbInterstitialExit = new n(activity,
+                fbInterstitialExit = new com.facebook.ads.InterstitialAd(activity,
                         getResources().getString(R.string.str_interstitial_2));
-                fbInterstitialExit.a();
-                fbInterstitialExit.a(new com.facebook.ads.a_2() {
+                fbInterstitialExit.loadAd();
+                fbInterstitialExit.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void d(Ad ad) {
-                        super.d(ad);
+                    public void onInterstitialDismissed(Ad ad) {
+                        super.onInterstitialDismissed(ad);
                         Intent intent = new Intent(activity, DashboardActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -186,14 +186,14 @@ public class SPDetailsActivity extends e_2 {
             }
 
         } else {
-            adMobInterstitialExit = new g(this);
-            adMobInterstitialExit.a(getString(R.string.str_original_interstitial_3));
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adMobInterstitialExit.a(adRequest);
-            adMobInterstitialExit.a(new AdListener() {
+            adMobInterstitialExit = new InterstitialAd(this);
+            adMobInterstitialExit.setAdUnitId(getString(R.string.str_original_interstitial_3));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adMobInterstitialExit.loadAd(adRequest);
+            adMobInterstitialExit.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(activity, DashboardActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -228,7 +228,7 @@ public class SPDetailsActivity extends e_2 {
             window.setBackgroundDrawable(background);
         }
 
-        binding = android.databinding.e_2.a(this, R.layout.main_base);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_spdetails);
         activity = this;
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
@@ -257,8 +257,8 @@ public class SPDetailsActivity extends e_2 {
         binding.textThird.setText(packName);
         binding.textFirst.setText(categoryName);
 
-        GlideApp.with(activity).b(trayImage)
-                .a(true).a(DiskCacheStrategy.b).a(binding.imageNinth);
+        GlideApp.with(activity).load(trayImage)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.imageNinth);
 
         if (getIntent().getBooleanExtra("IsRecentlyDownloaded", false))
             recentlyDownloaded = true;
@@ -271,14 +271,14 @@ public class SPDetailsActivity extends e_2 {
         binding.imageThird.setOnClickListener(this::showPremiumDialog);
         binding.linearSecond.setOnClickListener(this::onAddToWhatsAppClick);
 
-        remoteConfig = com.google.firebase.e.a_2.a();
-        com.google.firebase.e.f configSettings = new com.google.firebase.e.f.a_2().a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         loadRemoteConfig();
 
-        if (!AppPreferences.isAdsRemoved(activity)) {
+        if (!AppPreferences.isRemoveAds(activity)) {
             loadNativeAdDialog();
             loadNativeAdMain();
         }
@@ -300,13 +300,13 @@ public class SPDetailsActivity extends e_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        binding.adView.b();
+        binding.adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        binding.adView.a();
+        binding.adView.resume();
     }
 
     private void populateDetails() {
@@ -328,8 +328,8 @@ public class SPDetailsActivity extends e_2 {
         binding.textThird.setText(packname);
         binding.textFirst.setText(category);
 
-        GlideApp.with(activity).b(trayImage).a(true).a(DiskCacheStrategy.b)
-                .a(binding.imageNinth);
+        GlideApp.with(activity).load(trayImage).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(binding.imageNinth);
 
         String[] images = stickerPack.getStickerImages().split(",");
         ArrayList<StickerImage> stickerImages = new ArrayList<>();
@@ -381,11 +381,11 @@ public class SPDetailsActivity extends e_2 {
         binding.imageFifth.setVisibility(View.VISIBLE);
 
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            GlideApp.with(activity).b(stickerPack.getCollageImage900Url()).a(true)
-                    .a(DiskCacheStrategy.a)
-                    .c(new com.a.a.g.d_2<Drawable>() {
+            GlideApp.with(activity).load(stickerPack.getCollageImage900Url()).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             binding.imageSeventh.setVisibility(View.GONE);
                             binding.imageFifth.setVisibility(View.GONE);
                             binding.textSecond.setVisibility(View.VISIBLE);
@@ -393,12 +393,12 @@ public class SPDetailsActivity extends e_2 {
                         }
 
                         @Override
-                        public boolean a(p e, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             binding.imageSeventh.setVisibility(View.VISIBLE);
                             binding.imageFifth.setVisibility(View.GONE);
                             return false;
                         }
-                    }).a(binding.imageEighth);
+                    }).into(binding.imageEighth);
         }
     }
 
@@ -420,7 +420,7 @@ public class SPDetailsActivity extends e_2 {
         downloadInProgress = false;
 
         if (!downloadCompleted) {
-            g_2.a(downloadId);
+            PRDownloader.cancel(downloadId);
         }
 
         Toast.makeText(activity, "Download cancelled!", Toast.LENGTH_SHORT).show();
@@ -435,7 +435,7 @@ public class SPDetailsActivity extends e_2 {
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             loadFailed = false;
-            binding.tryAgain.errorView.setVisibility(View.GONE);
+            binding.tryAgain.errorLayout.setVisibility(View.GONE);
             setProgressVisible(true);
 
             if (fromStickerPackList) {
@@ -450,7 +450,7 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private void showNativeAd(com.facebook.ads.NativeAd nativeAd, NativeAdBinding binding) {
-        nativeAd.z();
+        nativeAd.unregisterView();
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.native_ad_block, binding.nativeAdLayout,
                         false);
@@ -459,8 +459,8 @@ public class SPDetailsActivity extends e_2 {
         LinearLayout adContent = adView.findViewById(R.id.ad_content_layout);
         LinearLayout adChoicesContainer =
                 adView.findViewById(R.id.ad_choices_container);
-        f adChoicesView =
-                new f(activity, nativeAd, binding.nativeAdLayout);
+        AdOptionsView adChoicesView =
+                new AdOptionsView(activity, nativeAd, binding.nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -472,23 +472,23 @@ public class SPDetailsActivity extends e_2 {
         TextView nativeAdSponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.o());
-        sponsoredLabel.setText(nativeAd.q());
-        nativeAdBody.setText(nativeAd.s());
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        nativeAdSponsoredLabel.setText(nativeAd.t());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        sponsoredLabel.setText(nativeAd.getAdBodyText());
+        nativeAdBody.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         adContent.setVisibility(View.VISIBLE);
     }
 
     private void showNativeAd(com.facebook.ads.NativeAd nativeAd, NativeAdPanelBinding binding) {
-        nativeAd.z();
+        nativeAd.unregisterView();
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.native_ad_block, binding.adLayout,
                         false);
@@ -497,8 +497,8 @@ public class SPDetailsActivity extends e_2 {
         LinearLayout adContent = adView.findViewById(R.id.ad_content_layout);
         LinearLayout adChoicesContainer =
                 adView.findViewById(R.id.ad_choices_container);
-        f adChoicesView =
-                new f(activity, nativeAd, binding.adLayout);
+        AdOptionsView adChoicesView =
+                new AdOptionsView(activity, nativeAd, binding.adLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
 
@@ -510,26 +510,26 @@ public class SPDetailsActivity extends e_2 {
         TextView nativeAdSponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        nativeAdTitle.setText(nativeAd.o());
-        sponsoredLabel.setText(nativeAd.q());
-        nativeAdBody.setText(nativeAd.s());
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        nativeAdSponsoredLabel.setText(nativeAd.t());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        sponsoredLabel.setText(nativeAd.getAdBodyText());
+        nativeAdBody.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         adContent.setVisibility(View.VISIBLE);
     }
 
-    private void onRemoteConfigFetched(com.google.android.gms.f.g task) {
-        if (task.b()) {
-            remoteConfig.b();
+    private void onRemoteConfigFetched(com.google.android.gms.tasks.Task task) {
+        if (task.isSuccessful()) {
+            remoteConfig.activateFetched();
 
-            if (!AppPreferences.isAdsRemoved(activity)) {
+            if (!AppPreferences.isRemoveAds(activity)) {
                 loadBannerAd();
                 loadInterstitialMain();
                 loadInterstitialSecond();
@@ -546,7 +546,7 @@ public class SPDetailsActivity extends e_2 {
         @Override
         public void onServiceConnected(ComponentName name,
                                        IBinder service) {
-            billingService = IInAppBillingService.a_2.a(service);
+            billingService = IInAppBillingService.Stub.asInterface(service);
             startBillingQuery();
         }
 
@@ -605,7 +605,7 @@ public class SPDetailsActivity extends e_2 {
                         }
                     }
 
-                    Bundle ownedItems = activity.billingService.a(3, activity.getPackageName(),
+                    Bundle ownedItems = activity.billingService.getPurchases(3, activity.getPackageName(),
                             "inapp", (String) null);
 
                     ArrayList<String> purchaseDataList =
@@ -629,8 +629,8 @@ public class SPDetailsActivity extends e_2 {
 
                                 switch (sku) {
                                     case "premium_stickers":
-                                        if (!AppPreferences.isPremium(activity)) {
-                                            AppPreferences.setPremium(activity, true);
+                                        if (!AppPreferences.isPremiumStickers(activity)) {
+                                            AppPreferences.setPremiumStickers(activity, true);
                                         }
                                         break;
                                 }
@@ -650,8 +650,8 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private static void updateDownloadProgress(NativeAdPanelBinding adPanelBinding,
-                                               com.b.i progress) {
-        long p = (progress.a * 100L) / progress.b;
+                                               com.downloader.Progress progress) {
+        long p = (progress.currentBytes * 100L) / progress.totalBytes;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             adPanelBinding.progressBar.setProgress((int) p, true);
@@ -686,10 +686,10 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private void showMessageDialog(String message){
-        ImageCardBinding cardBinding = android.databinding.e_2.a(LayoutInflater.from(activity),
-                R.layout.image_card, null, false);
+        ImageCardBinding cardBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.dialog_success_in_app, null, false);
         Dialog dialog = new Dialog(activity, R.style.dialog_overlay);
-        dialog.setContentView(cardBinding.e());
+        dialog.setContentView(cardBinding.getRoot());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -746,7 +746,7 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private void playSound(int sound) {
-        if (AppPreferences.isSoundEnabled(activity)) {
+        if (AppPreferences.isSoundOn(activity)) {
             MediaPlayer mediaPlayer = MediaPlayer.create(activity, sound);
 
             try {
@@ -771,13 +771,13 @@ public class SPDetailsActivity extends e_2 {
 
     private void loadStickerPack(int packId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiClient.createRetrofitWithTimeouts().a(StickerService.class).getStickerById(packId)
-                    .a(new Callback<PackResponse>() {
+            ApiClient.createRetrofitWithTimeouts().create(StickerService.class).getStickerById(packId)
+                    .enqueue(new Callback<PackResponse>() {
                         @Override
-                        public void a(Call<PackResponse> call, Response<PackResponse> response) {
-                            if (response.a() != null && response.a().getResult().
+                        public void onResponse(Call<PackResponse> call, Response<PackResponse> response) {
+                            if (response.body() != null && response.body().getResult().
                                     equalsIgnoreCase("success")) {
-                                stickerPack = response.a().getPack();
+                                stickerPack = response.body().getPack();
                                 setProgressVisible(false);
                                 populateDetails();
                             }
@@ -791,7 +791,7 @@ public class SPDetailsActivity extends e_2 {
                         }
 
                         @Override
-                        public void a(Call<PackResponse> call, Throwable t) {
+                        public void onFailure(Call<PackResponse> call, Throwable t) {
                             setProgressVisible(false);
 
                             if (!loadFailed) {
@@ -824,15 +824,15 @@ public class SPDetailsActivity extends e_2 {
 
     private void recordDownload(String packId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiClient.createRetrofitWithTimeouts().a(StickerService.class).incrementDownloads(packId)
-                    .a(new Callback<Void>() {
+            ApiClient.createRetrofitWithTimeouts().create(StickerService.class).incrementDownloads(packId)
+                    .enqueue(new Callback<Void>() {
                         @Override
-                        public void a(Call<Void> call, Response<Void> response) {
+                        public void onResponse(Call<Void> call, Response<Void> response) {
 
                         }
 
                         @Override
-                        public void a(Call<Void> call, Throwable t) {
+                        public void onFailure(Call<Void> call, Throwable t) {
 
                         }
                     });
@@ -847,14 +847,14 @@ public class SPDetailsActivity extends e_2 {
     private void showPremiumDialog(View view) {
         playSound(R.raw.button_sound_2);
 
-        NativeAdBinding nativeAdBinding = android.databinding.e_2.a(LayoutInflater.from(activity),
-                R.layout.native_ad, null, false);
+        NativeAdBinding nativeAdBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.dialog_layout_delete_file, null, false);
         Dialog dialog = new Dialog(activity, R.style.dialog_overlay_ad);
-        dialog.setContentView(nativeAdBinding.e());
+        dialog.setContentView(nativeAdBinding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
 
-        if (nativeAdMain != null && nativeAdMain.j()) {
+        if (nativeAdMain != null && nativeAdMain.isAdLoaded()) {
             showNativeAd(nativeAdMain, nativeAdBinding);
         }
 
@@ -909,7 +909,7 @@ public class SPDetailsActivity extends e_2 {
 
     private void showLoadError() {
         loadFailed = true;
-        binding.tryAgain.errorView.setVisibility(View.VISIBLE);
+        binding.tryAgain.errorLayout.setVisibility(View.VISIBLE);
         binding.tryAgain.retryButton.setOnClickListener(this::onRetryClick);
     }
 
@@ -925,16 +925,16 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private void loadRemoteConfig() {
-        remoteConfig.a(3600L).a(this, this::onRemoteConfigFetched);
+        remoteConfig.fetch(3600L).addOnCompleteListener(this, this::onRemoteConfigFetched);
     }
 
     @SuppressLint("SetTextI18n")
     private void showPremiumUpgradeDialog() {
         downloadInProgress = false;
-        ButtonsImageBinding imageBinding = android.databinding.e_2.a(LayoutInflater.from(activity),
-                R.layout.buttons_image, null, false);
+        ButtonsImageBinding imageBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.dialog_in_app_premium_images, null, false);
         Dialog dialog = new Dialog(activity, R.style.dialog_overlay);
-        dialog.setContentView(imageBinding.e());
+        dialog.setContentView(imageBinding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
 
@@ -951,11 +951,11 @@ public class SPDetailsActivity extends e_2 {
     @SuppressLint("SetTextI18n")
     private void showRemoveAdsDialog() {
         ButtonsLinearBinding linearBinding =
-                android.databinding.e_2.a(LayoutInflater.from(activity),
-                        R.layout.buttons_linear, null, false);
+                android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity),
+                        R.layout.dialog_in_app_remove_ads, null, false);
 
         Dialog dialog = new Dialog(activity, R.style.dialog_overlay);
-        dialog.setContentView(linearBinding.e());
+        dialog.setContentView(linearBinding.getRoot());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -972,7 +972,7 @@ public class SPDetailsActivity extends e_2 {
 
     private void launchPremiumPurchase() {
         try {
-            Bundle buyIntentBundle = billingService.a(3, getPackageName(),
+            Bundle buyIntentBundle = billingService.getBuyIntent(3, getPackageName(),
                     "premium_stickers",
                     "inapp", getResources().getString(R.string.developer_payload));
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
@@ -989,7 +989,7 @@ public class SPDetailsActivity extends e_2 {
 
     private void launchRemoveAdsPurchase() {
         try {
-            Bundle buyIntentBundle = billingService.a(3, getPackageName(),
+            Bundle buyIntentBundle = billingService.getBuyIntent(3, getPackageName(),
                     "remove_ads",
                     "inapp", getResources().getString(R.string.developer_payload));
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
@@ -1005,28 +1005,28 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private void showDownloadDialog() {
-        NativeAdPanelBinding panelBinding = android.databinding.e_2.a(LayoutInflater.from(activity),
-                R.layout.native_ad_panel, null, false);
+        NativeAdPanelBinding panelBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.dialog_layout_download_file, null, false);
 
         Dialog dialog = new Dialog(activity, R.style.dialog_overlay_ad);
-        dialog.setContentView(panelBinding.e());
+        dialog.setContentView(panelBinding.getRoot());
         dialog.setCancelable(false);
         dialog.show();
 
-        if (nativeAdDialog != null && nativeAdDialog.j()) {
+        if (nativeAdDialog != null && nativeAdDialog.isAdLoaded()) {
             showNativeAd(nativeAdDialog, panelBinding);
         }
 
         panelBinding.titleText.setText(stickerPack.getPackName());
 
-        downloadId = g_2.a(stickerPack.getZipUrl(),
+        downloadId = PRDownloader.download(stickerPack.getZipUrl(),
                 activity.getFilesDir().getAbsolutePath(),
                 stickerPack.getPackId() + ".zip")
-                .a().a(progress ->
+                .build().setOnProgressListener(progress ->
                 updateDownloadProgress(panelBinding, progress))
-                .a(new com.b.c_2() {
+                .start(new com.downloader.OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         Toast.makeText(activity, "Downloaded successfully!",
                                 Toast.LENGTH_SHORT).show();
                         downloadCompleted = true;
@@ -1036,7 +1036,7 @@ public class SPDetailsActivity extends e_2 {
                     }
 
                     @Override
-                    public void a(com.b.a_2 e) {
+                    public void onError(com.downloader.Error e) {
                         dialog.dismiss();
                     }
                 });
@@ -1052,7 +1052,7 @@ public class SPDetailsActivity extends e_2 {
 
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 if (stickerPack.getPremium() != 0) {
-                    if (!AppPreferences.isPremium(activity)) {
+                    if (!AppPreferences.isPremiumStickers(activity)) {
                         showPremiumUpgradeDialog();
                     }
                     else {
@@ -1087,34 +1087,34 @@ public class SPDetailsActivity extends e_2 {
         if (isPackageInstalled("com.facebook.katana")) {
             nativeAdDialog = new NativeAd(activity,
                     getResources().getString(R.string.str_native_2));
-            nativeAdDialog.a(new NativeAdListener() {
+            nativeAdDialog.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
-                    Log.e("NAtiveAd>>>", adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(Ad ad) {
-
-                }
-
-                @Override
-                public void c(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
+
+                }
+
+                @Override
+                public void onMediaDownloaded(Ad ad) {
 
                 }
             });
-            nativeAdDialog.a(com.facebook.ads.u.b_2.ALL);
+            nativeAdDialog.loadAd(com.facebook.ads.NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
@@ -1122,54 +1122,54 @@ public class SPDetailsActivity extends e_2 {
         if (isPackageInstalled("com.facebook.katana")) {
             nativeAdMain = new NativeAd(activity,
                     activity.getResources().getString(R.string.str_native_1));
-            nativeAdMain.a(new NativeAdListener() {
+            nativeAdMain.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void a(Ad ad, AdError adError) {
-                    Log.e("NAtiveAd>>>", adError.b());
+                public void onError(Ad ad, AdError adError) {
+                    Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(Ad ad) {
-
-                }
-
-                @Override
-                public void c(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
+
+                }
+
+                @Override
+                public void onMediaDownloaded(Ad ad) {
 
                 }
             });
-            nativeAdMain.a(com.facebook.ads.u.b_2.ALL);
+            nativeAdMain.loadAd(com.facebook.ads.NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
     private void loadInterstitialSecond() {
-        if (remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook")
+        if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
             try{
-                fbInterstitialSecond = new n(activity,
+                fbInterstitialSecond = new com.facebook.ads.InterstitialAd(activity,
                         getResources().getString(R.string.str_interstitial_3));
-                fbInterstitialSecond.a();
-                fbInterstitialSecond.a(new com.facebook.ads.a_2() {
+                fbInterstitialSecond.loadAd();
+                fbInterstitialSecond.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void d(Ad ad) {
-                        super.d(ad);
+                    public void onInterstitialDismissed(Ad ad) {
+                        super.onInterstitialDismissed(ad);
 
-                        if (AppPreferences.shouldShowRemoveAdsDialog(activity) && !activity.isFinishing()) {
+                        if (AppPreferences.isNewDay(activity) && !activity.isFinishing()) {
                             showRemoveAdsDialog();
                         }
 
-                        AppPreferences.setLastInterstitialDay(activity, Calendar.getInstance().
+                        AppPreferences.setTodayDate(activity, Calendar.getInstance().
                                 get(Calendar.DAY_OF_MONTH));
                         loadInterstitialSecond();
                     }
@@ -1179,20 +1179,20 @@ public class SPDetailsActivity extends e_2 {
             }
         }
         else {
-            adMobInterstitialSecond = new g(this);
-            adMobInterstitialSecond.a(getString(R.string.str_original_interstitial_2));
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adMobInterstitialSecond.a(adRequest);
-            adMobInterstitialSecond.a(new AdListener() {
+            adMobInterstitialSecond = new InterstitialAd(this);
+            adMobInterstitialSecond.setAdUnitId(getString(R.string.str_original_interstitial_2));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adMobInterstitialSecond.loadAd(adRequest);
+            adMobInterstitialSecond.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
-                    if (AppPreferences.shouldShowRemoveAdsDialog(activity) && !activity.isFinishing()) {
+                    if (AppPreferences.isNewDay(activity) && !activity.isFinishing()) {
                         showRemoveAdsDialog();
                     }
 
-                    AppPreferences.setLastInterstitialDay(activity, Calendar.getInstance().
+                    AppPreferences.setTodayDate(activity, Calendar.getInstance().
                             get(Calendar.DAY_OF_MONTH));
                     loadInterstitialSecond();
                 }
@@ -1201,22 +1201,22 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private void loadInterstitialMain() {
-        if (remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook") &&
+        if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook") &&
                 isPackageInstalled("com.facebook.katana")) {
             try{
-                fbInterstitialMain = new n(activity,
+                fbInterstitialMain = new com.facebook.ads.InterstitialAd(activity,
                         getResources().getString(R.string.str_interstitial_1));
-                fbInterstitialMain.a();
-                fbInterstitialMain.a(new com.facebook.ads.a_2() {
+                fbInterstitialMain.loadAd();
+                fbInterstitialMain.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void d(Ad ad) {
-                        super.d(ad);
+                    public void onInterstitialDismissed(Ad ad) {
+                        super.onInterstitialDismissed(ad);
 
-                        if (AppPreferences.shouldShowRemoveAdsDialog(activity) && !activity.isFinishing()) {
+                        if (AppPreferences.isNewDay(activity) && !activity.isFinishing()) {
                             showRemoveAdsDialog();
                         }
 
-                        AppPreferences.setLastInterstitialDay(activity, Calendar.getInstance().
+                        AppPreferences.setTodayDate(activity, Calendar.getInstance().
                                 get(Calendar.DAY_OF_MONTH));
                         loadInterstitialMain();
                     }
@@ -1226,20 +1226,20 @@ public class SPDetailsActivity extends e_2 {
             }
         }
         else {
-            adMobInterstitialMain = new g(this);
-            adMobInterstitialMain.a(getString(R.string.str_original_interstitial_1));
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adMobInterstitialMain.a(adRequest);
-            adMobInterstitialMain.a(new AdListener() {
+            adMobInterstitialMain = new InterstitialAd(this);
+            adMobInterstitialMain.setAdUnitId(getString(R.string.str_original_interstitial_1));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adMobInterstitialMain.loadAd(adRequest);
+            adMobInterstitialMain.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
-                    if (AppPreferences.shouldShowRemoveAdsDialog(activity) && !activity.isFinishing()) {
+                    if (AppPreferences.isNewDay(activity) && !activity.isFinishing()) {
                         showRemoveAdsDialog();
                     }
 
-                    AppPreferences.setLastInterstitialDay(activity, Calendar.getInstance().
+                    AppPreferences.setTodayDate(activity, Calendar.getInstance().
                             get(Calendar.DAY_OF_MONTH));
                     loadInterstitialMain();
                 }
@@ -1248,36 +1248,36 @@ public class SPDetailsActivity extends e_2 {
     }
 
     private void loadBannerAd() {
-        if (remoteConfig.b("ad_network_ls").equalsIgnoreCase("Facebook") &&
+        if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook") &&
                 isPackageInstalled("com.facebook.katana")) {
-            fbBannerAd = new i(activity, getResources().
-                    getString(R.string.str_banner), com.facebook.ads.h.c);
+            fbBannerAd = new AdView(activity, getResources().
+                    getString(R.string.str_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             final LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(fbBannerAd);
-            fbBannerAd.a();
+            fbBannerAd.loadAd();
 
-            fbBannerAd.setAdListener(new com.facebook.ads.a_2() {
+            fbBannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(Ad ad) {
-                    super.a(ad);
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
 
         }
         else {
-            AdRequest adRequest = new AdRequest.Builder().a();
-            binding.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
             binding.adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -1285,34 +1285,34 @@ public class SPDetailsActivity extends e_2 {
     }
 
     public void showInterstitialMain() {
-        if (!AppPreferences.isAdsRemoved(activity)) {
-            if (fbInterstitialMain != null && fbInterstitialMain.c()) {
-                fbInterstitialMain.d();
+        if (!AppPreferences.isRemoveAds(activity)) {
+            if (fbInterstitialMain != null && fbInterstitialMain.isAdLoaded()) {
+                fbInterstitialMain.show();
             }
-            else if (adMobInterstitialMain != null && adMobInterstitialMain.a()) {
-                adMobInterstitialMain.b();
+            else if (adMobInterstitialMain != null && adMobInterstitialMain.isLoaded()) {
+                adMobInterstitialMain.show();
             }
         }
     }
 
     public void showInterstitialSecond() {
-        if (!AppPreferences.isAdsRemoved(activity)) {
-            if (fbInterstitialSecond != null && fbInterstitialSecond.c()) {
-                fbInterstitialSecond.d();
+        if (!AppPreferences.isRemoveAds(activity)) {
+            if (fbInterstitialSecond != null && fbInterstitialSecond.isAdLoaded()) {
+                fbInterstitialSecond.show();
             }
-            else if (adMobInterstitialSecond != null && adMobInterstitialSecond.a()) {
-                adMobInterstitialSecond.b();
+            else if (adMobInterstitialSecond != null && adMobInterstitialSecond.isLoaded()) {
+                adMobInterstitialSecond.show();
             }
         }
     }
 
     public void showExitInterstitial() {
-        if (!AppPreferences.isAdsRemoved(activity)) {
-            if (fbInterstitialExit != null && fbInterstitialExit.c()) {
-                fbInterstitialExit.d();
+        if (!AppPreferences.isRemoveAds(activity)) {
+            if (fbInterstitialExit != null && fbInterstitialExit.isAdLoaded()) {
+                fbInterstitialExit.show();
             }
-            else if (adMobInterstitialExit != null && adMobInterstitialExit.a()) {
-                adMobInterstitialExit.b();
+            else if (adMobInterstitialExit != null && adMobInterstitialExit.isLoaded()) {
+                adMobInterstitialExit.show();
             }
             else {
                 Intent intent = new Intent(activity, DashboardActivity.class);
@@ -1337,7 +1337,7 @@ public class SPDetailsActivity extends e_2 {
             SPDetailsActivity activity = activityRef.get();
 
             if (activity != null)
-                return ImageUtils.isPackDownloaded(activity, pack.getPackId());
+                return ImageUtils.isWhitelisted(activity, pack.getPackId());
             else
                 return false;
         }
@@ -1578,7 +1578,7 @@ public class SPDetailsActivity extends e_2 {
 
         if (requestCode == addToWhatsAppRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                AppPreferences.setStickerPackAdded(activity, true);
+                AppPreferences.setAddedToWa(activity, true);
                 checkTask = new SPDetailsActivity.CheckDownloadedTask((SPDetailsActivity) activity);
                 checkTask.execute(stickerPack);
             }
@@ -1591,9 +1591,9 @@ public class SPDetailsActivity extends e_2 {
                     if (error != null) {
                         Log.e("AddToWA>>>", error);
                         Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                        MessageDialogFragment messageDialog =
-                                MessageDialogFragment.newInstance(R.string.validation_error_title, error);
-                        messageDialog.a(f(), "validation error");
+                        DialogFragment messageDialog =
+                                BaseActivity.MessageDialogFragment.newInstance(R.string.validation_error_title, error);
+                        messageDialog.show(getSupportFragmentManager(), "validation error");
                     }
                 }
             }
@@ -1601,11 +1601,11 @@ public class SPDetailsActivity extends e_2 {
             showInterstitialSecond();
         }
         else if (requestCode == premiumRequestCode && resultCode == RESULT_OK) {
-            AppPreferences.setPremium(activity, true);
+            AppPreferences.setPremiumStickers(activity, true);
             showMessageDialog(getResources().getString(R.string.premium_purchased));
         }
         else if (requestCode == removeAdsRequestCode && resultCode == RESULT_OK) {
-            AppPreferences.setAdsRemoved(activity, true);
+            AppPreferences.setRemoveAds(activity, true);
             showMessageDialog(getResources().getString(R.string.ads_removal_purchased));
         }
     }

@@ -88,8 +88,8 @@ public class SettingsActivity extends AppCompatActivity {
 	}
 
 	private void onRemoteConfigFetched( Task<Void> task) {
-		if (task.b()) {
-			remoteConfig.b();
+		if (task.isSuccessful()) {
+			remoteConfig.activateFetched();
 			// Ads load only after the fetch completes and only when ads are not removed; a failed
 			// fetch logs and shows no ad.
 			if (!AppPreferences.isRemoveAds(activity)) {
@@ -212,14 +212,14 @@ public class SettingsActivity extends AppCompatActivity {
 			if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
 			        && isPackageInstalled("com.facebook.katana")) {
 				adView = new AdView(activity, getResources().getString(R.string.fan_banner_unit),
-				        AdSize.c);
-				LinearLayout container = findViewById(R.id.ll_facebook_ads);
+				        AdSize.BANNER_HEIGHT_50);
+				LinearLayout container = findViewById(R.id.banner_container);
 				container.addView(adView);
-				adView.a();
-				adView.setAdListener(new com.facebook.ads.a_2() {
+				adView.loadAd();
+				adView.setAdListener(new com.facebook.ads.AbstractAdListener() {
 					@Override
-					public void a(Ad ad) {
-						super.a(ad);
+					public void onAdLoaded(Ad ad) {
+						super.onAdLoaded(ad);
 						container.setVisibility(View.VISIBLE);
 					}
 				});
@@ -229,8 +229,8 @@ public class SettingsActivity extends AppCompatActivity {
 				binding.adView.loadAd(adRequest);
 				binding.adView.setAdListener(new AdListener() {
 					@Override
-					public void a() {
-						super.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
 						binding.adView.setVisibility(View.VISIBLE);
 					}
 
@@ -247,7 +247,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 	private void showBatteryDialog() {
 		CardTextBinding cardTextBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),
-		        R.layout.card_text, null, false);
+		        R.layout.dialog_layout_battery_opt, null, false);
 		final Dialog dialog = new Dialog(activity, R.style.ThemeCard);
 		dialog.setContentView(cardTextBinding.getRoot());
 		dialog.show();
@@ -345,7 +345,7 @@ public class SettingsActivity extends AppCompatActivity {
 			window.setNavigationBarColor(android.graphics.Color.BLACK);
 			window.setBackgroundDrawable(background);
 		}
-		binding = DataBindingUtil.setContentView(this, R.layout.settings_base);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
 		activity = this;
 		// Pushes the layout content below the translucent KitKat status bar; the status bar view
 		// keeps its layout default on other versions.
@@ -357,7 +357,7 @@ public class SettingsActivity extends AppCompatActivity {
 		}
 		binding.toolbar.title.setText("Settings");
 		SettingsActivity activity = this;
-		binding.toolbar.back.setOnClickListener((view) -> {
+		binding.toolbar.imageView.setOnClickListener((view) -> {
 			activity.onBackClick(view);
 		});
 		binding.soundSwitch.setChecked(AppPreferences.isSoundOn(activity));

@@ -36,7 +36,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
 		}
-		binding = DataBindingUtil.setContentView(this, R.layout.empty_base);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_splash_screen);
 		activity = this;
 		handler = new Handler();
 		SplashScreenActivity activity = this;

@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void registerDevice(String androidId, String fcmId) {
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            StickerService service = ApiClient.getClient().create(StickerService.class);
+            StickerService service = ApiClient.getRetrofit().create(StickerService.class);
             Call<ResultResponse> call = service.createOrUpdateUserDevice(fcmId,androidId,"wastickerapps",1.9F);
 
             call.enqueue(new Callback<ResultResponse>() {

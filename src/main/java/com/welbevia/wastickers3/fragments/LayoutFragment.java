@@ -11,13 +11,13 @@ public class LayoutFragment extends Fragment {
     private int layoutResId;
 
     /**
-     * Stores the layout resource id in the arguments, where a() reads it back.
+     * Stores the layout resource id in the arguments, where onCreate() reads it back.
      */
     public static LayoutFragment newInstance(int fragmentTitleResId) {
         LayoutFragment f = new LayoutFragment();
         Bundle b = new Bundle();
         b.putInt("layoutResId", fragmentTitleResId);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -28,11 +28,11 @@ public class LayoutFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without that argument layoutResId keeps its default of 0.
-        if (k() != null && k().containsKey("layoutResId")) {
-            layoutResId = k().getInt("layoutResId");
+        if (getArguments() != null && getArguments().containsKey("layoutResId")) {
+            layoutResId = getArguments().getInt("layoutResId");
         }
     }
 }

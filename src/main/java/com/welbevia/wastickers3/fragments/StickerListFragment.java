@@ -12,7 +12,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
@@ -40,13 +40,13 @@ import com.welbevia.wastickers3.utils.EndlessScrollListener;
 import com.welbevia.wastickers3.utils.NetworkUtils;
 import com.welbevia.wastickers3.utils.StickerStorage;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-public class StickerListFragment extends g
+public class StickerListFragment extends Fragment
 {
     public PackListAdapter adapter;
     BaseMainScreenBinding binding;
@@ -64,7 +64,7 @@ public class StickerListFragment extends g
     EndlessScrollListener scrollListener;
     String deviceId = "";
 
-    private b_2<PackListResponse> pendingCall;
+    private Call<PackListResponse> pendingCall;
     public StickerListFragment()
     {
 
@@ -72,11 +72,11 @@ public class StickerListFragment extends g
 
     @Override
     @SuppressLint("HardwareIds")
-    public View a(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                                         Bundle savedInstanceState) {
 
-        binding = (BaseMainScreenBinding) android.databinding.e_2.a(inflater, R.layout.base_main_screen, container, false);
-        activity = o();
+        binding = (BaseMainScreenBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_home_feeds, container, false);
+        activity = getActivity();
 
 
 
@@ -84,8 +84,8 @@ public class StickerListFragment extends g
         adapter = new PackListAdapter(packs, activity);
         // This is one span with vertical orientation, so the grid behaves as a single-column list.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
-        binding.q.setLayoutManager(layoutManager);
-        binding.q.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(adapter);
         deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 
@@ -105,49 +105,49 @@ public class StickerListFragment extends g
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // With a single span, only index 0 of the returned array is read.
-                int[] wants = layoutManager.a((int[])null);
+                int[] wants = layoutManager.findFirstVisibleItemPositions((int[])null);
                 if(wants[0] > 5)
                 {
                     //show
-                    binding.f.b();
+                    binding.secondaryFab.show();
                 }
                 else
                 {
-                    binding.f.c();
+                    binding.secondaryFab.hide();
                 }
             }
         };
-        binding.q.a(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
-        binding.r.setColorSchemeColors(2130903040);
-        binding.r.setOnRefreshListener(() -> onRefresh());
-        binding.q.setItemViewCacheSize(200);
-        binding.e.setOnClickListener(v -> onIntroClick(v));
-        binding.s.setOnClickListener(v -> onDismissRateClick(v));
-        binding.v.setOnClickListener(v -> onRateClick(v));
-        binding.c.setOnClickListener(v -> onFaqClick(v));
-        binding.f.setOnClickListener(v -> onScrollTopClick(v));
-        binding.h.setOnClickListener(v -> onCreatePackClick(v));
-        binding.g.setOnClickListener(v -> onDismissPromo(v));
+        binding.swipeRefreshLayout.setColorSchemeColors(2130903040);
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
+        binding.recyclerView.setItemViewCacheSize(200);
+        binding.infoCard.setOnClickListener(v -> onIntroClick(v));
+        binding.previewText.setOnClickListener(v -> onDismissRateClick(v));
+        binding.subtitleText.setOnClickListener(v -> onRateClick(v));
+        binding.headerCard.setOnClickListener(v -> onFaqClick(v));
+        binding.secondaryFab.setOnClickListener(v -> onScrollTopClick(v));
+        binding.tertiaryFab.setOnClickListener(v -> onCreatePackClick(v));
+        binding.primaryFab.setOnClickListener(v -> onDismissPromo(v));
         // The first page is requested with an empty ignore list.
         loadPacks("", sortOrder);
 
         if(!AppPreferences.isHelpMode(activity))
         {
-            binding.l.setVisibility(View.GONE);
+            binding.messageLayout.setVisibility(View.GONE);
         }
-        // The button is shown only when binding.m is gone and help mode, remove-ads and premium
+        // The button is shown only when binding.loadingLayout is gone and help mode, remove-ads and premium
         // stickers are all off.
-        if(binding.m.getVisibility() == View.GONE && !AppPreferences.isHelpMode(activity) && !AppPreferences.isRemoveAds(activity) && !AppPreferences.isPremiumStickers(activity))
+        if(binding.loadingLayout.getVisibility() == View.GONE && !AppPreferences.isHelpMode(activity) && !AppPreferences.isRemoveAds(activity) && !AppPreferences.isPremiumStickers(activity))
         {
-            binding.d.setVisibility(View.VISIBLE);
+            binding.footerCard.setVisibility(View.VISIBLE);
         }
 
-        binding.i.setOnClickListener(v -> openMyPacksTab(v));
-        binding.d.setOnClickListener(v -> openPacksTab(v));
+        binding.headerImage.setOnClickListener(v -> openMyPacksTab(v));
+        binding.footerCard.setOnClickListener(v -> openPacksTab(v));
 
 
         resetReceiver = new BroadcastReceiver() {
@@ -157,19 +157,19 @@ public class StickerListFragment extends g
             }
         };
         // A broadcast with removeAdsAction reloads the whole list from the first page. The
-        // receiver is unregistered in i().
+        // receiver is unregistered in onDestroy().
         activity.registerReceiver(resetReceiver, new IntentFilter(removeAdsAction));
-        FirebaseInstanceId.a().d().a((task -> onFcmTokenTask(task)));
-        return binding.e();
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((task -> onFcmTokenTask(task)));
+        return binding.getRoot();
     }
 
-    private void onFcmTokenTask(com.google.android.gms.f.g<com.google.firebase.iid.a_2> task)
+    private void onFcmTokenTask(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task)
     {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             Log.i("FCMID>>>", "Generated!");
-            com.google.firebase.iid.a_2 mInstanceIdResult = task.d();
+            com.google.firebase.iid.InstanceIdResult mInstanceIdResult = task.getResult();
             // Get Instance ID token to use
-            String token = mInstanceIdResult.a();
+            String token = mInstanceIdResult.getToken();
             // Registration is attempted only while the stored FCM id is empty. registerDevice
             // stores "true" on success, so later tokens skip it.
             if (AppPreferences.getFcmId(activity).equalsIgnoreCase(""))
@@ -190,32 +190,32 @@ public class StickerListFragment extends g
      */
     private void loadPacks(String ignore, String order)
     {
-        if(NetworkUtils.a(activity))
+        if(NetworkUtils.isNetworkAvailable(activity))
         {
-            StickerService service = ApiClient.b().a(StickerService.class);
-            // At most one list call is tracked. Any earlier pending call goes through a() before
+            StickerService service = ApiClient.getRetrofit().create(StickerService.class);
+            // At most one list call is tracked. Any earlier pending call goes through cancel() before
             // it is replaced by the new one.
             if(pendingCall != null)
             {
-                pendingCall.a();
+                pendingCall.cancel();
             }
-            pendingCall = service.a(1, ignore, order);
-            pendingCall.a(new d_2<PackListResponse>() {
+            pendingCall = service.getStickerList(1, ignore, order);
+            pendingCall.enqueue(new Callback<PackListResponse>() {
                 @Override
-                public void a(b_2<PackListResponse> call, l<PackListResponse> response) {
+                public void onResponse(Call<PackListResponse> call, Response<PackListResponse> response) {
 
 
                     // A response counts as success only when the status string equals "success",
                     // ignoring case. Anything else goes to the error handling below.
-                    if(response.a() != null && response.a().a().equalsIgnoreCase("success"))
+                    if(response.body() != null && response.body().getResult().equalsIgnoreCase("success"))
                     {
-                        packs.addAll(response.a().b());
+                        packs.addAll(response.body().getPacks());
                         // Only the packs added by this response are processed, starting at the old
                         // loadedCount. For example, with 10 packs already shown and 8 arriving,
                         // indices 10 to 17 get their images and loadedCount becomes 18.
                         for(int i= loadedCount; i < packs.size(); i++)
                         {
-                            String stcs = packs.get(i).m();
+                            String stcs = packs.get(i).getStickerImages();
                             // Each comma-separated segment becomes one StickerImage, so
                             // "a.webp,b.webp" gives two. An empty string still splits into one
                             // empty segment and yields one image.
@@ -225,15 +225,15 @@ public class StickerListFragment extends g
                             {
                                 images.add(new StickerImage(sticker));
                             }
-                            packs.get(i).a(images);
+                            packs.get(i).setStickers(images);
                         }
-                        adapter.b(loadedCount, packs.size());
+                        adapter.notifyItemRangeInserted(loadedCount, packs.size());
                         for(int j = 0; j < packs.size(); j++)
                         {
                             // loadedIds is a comma-prefixed list of pack ids, sent as the ignore
                             // argument of the next page request. Packs with ids 7 and 9 on the
                             // first page give ",7,9".
-                            loadedIds = loadedIds + "," + packs.get(j).j();
+                            loadedIds = loadedIds + "," + packs.get(j).getPackId();
                         }
                         loadedCount = packs.size();
                         // scrollToTop is set only by a sort selection and is consumed by the first
@@ -241,7 +241,7 @@ public class StickerListFragment extends g
                         if(scrollToTop)
                         {
                             scrollToTop = false;
-                            binding.q.d(0);
+                            binding.recyclerView.scrollToPosition(0);
                         }
                         if(refreshing)
                         {
@@ -294,11 +294,11 @@ public class StickerListFragment extends g
                 }
 
                 @Override
-                public void a(b_2<PackListResponse> call, Throwable t) {
+                public void onFailure(Call<PackListResponse> call, Throwable t) {
 
-                    // Failures for which call.b() is true return at once, leaving indicators and
+                    // Failures for which call.isCanceled() is true return at once, leaving indicators and
                     // flags untouched.
-                    if(call.b())
+                    if(call.isCanceled())
                     {
                         return;
                     }
@@ -341,7 +341,7 @@ public class StickerListFragment extends g
     }
     private void setLoadingMoreVisible(boolean visible)
     {
-        binding.o.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.loadingProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
 
     }
 
@@ -357,12 +357,12 @@ public class StickerListFragment extends g
         setProgressVisible(true);
         setLoadingMoreVisible(false);
         packs.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         loadPacks("", sortOrder);
     }
     private void setProgressVisible(boolean visible)
     {
-        binding.p.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
 
     }
 
@@ -372,17 +372,17 @@ public class StickerListFragment extends g
         playClickSound(R.raw.click);
         Intent intent = new Intent(activity, AppIntroActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        a(intent);
+        startActivity(intent);
     }
 
     private void onDismissRateClick(View view)
     {
         playClickSound(R.raw.click);
         AppPreferences.setRated(activity, true);
-        binding.m.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         // This assumes the activity is a DashboardActivity and that pagerAdapter page 1 is a
         // TemplatesFragment. Otherwise the casts throw ClassCastException.
-        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
         fragment.hideRateBanner();
 
     }
@@ -390,8 +390,8 @@ public class StickerListFragment extends g
     private void onRateClick(View view)
     {
         playClickSound(R.raw.click);
-        binding.m.setVisibility(View.GONE);
-        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        binding.loadingLayout.setVisibility(View.GONE);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
         fragment.hideRateBanner();
         openMarket();
     }
@@ -407,26 +407,26 @@ public class StickerListFragment extends g
     private void onDismissPromo(View view)
     {
         playClickSound(R.raw.click);
-        binding.l.setVisibility(View.GONE);
+        binding.messageLayout.setVisibility(View.GONE);
         AppPreferences.setHelpMode(activity, false);
-        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
         fragment.hidePromoBanner();
     }
 
     private void openMyPacksTab(View view)
     {
         playClickSound(R.raw.click);
-        binding.d.setVisibility(View.GONE);
-        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        binding.footerCard.setVisibility(View.GONE);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
         fragment.hideCreateBanner();
     }
 
     private void openPacksTab(View view)
     {
         playClickSound(R.raw.click);
-        binding.d.setVisibility(View.GONE);
+        binding.footerCard.setVisibility(View.GONE);
         ((DashboardActivity)activity).showComboUpgradeDialog();
-        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.b(1);
+        TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
         fragment.hideCreateBanner();
     }
     private void openMarket()
@@ -437,12 +437,12 @@ public class StickerListFragment extends g
         try
         {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+activity.getPackageName()));
-            a(intent);
+            startActivity(intent);
         }
         catch (ActivityNotFoundException e)
         {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getResources().getString(R.string.app_link)));
-            a(intent);
+            startActivity(intent);
         }
 
     }
@@ -455,19 +455,19 @@ public class StickerListFragment extends g
     {
         playClickSound(R.raw.click);
         Intent intent = new Intent(activity, CreatePackActivity.class);
-        ArrayList<StickerPack> packs = StickerStorage.b(activity);
+        ArrayList<StickerPack> packs = StickerStorage.loadCspStickers(activity);
         if(packs == null)
         {
             packs = new ArrayList<>();
         }
         intent.putExtra("ListSize", packs.size()+1);
-        a(intent);
+        startActivity(intent);
     }
 
     private void onScrollTopClick(View view)
     {
         playClickSound(R.raw.click);
-        binding.q.d(0);
+        binding.recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -477,7 +477,7 @@ public class StickerListFragment extends g
     private void onErrorViewRetry(View view)
     {
         playClickSound(R.raw.click);
-        binding.k.setVisibility(View.GONE);
+        binding.bottomLayout.setVisibility(View.GONE);
         setLoadingMoreVisible(true);
         errorShown = false;
         loadPacks(loadedIds, sortOrder);
@@ -490,7 +490,7 @@ public class StickerListFragment extends g
     {
         playClickSound(R.raw.click);
         errorShown = false;
-        binding.j.d.setVisibility(View.GONE);
+        binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         setProgressVisible(true);
         loadPacks(loadedIds, sortOrder);
     }
@@ -501,7 +501,7 @@ public class StickerListFragment extends g
      */
     private void onRefresh()
     {
-        binding.r.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         if(loadingMore || refreshing)
         {
             return;
@@ -512,67 +512,67 @@ public class StickerListFragment extends g
 
     // Shows the rate banner on resume when it is due and the app is not rated yet
     @Override
-    public void A()
+    public void onResume()
     {
-        super.A();
+        super.onResume();
         // Showing the rate banner hides the help and create banners and turns help mode off, so
         // those stay hidden afterwards.
-        if(activity != null && !AppPreferences.isRated(activity) && binding != null && AppPreferences.shouldShowRateBanner(activity))
+        if(activity != null && !AppPreferences.isRated(activity) && binding != null && AppPreferences.isAddedToWa(activity))
         {
-            binding.m.setVisibility(View.VISIBLE);
-            binding.l.setVisibility(View.GONE);
-            binding.d.setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.VISIBLE);
+            binding.messageLayout.setVisibility(View.GONE);
+            binding.footerCard.setVisibility(View.GONE);
             AppPreferences.setHelpMode(activity, false);
         }
     }
 
     public void showSortDialog()
     {
-        final SortDialogBinding sDialogbinding = (SortDialogBinding) android.databinding.e_2.a(LayoutInflater.from(activity), R.layout.sort_dialog, null, false);
+        final SortDialogBinding sDialogbinding = (SortDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sortby_sp, null, false);
         final Dialog dialog = new Dialog(activity, R.style.SortDialog);
-        dialog.setContentView(sDialogbinding.e());
+        dialog.setContentView(sDialogbinding.getRoot());
         dialog.show();
-        sDialogbinding.c.setOnClickListener(v -> dismissDialog(dialog, v));
-        sDialogbinding.d.setOnClickListener(null);
+        sDialogbinding.container.setOnClickListener(v -> dismissDialog(dialog, v));
+        sDialogbinding.contentLayout.setOnClickListener(null);
 
         // The current order preselects its entry. A value outside these six leaves nothing
         // checked.
         if(sortOrder.equalsIgnoreCase("a_to_z"))
         {
-            sDialogbinding.e.setChecked(true);
+            sDialogbinding.buttonA.setChecked(true);
         }
         else if(sortOrder.equalsIgnoreCase("z_to_a"))
         {
-            sDialogbinding.j.setChecked(true);
+            sDialogbinding.buttonF.setChecked(true);
         }
         else if(sortOrder.equalsIgnoreCase("popular"))
         {
-            sDialogbinding.h.setChecked(true);
+            sDialogbinding.buttonD.setChecked(true);
         }
         else if(sortOrder.equalsIgnoreCase("newest"))
         {
-            sDialogbinding.f.setChecked(true);
+            sDialogbinding.buttonB.setChecked(true);
         }
         else if(sortOrder.equalsIgnoreCase("oldest"))
         {
-            sDialogbinding.g.setChecked(true);
+            sDialogbinding.buttonC.setChecked(true);
         }
         else if(sortOrder.equalsIgnoreCase("premium"))
         {
-            sDialogbinding.i.setChecked(true);
+            sDialogbinding.buttonE.setChecked(true);
         }
 
-        sDialogbinding.e.setOnClickListener(v -> selectAToZSort(dialog, v));
-        sDialogbinding.j.setOnClickListener(v -> selectZToASort(dialog, v));
-        sDialogbinding.f.setOnClickListener(v -> selectNewestSort(dialog, v));
-        sDialogbinding.g.setOnClickListener(v -> selectOldestSort(dialog, v));
-        sDialogbinding.h.setOnClickListener(v -> selectPopularSort(dialog, v));
-        sDialogbinding.i.setOnClickListener(v -> selectPremiumSort(dialog, v));
+        sDialogbinding.buttonA.setOnClickListener(v -> selectAToZSort(dialog, v));
+        sDialogbinding.buttonF.setOnClickListener(v -> selectZToASort(dialog, v));
+        sDialogbinding.buttonB.setOnClickListener(v -> selectNewestSort(dialog, v));
+        sDialogbinding.buttonC.setOnClickListener(v -> selectOldestSort(dialog, v));
+        sDialogbinding.buttonD.setOnClickListener(v -> selectPopularSort(dialog, v));
+        sDialogbinding.buttonE.setOnClickListener(v -> selectPremiumSort(dialog, v));
 
     }
     /**
      * sortOrder and scrollToTop are set before reloadPacks, so the reload uses the new order and
-     * scrolls to the top once. Only one error view is hidden, with binding.j.d checked first.
+     * scrolls to the top once. Only one error view is hidden, with binding.layoutTryAgain.errorLayout checked first.
      */
     private void selectNewestSort(Dialog dialog, View view)
     {
@@ -580,13 +580,13 @@ public class StickerListFragment extends g
         dialog.dismiss();
         sortOrder = "newest";
         scrollToTop = true;
-        if(binding.j.d.getVisibility() == View.VISIBLE)
+        if(binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE)
         {
-            binding.j.d.setVisibility(View.GONE);
+            binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         }
-        else if(binding.k.getVisibility() == View.VISIBLE)
+        else if(binding.bottomLayout.getVisibility() == View.VISIBLE)
         {
-            binding.k.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
         }
         reloadPacks();
     }
@@ -596,13 +596,13 @@ public class StickerListFragment extends g
         dialog.dismiss();
         sortOrder = "premium";
         scrollToTop = true;
-        if(binding.j.d.getVisibility() == View.VISIBLE)
+        if(binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE)
         {
-            binding.j.d.setVisibility(View.GONE);
+            binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         }
-        else if(binding.k.getVisibility() == View.VISIBLE)
+        else if(binding.bottomLayout.getVisibility() == View.VISIBLE)
         {
-            binding.k.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
         }
         reloadPacks();
     }
@@ -612,13 +612,13 @@ public class StickerListFragment extends g
         dialog.dismiss();
         sortOrder = "oldest";
         scrollToTop = true;
-        if(binding.j.d.getVisibility() == View.VISIBLE)
+        if(binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE)
         {
-            binding.j.d.setVisibility(View.GONE);
+            binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         }
-        else if(binding.k.getVisibility() == View.VISIBLE)
+        else if(binding.bottomLayout.getVisibility() == View.VISIBLE)
         {
-            binding.k.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
         }
         reloadPacks();
     }
@@ -629,13 +629,13 @@ public class StickerListFragment extends g
         dialog.dismiss();
         sortOrder = "z_to_a";
         scrollToTop = true;
-        if(binding.j.d.getVisibility() == View.VISIBLE)
+        if(binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE)
         {
-            binding.j.d.setVisibility(View.GONE);
+            binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         }
-        else if(binding.k.getVisibility() == View.VISIBLE)
+        else if(binding.bottomLayout.getVisibility() == View.VISIBLE)
         {
-            binding.k.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
         }
         reloadPacks();
     }
@@ -646,13 +646,13 @@ public class StickerListFragment extends g
         dialog.dismiss();
         sortOrder = "popular";
         scrollToTop = true;
-        if(binding.j.d.getVisibility() == View.VISIBLE)
+        if(binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE)
         {
-            binding.j.d.setVisibility(View.GONE);
+            binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         }
-        else if(binding.k.getVisibility() == View.VISIBLE)
+        else if(binding.bottomLayout.getVisibility() == View.VISIBLE)
         {
-            binding.k.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
         }
         reloadPacks();
     }
@@ -663,13 +663,13 @@ public class StickerListFragment extends g
         dialog.dismiss();
         sortOrder = "a_to_z";
         scrollToTop = true;
-        if(binding.j.d.getVisibility() == View.VISIBLE)
+        if(binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE)
         {
-            binding.j.d.setVisibility(View.GONE);
+            binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         }
-        else if(binding.k.getVisibility() == View.VISIBLE)
+        else if(binding.bottomLayout.getVisibility() == View.VISIBLE)
         {
-            binding.k.setVisibility(View.GONE);
+            binding.bottomLayout.setVisibility(View.GONE);
         }
         reloadPacks();
     }
@@ -717,31 +717,31 @@ public class StickerListFragment extends g
         errorShown = true;
         if(loadingMore)
         {
-            binding.k.setVisibility(View.VISIBLE);
+            binding.bottomLayout.setVisibility(View.VISIBLE);
         }
         else
         {
-            binding.j.d.setVisibility(View.VISIBLE);
+            binding.layoutTryAgain.errorLayout.setVisibility(View.VISIBLE);
         }
-        binding.j.c.setOnClickListener(v -> onEmptyViewRetry(v));
-        binding.t.setOnClickListener(v -> onErrorViewRetry(v));
+        binding.layoutTryAgain.retryButton.setOnClickListener(v -> onEmptyViewRetry(v));
+        binding.statusText.setOnClickListener(v -> onErrorViewRetry(v));
 
 
     }
 
     public void hideRateBanner()
     {
-        binding.m.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
 
     }
     public void hidePromoBanner()
     {
-        binding.l.setVisibility(View.GONE);
+        binding.messageLayout.setVisibility(View.GONE);
 
     }
     public void hideCreateButton()
     {
-        binding.d.setVisibility(View.GONE);
+        binding.footerCard.setVisibility(View.GONE);
     }
 
 
@@ -751,16 +751,16 @@ public class StickerListFragment extends g
      */
     private void registerDevice(String id, String token)
     {
-        if(NetworkUtils.a(activity))
+        if(NetworkUtils.isNetworkAvailable(activity))
         {
 
-            StickerService service = ApiClient.b().a(StickerService.class);
-            b_2<ResultResponse> call = service.a(token, id, "wastickerapps", 1.9F);
-            call.a(new d_2<ResultResponse>() {
+            StickerService service = ApiClient.getRetrofit().create(StickerService.class);
+            Call<ResultResponse> call = service.createOrUpdateUserDevice(token, id, "wastickerapps", 1.9F);
+            call.enqueue(new Callback<ResultResponse>() {
                 @Override
-                public void a(b_2<ResultResponse> call, l<ResultResponse> response) {
+                public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                     String message = "Not registred!";
-                    if(response.a() != null && response.a().a().equalsIgnoreCase("success"))
+                    if(response.body() != null && response.body().getResult().equalsIgnoreCase("success"))
                     {
                         AppPreferences.setFcmId(activity, "true");
                         message = "Registred successfully!";
@@ -769,7 +769,7 @@ public class StickerListFragment extends g
                 }
 
                 @Override
-                public void a(b_2<ResultResponse> call, Throwable t) {
+                public void onFailure(Call<ResultResponse> call, Throwable t) {
 
 
                     Log.e("FCMID>>>", Log.getStackTraceString(t));
@@ -780,9 +780,9 @@ public class StickerListFragment extends g
 
 
     @Override
-    public void i()
+    public void onDestroy()
     {
-        super.i();
+        super.onDestroy();
         try
         {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not

@@ -89,7 +89,7 @@ public class TemplatesFragment extends Fragment {
         showProgress(true);
         showLoadMoreProgress(false);
         templates.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         fetchTemplates("", sortOrder);
     }
 
@@ -110,7 +110,7 @@ public class TemplatesFragment extends Fragment {
 
     private void scrollToTop(View v) {
         playSound(2131755008);
-        binding.q.d(0);
+        binding.recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -119,7 +119,7 @@ public class TemplatesFragment extends Fragment {
      * in the response handler and in the offline path.
      */
     private void onSwipeRefresh() {
-        binding.r.setRefreshing(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
         if (!loadingMore && !refreshing) {
             refreshing = true;
             reloadTemplates();
@@ -132,7 +132,7 @@ public class TemplatesFragment extends Fragment {
      */
     private void retryLoad(View v) {
         playSound(2131755008);
-        binding.k.setVisibility(View.GONE);
+        binding.bottomLayout.setVisibility(View.GONE);
         showLoadMoreProgress(true);
         loadFailed = false;
         fetchTemplates(loadedIds, sortOrder);
@@ -144,7 +144,7 @@ public class TemplatesFragment extends Fragment {
     private void retryFirstLoad(View v) {
         playSound(2131755008);
         loadFailed = false;
-        binding.j.d.setVisibility(View.GONE);
+        binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
         showProgress(true);
         fetchTemplates(loadedIds, sortOrder);
     }
@@ -178,46 +178,46 @@ public class TemplatesFragment extends Fragment {
 
     private void onRateClick(View v) {
         playSound(2131755008);
-        binding.m.setVisibility(View.GONE);
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.b(0)).hideRateBanner();
+        binding.loadingLayout.setVisibility(View.GONE);
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideRateBanner();
         openRateApp();
     }
 
     private void onNeverRateClick(View v) {
         playSound(2131755008);
         AppPreferences.setRated(activity, true);
-        binding.m.setVisibility(View.GONE);
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.b(0)).hideRateBanner();
+        binding.loadingLayout.setVisibility(View.GONE);
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideRateBanner();
     }
 
     private void onDismissRateBanner(View v) {
         playSound(2131755008);
-        binding.l.setVisibility(View.GONE);
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.b(0)).hidePromoBanner();
+        binding.messageLayout.setVisibility(View.GONE);
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hidePromoBanner();
         AppPreferences.setHelpMode(activity, false);
     }
 
     private void onBannerClick(View v) {
         playSound(2131755008);
-        binding.d.setVisibility(View.GONE);
+        binding.footerCard.setVisibility(View.GONE);
         ((DashboardActivity) activity).showComboUpgradeDialog();
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.b(0)).hideCreateButton();
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideCreateButton();
     }
 
     private void onSkipBannerClick(View v) {
         playSound(2131755008);
-        binding.d.setVisibility(View.GONE);
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.b(0)).hideCreateButton();
+        binding.footerCard.setVisibility(View.GONE);
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideCreateButton();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
         if (activity != null && !AppPreferences.isRated(activity) && binding != null) {
             if (AppPreferences.isAddedToWa(activity)) {
-                binding.m.setVisibility(View.VISIBLE);
-                binding.l.setVisibility(View.GONE);
-                binding.d.setVisibility(View.GONE);
+                binding.loadingLayout.setVisibility(View.VISIBLE);
+                binding.messageLayout.setVisibility(View.GONE);
+                binding.footerCard.setVisibility(View.GONE);
                 AppPreferences.setHelpMode(activity, false);
             }
         }
@@ -232,8 +232,8 @@ public class TemplatesFragment extends Fragment {
         dialog.dismiss();
         sortOrder = "a_to_z";
         sortChanged = true;
-        if (binding.j.d.getVisibility() == View.VISIBLE) binding.j.d.setVisibility(View.GONE);
-        else if (binding.k.getVisibility() == View.VISIBLE) binding.k.setVisibility(View.GONE);
+        if (binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE) binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
+        else if (binding.bottomLayout.getVisibility() == View.VISIBLE) binding.bottomLayout.setVisibility(View.GONE);
         reloadTemplates();
     }
 
@@ -245,8 +245,8 @@ public class TemplatesFragment extends Fragment {
         dialog.dismiss();
         sortOrder = "z_to_a";
         sortChanged = true;
-        if (binding.j.d.getVisibility() == View.VISIBLE) binding.j.d.setVisibility(View.GONE);
-        else if (binding.k.getVisibility() == View.VISIBLE) binding.k.setVisibility(View.GONE);
+        if (binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE) binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
+        else if (binding.bottomLayout.getVisibility() == View.VISIBLE) binding.bottomLayout.setVisibility(View.GONE);
         reloadTemplates();
     }
 
@@ -255,8 +255,8 @@ public class TemplatesFragment extends Fragment {
         dialog.dismiss();
         sortOrder = "popular";
         sortChanged = true;
-        if (binding.j.d.getVisibility() == View.VISIBLE) binding.j.d.setVisibility(View.GONE);
-        else if (binding.k.getVisibility() == View.VISIBLE) binding.k.setVisibility(View.GONE);
+        if (binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE) binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
+        else if (binding.bottomLayout.getVisibility() == View.VISIBLE) binding.bottomLayout.setVisibility(View.GONE);
         reloadTemplates();
     }
 
@@ -265,8 +265,8 @@ public class TemplatesFragment extends Fragment {
         dialog.dismiss();
         sortOrder = "premium";
         sortChanged = true;
-        if (binding.j.d.getVisibility() == View.VISIBLE) binding.j.d.setVisibility(View.GONE);
-        else if (binding.k.getVisibility() == View.VISIBLE) binding.k.setVisibility(View.GONE);
+        if (binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE) binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
+        else if (binding.bottomLayout.getVisibility() == View.VISIBLE) binding.bottomLayout.setVisibility(View.GONE);
         reloadTemplates();
     }
 
@@ -275,8 +275,8 @@ public class TemplatesFragment extends Fragment {
         dialog.dismiss();
         sortOrder = "newest";
         sortChanged = true;
-        if (binding.j.d.getVisibility() == View.VISIBLE) binding.j.d.setVisibility(View.GONE);
-        else if (binding.k.getVisibility() == View.VISIBLE) binding.k.setVisibility(View.GONE);
+        if (binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE) binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
+        else if (binding.bottomLayout.getVisibility() == View.VISIBLE) binding.bottomLayout.setVisibility(View.GONE);
         reloadTemplates();
     }
 
@@ -285,8 +285,8 @@ public class TemplatesFragment extends Fragment {
         dialog.dismiss();
         sortOrder = "oldest";
         sortChanged = true;
-        if (binding.j.d.getVisibility() == View.VISIBLE) binding.j.d.setVisibility(View.GONE);
-        else if (binding.k.getVisibility() == View.VISIBLE) binding.k.setVisibility(View.GONE);
+        if (binding.layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE) binding.layoutTryAgain.errorLayout.setVisibility(View.GONE);
+        else if (binding.bottomLayout.getVisibility() == View.VISIBLE) binding.bottomLayout.setVisibility(View.GONE);
         reloadTemplates();
     }
 
@@ -295,14 +295,14 @@ public class TemplatesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, 2131558484, container, false);
 
-        activity = o();
+        activity = getActivity();
 
         adapter = new PackListAdapter(templates, activity);
 
         // One span, so each pack takes a full row.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        binding.q.setLayoutManager(layoutManager);
-        binding.q.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(adapter);
 
         androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -324,43 +324,43 @@ public class TemplatesFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 int[] firstVisibleItems = null;
-                firstVisibleItems = layoutManager.a(firstVisibleItems);
+                firstVisibleItems = layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
                 // With a single span the array holds one position. Positions above 5, that is from
                 // the seventh item on, count as scrolled away.
                 int topRowVerticalPosition = firstVisibleItems[0];
 
                 // Toggle the scroll-to-top button once the list is scrolled past the first items
-                if (topRowVerticalPosition > 5) binding.f.b();
-                else binding.f.c();
+                if (topRowVerticalPosition > 5) binding.secondaryFab.show();
+                else binding.secondaryFab.hide();
             }
         };
 
-        binding.q.a(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
-        binding.r.setColorSchemeColors(2130903040);
-        binding.r.setOnRefreshListener(() -> onSwipeRefresh());
+        binding.swipeRefreshLayout.setColorSchemeColors(2130903040);
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> onSwipeRefresh());
 
-        binding.e.setOnClickListener(v -> openIntro(v));
-        binding.s.setOnClickListener(v -> onNeverRateClick(v));
-        binding.v.setOnClickListener(v -> onRateClick(v));
-        binding.c.setOnClickListener(v -> openFaq(v));
-        binding.f.setOnClickListener(v -> scrollToTop(v));
-        binding.h.setOnClickListener(v -> openCreatePack(v));
-        binding.g.setOnClickListener(v -> onDismissRateBanner(v));
+        binding.infoCard.setOnClickListener(v -> openIntro(v));
+        binding.previewText.setOnClickListener(v -> onNeverRateClick(v));
+        binding.subtitleText.setOnClickListener(v -> onRateClick(v));
+        binding.headerCard.setOnClickListener(v -> openFaq(v));
+        binding.secondaryFab.setOnClickListener(v -> scrollToTop(v));
+        binding.tertiaryFab.setOnClickListener(v -> openCreatePack(v));
+        binding.primaryFab.setOnClickListener(v -> onDismissRateBanner(v));
 
-        if (!AppPreferences.isHelpMode(activity)) binding.l.setVisibility(View.GONE);
+        if (!AppPreferences.isHelpMode(activity)) binding.messageLayout.setVisibility(View.GONE);
         // The create banner appears only when the rate banner is hidden, help mode is off, and
         // neither remove-ads nor premium stickers is set.
-        if (binding.m.getVisibility() == View.GONE
+        if (binding.loadingLayout.getVisibility() == View.GONE
                 && !AppPreferences.isHelpMode(activity)
                 && !AppPreferences.isRemoveAds(activity)
                 && !AppPreferences.isPremiumStickers(activity))
-            binding.d.setVisibility(View.VISIBLE);
-        binding.i.setOnClickListener(v -> onSkipBannerClick(v));
-        binding.d.setOnClickListener(v -> onBannerClick(v));
+            binding.footerCard.setVisibility(View.VISIBLE);
+        binding.headerImage.setOnClickListener(v -> onSkipBannerClick(v));
+        binding.footerCard.setOnClickListener(v -> onBannerClick(v));
 
         // Any broadcast with the remove-ads action rebuilds the list from scratch. The receiver is
-        // registered on the activity and is unregistered again in i().
+        // registered on the activity and is unregistered again in onDestroy().
         sortReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -370,40 +370,40 @@ public class TemplatesFragment extends Fragment {
         activity.registerReceiver(sortReceiver, new IntentFilter(removeAdsAction));
 
 
-        return binding.e();
+        return binding.getRoot();
     }
 
 
     public void showSortDialog() {
         SortDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), 2131558476, null, false);
         Dialog dialog = new Dialog(activity, 2131886489);
-        dialog.setContentView(dialogBinding.e());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.show();
 
-        dialogBinding.c.setOnClickListener(v -> dismissDialog(dialog, v));
-        dialogBinding.d.setOnClickListener(null);
+        dialogBinding.container.setOnClickListener(v -> dismissDialog(dialog, v));
+        dialogBinding.contentLayout.setOnClickListener(null);
 
         // Pre-checks the option matching the current order. The comparison ignores case, and an
         // unrecognised value leaves every option unchecked.
         if (sortOrder.equalsIgnoreCase("a_to_z"))
-            dialogBinding.e.setChecked(true);
+            dialogBinding.buttonA.setChecked(true);
         else if (sortOrder.equalsIgnoreCase("z_to_a"))
-            dialogBinding.j.setChecked(true);
+            dialogBinding.buttonF.setChecked(true);
         else if (sortOrder.equalsIgnoreCase("popular"))
-            dialogBinding.h.setChecked(true);
+            dialogBinding.buttonD.setChecked(true);
         else if (sortOrder.equalsIgnoreCase("newest"))
-            dialogBinding.f.setChecked(true);
+            dialogBinding.buttonB.setChecked(true);
         else if (sortOrder.equalsIgnoreCase("oldest"))
-            dialogBinding.g.setChecked(true);
+            dialogBinding.buttonC.setChecked(true);
         else if (sortOrder.equalsIgnoreCase("premium"))
-            dialogBinding.i.setChecked(true);
+            dialogBinding.buttonE.setChecked(true);
 
-        dialogBinding.e.setOnClickListener(v -> sortAToZ(dialog, v));
-        dialogBinding.j.setOnClickListener(v -> sortZToA(dialog, v));
-        dialogBinding.f.setOnClickListener(v -> sortNewest(dialog, v));
-        dialogBinding.g.setOnClickListener(v -> sortOldest(dialog, v));
-        dialogBinding.h.setOnClickListener(v -> sortPopular(dialog, v));
-        dialogBinding.i.setOnClickListener(v -> sortPremium(dialog, v));
+        dialogBinding.buttonA.setOnClickListener(v -> sortAToZ(dialog, v));
+        dialogBinding.buttonF.setOnClickListener(v -> sortZToA(dialog, v));
+        dialogBinding.buttonB.setOnClickListener(v -> sortNewest(dialog, v));
+        dialogBinding.buttonC.setOnClickListener(v -> sortOldest(dialog, v));
+        dialogBinding.buttonD.setOnClickListener(v -> sortPopular(dialog, v));
+        dialogBinding.buttonE.setOnClickListener(v -> sortPremium(dialog, v));
     }
 
 
@@ -416,11 +416,11 @@ public class TemplatesFragment extends Fragment {
         // and the error layout is shown unless it is already showing.
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
-            StickerService service = ApiClient.createRetrofitWithTimeouts().a(StickerService.class);
+            StickerService service = ApiClient.createRetrofitWithTimeouts().create(StickerService.class);
 
             // Drop any request still in flight before starting a new one
             if (templatesCall != null)
-                templatesCall.a();
+                templatesCall.cancel();
 
             templatesCall = service.getOtherStickerList(loadedIds, sortBy);
             templatesCall.enqueue(new Callback<PackListResponse>() {
@@ -428,8 +428,8 @@ public class TemplatesFragment extends Fragment {
                 public void onResponse(Call<PackListResponse> call, Response<PackListResponse> response) {
                     // Success needs both a body and a "success" result. Anything else goes to the
                     // error branch.
-                    if (response.a() != null && response.a().getResult().equalsIgnoreCase("success")) {
-                        templates.addAll(response.a().getPacks());
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        templates.addAll(response.body().getPacks());
 
                         // Only packs appended by this response get their image list built. With
                         // templateOffset 20 and 10 new packs, indices 20 to 29 are parsed and the
@@ -444,7 +444,7 @@ public class TemplatesFragment extends Fragment {
                                 list.add(new StickerImage(item));
                             templates.get(i).setStickers(list);
                         }
-                        adapter.b(templateOffset, templates.size());
+                        adapter.notifyItemRangeInserted(templateOffset, templates.size());
 
                         for (int i = 0; i < templates.size(); i++)
                             TemplatesFragment.this.loadedIds += "," + templates.get(i).getPackId();
@@ -456,7 +456,7 @@ public class TemplatesFragment extends Fragment {
 
                         if (sortChanged) {
                             sortChanged = false;
-                            binding.q.d(0);
+                            binding.recyclerView.scrollToPosition(0);
                         }
 
                         if (refreshing) refreshing = false;
@@ -484,7 +484,7 @@ public class TemplatesFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<PackListResponse> call, Throwable t) {
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         if (loadingMore)
                             showLoadMoreProgress(false);
                         else
@@ -511,32 +511,32 @@ public class TemplatesFragment extends Fragment {
     }
 
     private void showProgress(boolean show) {
-        binding.p.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void showLoadMoreProgress(boolean show) {
-        binding.o.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.loadingProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @SuppressLint("SetTextI18n")
     public void showLoadError() {
         loadFailed = true;
-        LinearLayout layout = loadingMore ? binding.k : binding.j.d;
+        LinearLayout layout = loadingMore ? binding.bottomLayout : binding.layoutTryAgain.errorLayout;
         layout.setVisibility(View.VISIBLE);
-        binding.j.c.setOnClickListener(v -> retryFirstLoad(v));
-        binding.t.setOnClickListener(v -> retryLoad(v));
+        binding.layoutTryAgain.retryButton.setOnClickListener(v -> retryFirstLoad(v));
+        binding.statusText.setOnClickListener(v -> retryLoad(v));
     }
 
     public void hideRateBanner() {
-        binding.m.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
     }
 
     public void hidePromoBanner() {
-        binding.l.setVisibility(View.GONE);
+        binding.messageLayout.setVisibility(View.GONE);
     }
 
     public void hideCreateBanner() {
-        binding.d.setVisibility(View.GONE);
+        binding.footerCard.setVisibility(View.GONE);
     }
 
     /**
@@ -565,16 +565,16 @@ public class TemplatesFragment extends Fragment {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // First load happens once the page becomes visible
         if (isVisibleToUser && !loadedOnce)
             fetchTemplates("", sortOrder);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException. The
             // exception is ignored, so a repeated call does nothing.

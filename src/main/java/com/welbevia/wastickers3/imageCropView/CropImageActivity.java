@@ -79,7 +79,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
             v.setBackgroundColor(getResources().getColor(R.color.colorBaseGreen));
         }
 
-        setContentView(R.layout.activity_crop_image);
+        setContentView(R.layout.crop_image_activity);
 
         // The padding layout takes the status bar height so content is not drawn under the
         // translucent bar; it stays at its layout default on other API levels.
@@ -159,10 +159,10 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         cropContainer.setBackground(CheckerboardDrawable.create());
         cropImageView.setBackground(CheckerboardDrawable.create());
 
-        // Starts as a 1:1 oval crop; AppState.isOvalSelected is kept in step with the oval and
+        // Starts as a 1:1 oval crop; AppState.circleCrop is kept in step with the oval and
         // rectangle tabs.
         cropImageView.setAspectRatio(1, 1);
-        AppState.isOvalSelected = true;
+        AppState.circleCrop = true;
         setCropMode(0);
 
         rotateCard.setOnClickListener(view -> onRotateClick(view));
@@ -329,13 +329,13 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
 
     private void onOvalClick(View view) {
         playClickSound(R.raw.sound_button);
-        AppState.isOvalSelected = true;
+        AppState.circleCrop = true;
         setCropMode(0);
     }
 
     private void onRectClick(View view) {
         playClickSound(R.raw.sound_button);
-        AppState.isOvalSelected = false;
+        AppState.circleCrop = false;
         setCropMode(1);
     }
 

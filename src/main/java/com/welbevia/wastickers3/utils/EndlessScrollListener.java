@@ -9,19 +9,19 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
  * Calls onLoadMore once as scrolling nears the end. After that the loading flag blocks further
  * calls until the item count grows.
  */
-public abstract class EndlessScrollListener extends RecyclerView.n {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     private int visibleThreshold = 5;
     private int currentPage = 1;
     private int previousTotal = 0;
     private boolean loading = true;
     private int startingPageIndex = 0;
-    RecyclerView.i layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
 
     public EndlessScrollListener(StaggeredGridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.i();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     /**
@@ -44,16 +44,16 @@ public abstract class EndlessScrollListener extends RecyclerView.n {
 
     // Requests the next page once the last visible item comes within the threshold of the end.
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.G();
+        int totalItemCount = layoutManager.getItemCount();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).b((int[]) null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
             lastVisibleItemPosition = findMax(lastVisibleItemPositions);
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).o();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).o();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         // A shrinking count means the list was reset, so paging restarts. An empty list re-arms
         // loading so the first data to arrive counts as a finished load.
