@@ -1,13 +1,29 @@
 package com.welbevia.wastickers3;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+
 import com.welbevia.wastickers3.network.ApiClient;
 
-import java.io.IOException;
+import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import standin.billing.StandInBillingService;
 import standin.server.StandInServer;
 
 /**
- * One stand-in web API server for the whole test run, so that the Retrofit instance ApiClient caches keeps pointing at it.
+ * The hosts' parts for tests: one stand-in web API server for the whole run (so the Retrofit instance ApiClient caches keeps
+ * pointing at it), Firebase's start-up, and the stand-in store registered for the billing bind intent.
  */
 public final class StandIns {
     private static StandInServer server;
@@ -19,5 +35,27 @@ public final class StandIns {
         }
         ApiClient.baseUrl = server.getBaseUrl();
         return server;
+    }
+
+    /** What the device does at start that Robolectric leaves out: Firebase's start-up provider; and the store's billing service. */
+    public static void startHost() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(StandInBillingService.ACTION).setPackage(StandInBillingService.PACKAGE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(StandInBillingService.PACKAGE, StandInBillingService.class.getName()),
+                Robolectric.setupService(StandInBillingService.class).onBind(bind));
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads), or fails after 10 s. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (!condition.call()) {
+            if (SystemClock.uptimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }
