@@ -64,4 +64,16 @@ public class CropImageViewTest {
             assertEquals(300, saved.getHeight());
         }
     }
+
+    @Test
+    public void roundCornersAndCropCircleLeaveTheCornersTransparent() {
+        Bitmap square = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLUE);
+        for (Bitmap masked : new Bitmap[]{CropImage.roundCorners(square, 20), CropImage.cropCircle(square, 0)}) {
+            assertEquals(0, Color.alpha(masked.getPixel(1, 1)));
+            assertEquals(0, Color.alpha(masked.getPixel(98, 98)));
+            assertEquals(Color.BLUE, masked.getPixel(50, 50));
+            assertEquals(Color.BLUE, masked.getPixel(50, 1));
+        }
+    }
 }
