@@ -201,13 +201,14 @@ public class PackListAdapter extends RecyclerView.Adapter {
                     pendingTag = "ivSave";
 
                     // Switches this row to the open button when UnzipPackTask broadcasts
-                    // unzipAction. Each download click registers a new receiver, and the field
-                    // keeps only the latest one.
+                    // unzipAction. Each download click registers a new receiver, which is
+                    // unregistered once it has flipped its row or the download has failed.
                     unzipReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
                             holder.binding.downloadButton.setVisibility(View.GONE);
                             holder.binding.openButton.setVisibility(View.VISIBLE);
+                            activity.unregisterReceiver(this);
                         }
                     };
                     activity.registerReceiver(unzipReceiver, new IntentFilter(unzipAction));
@@ -215,6 +216,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
                     if (NetworkUtils.isNetworkAvailable(activity)) downloadPack(stickerPack);
                     else {
                         pendingTag = "";
+                        activity.unregisterReceiver(unzipReceiver);
                         Toast.makeText(activity, "No internet connection!", Toast.LENGTH_LONG).show();
                     }
 
@@ -336,6 +338,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         binding.titleText.setText(stickerPack.getPackName());
         if (downloadAd!=null && downloadAd.isAdLoaded()) bindNativeAd(downloadAd, binding);
 
+        downloadComplete = false;
         downloadId = PRDownloader.download(stickerPack.getZipUrl(), activity.getFilesDir().getAbsolutePath(), stickerPack.getPackId()+".zip")
             .build()
             .setOnProgressListener(progress-> updateProgress(binding, progress))
@@ -343,7 +346,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onDownloadComplete() {
                         Toast.makeText(activity,"Downloaded successfully!", Toast.LENGTH_SHORT).show();
-                        // Set here and not cleared elsewhere in this class; once it is true,
+                        // Set here and cleared when the next download starts; while it is true,
                         // onCancelClick skips PRDownloader.cancel(downloadId).
                         downloadComplete = true;
                         dialog.dismiss();
@@ -357,6 +360,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
                     public void onError(com.downloader.Error e) {
                         dialog.dismiss();
                         pendingTag = "";
+                        activity.unregisterReceiver(unzipReceiver);
 
                         Log.i("DownloadPack>>>",e.toString()+"");
 
@@ -371,6 +375,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         playSound(R.raw.btn_click);
         dialog.dismiss();
         pendingTag = "";
+        activity.unregisterReceiver(unzipReceiver);
         if (!downloadComplete) PRDownloader.cancel(downloadId);
         Toast.makeText(activity,"Download cancelled!", Toast.LENGTH_SHORT).show();
     }
@@ -497,7 +502,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
 
         sendPackEvent(stickerPack.getPackId());
 
-        // Every row receiver registered for unzipAction gets this and switches its own row to the
+        // The receiver registered for this download gets this and switches its own row to the
         // open button.
         activity.sendBroadcast(new Intent(unzipAction));
 

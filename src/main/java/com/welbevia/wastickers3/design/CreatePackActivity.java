@@ -92,7 +92,7 @@ public class CreatePackActivity extends AppCompatActivity {
     private boolean hasChanges = false;
 
     /**
-     * Tracks the stickers list size after each insert notification, so the next inserted range
+     * Tracks the stickers list size after each adapter notification, so the next inserted range
      * starts here.
      */
     private int lastStickerCount = 0;
@@ -362,6 +362,7 @@ public class CreatePackActivity extends AppCompatActivity {
                     stickers.add(new StickerImage(demoFile2.getName()));
                     stickerAdapter.notifyStickersChanged();
                 }
+                lastStickerCount = stickers.size();
 
                 for (int j = 0; j < newStickers.size(); j++) {
                     String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(j).getName();
@@ -1227,5 +1228,6 @@ public class CreatePackActivity extends AppCompatActivity {
         // position must be a valid index in stickers, or remove throws.
         stickers.remove(position);
         stickerAdapter.notifyStickersChanged();
+        lastStickerCount = stickers.size();
     }
 }

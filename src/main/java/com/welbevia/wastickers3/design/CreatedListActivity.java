@@ -511,7 +511,7 @@ public class CreatedListActivity extends AppCompatActivity {
 
         /**
          * Deletes the tray image and sticker files under the app files dir, then removes the pack
-         * from the repository and the saved list. Names ending in demo3.webp or demo4.webp are
+         * from the repository and the saved list. Names ending in demo1.webp or demo2.webp are
          * never deleted. Any exception stops the remaining steps and is only logged.
          * packFilesRemoved becomes true only after the whole file loop finishes.
          */
@@ -532,8 +532,8 @@ public class CreatedListActivity extends AppCompatActivity {
                     for (StickerImage stickerImage : stickerPack.getStickers()) {
                         File file1 = new File(activity.getFilesDir().getAbsolutePath() + File.separator + stickerImage.getName());
                         if (file1.exists()
-                                && !stickerImage.getName().endsWith("demo3.webp")
-                                && !stickerImage.getName().endsWith("demo4.webp")) {
+                                && !stickerImage.getName().endsWith("demo1.webp")
+                                && !stickerImage.getName().endsWith("demo2.webp")) {
                             file1.delete();
                         }
                     }

@@ -633,6 +633,9 @@ public class SPDetailsActivity extends AppCompatActivity {
                                             AppPreferences.setPremiumStickers(activity, true);
                                         }
                                         break;
+                                    case "remove_ads":
+                                        AppPreferences.setRemoveAds(activity, true);
+                                        break;
                                 }
                             }
                         }
@@ -1038,6 +1041,7 @@ public class SPDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onError(com.downloader.Error e) {
                         dialog.dismiss();
+                        downloadInProgress = false;
                     }
                 });
 

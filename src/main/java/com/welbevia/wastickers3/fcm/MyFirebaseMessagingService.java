@@ -45,8 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent2.putExtra("isFrom", "Notification");
         intent2.putExtra("PID", Integer.parseInt(pack_id));
         // FLAG_ONE_SHOT lets the notification's tap be delivered once; request code 0 is the same
-        // for every notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+        // for every notification, so FLAG_UPDATE_CURRENT gives the reused one this pack id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // A fixed id with the "Stickers" tag below means each new notification replaces the
         // previous one instead of stacking.
         int notificationId = 1234;
