@@ -28,6 +28,18 @@ import standin.server.StandInServer;
 public final class StandIns {
     private static StandInServer server;
 
+    static {
+        // On a device Retrofit answers on the main thread; it picks its platform once per sandbox (retrofit2 is instrumented,
+        // robolectric.properties), from java.vm.name, which this JVM does not give as "Dalvik".
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     public static synchronized StandInServer server() throws IOException {
         if (server == null) {
             server = new StandInServer(0);

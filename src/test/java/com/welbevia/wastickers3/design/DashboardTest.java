@@ -26,12 +26,10 @@ import com.welbevia.wastickers3.databinding.NativeAdCardsBinding;
 import com.welbevia.wastickers3.utils.AppPreferences;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,20 +41,8 @@ import standin.server.StandInServer;
 
 /** The home screen's own jobs: drawer, policy, exit, remote config, push registration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class DashboardTest {
 
-    /** Retrofit answers on the main thread as on a device: it picks its platform once per sandbox (own one, see Config). */
-    @Before
-    public void retrofitAnswersOnTheMainThread() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     @After
     public void reset() throws Exception {

@@ -33,13 +33,11 @@ import com.welbevia.wastickers3.utils.ImageUtilsTest;
 import com.welbevia.wastickers3.utils.StickerStorage;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -57,7 +55,6 @@ import standin.server.StandInServer;
 
 /** The online pack screen: show, retry, download, cancel, add to the messaging app, delete, premium and remove-ads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class SPDetailsActivityTest {
     static final String AUTHORITY = "love.stickers.for.whatsapp.stickersforwhatsapp.lovestickersforwhatsapp.wastickerapps.stickercontentprovider";
 
@@ -80,20 +77,6 @@ public class SPDetailsActivityTest {
         }
     }
 
-    /**
-     * On a device Retrofit answers on the main thread; this JVM is not "Dalvik", so Retrofit would answer on OkHttp's
-     * threads. The config above gives these classes a sandbox of their own, where Retrofit picks its platform once, here.
-     */
-    @Before
-    public void retrofitAnswersOnTheMainThread() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     @After
     public void reset() {

@@ -17,13 +17,11 @@ import com.welbevia.wastickers3.StandIns;
 import com.welbevia.wastickers3.databinding.ContactUsBinding;
 import com.welbevia.wastickers3.databinding.EditPackBinding;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -35,20 +33,8 @@ import standin.server.StandInServer;
 
 /** The screens that talk to the web API: contact-us and app feedback forms, and the FAQ list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class ServerScreensTest {
 
-    /** Retrofit answers on the main thread as on a device: it picks its platform once per sandbox (own one, see Config). */
-    @Before
-    public void retrofitAnswersOnTheMainThread() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     private static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

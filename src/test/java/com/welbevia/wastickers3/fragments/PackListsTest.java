@@ -35,13 +35,11 @@ import com.welbevia.wastickers3.utils.StickerRepository;
 import com.welbevia.wastickers3.utils.StickerStorage;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,23 +57,11 @@ import standin.server.StandInServer;
 
 /** Both tabs' pack lists and their rows: paging, sort, refresh and retry, download, delete, the premium gate. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class PackListsTest {
     private StandInServer server;
     private DashboardActivity dashboard;
     private StickerListFragment love;
 
-    /** Retrofit answers on the main thread as on a device: it picks its platform once per sandbox (own one, see Config). */
-    @Before
-    public void retrofitAnswersOnTheMainThread() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            new retrofit2.Retrofit.Builder();
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     @After
     public void reset() {
