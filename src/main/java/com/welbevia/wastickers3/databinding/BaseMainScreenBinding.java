@@ -1,7 +1,6 @@
 package com.welbevia.wastickers3.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
@@ -14,51 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Abstract binding for the home feed: three cards, three buttons, banners, the pack list with its
- * refresh layout and progress bars, texts and the included try-again layout. A concrete subclass
- * supplies the views.
+ * Abstract binding for the home feed. It holds the same views as the pack categories tab, whose base
+ * declares them: three cards, three buttons, banners, the pack list with its refresh layout and
+ * progress bars, texts and the included try-again layout.
  */
-public abstract class BaseMainScreenBinding extends ViewDataBinding {
-  public final CardView headerCard;
-
-  public final CardView footerCard;
-
-  public final CardView infoCard;
-
-  public final FloatingActionButton secondaryFab;
-
-  public final FloatingActionButton primaryFab;
-
-  public final FloatingActionButton tertiaryFab;
-
-  public final ImageView headerImage;
-
-  public final LayoutTryAgainBinding layoutTryAgain;
-
-  public final LinearLayout bottomLayout;
-
-  public final LinearLayout messageLayout;
-
-  public final LinearLayout loadingLayout;
-
-  public final RelativeLayout progressBarLayout;
-
-  public final ProgressBar loadingProgressBar;
-
-  public final ProgressBar progressBar;
-
-  public final RecyclerView recyclerView;
-
-  public final SwipeRefreshLayout swipeRefreshLayout;
-
-  public final TextView previewText;
-
-  public final TextView statusText;
-
-  public final TextView messageText;
-
-  public final TextView subtitleText;
-
+public abstract class BaseMainScreenBinding extends FragmentTemplatesBinding {
   protected BaseMainScreenBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CardView headerCard, CardView footerCard, CardView infoCard,
       FloatingActionButton secondaryFab, FloatingActionButton primaryFab,
@@ -67,27 +26,9 @@ public abstract class BaseMainScreenBinding extends ViewDataBinding {
       RelativeLayout progressBarLayout, ProgressBar loadingProgressBar, ProgressBar progressBar,
       RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, TextView previewText,
       TextView statusText, TextView messageText, TextView subtitleText) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.headerCard = headerCard;
-    this.footerCard = footerCard;
-    this.infoCard = infoCard;
-    this.secondaryFab = secondaryFab;
-    this.primaryFab = primaryFab;
-    this.tertiaryFab = tertiaryFab;
-    this.headerImage = headerImage;
-    this.layoutTryAgain = layoutTryAgain;
-    setContainedBinding(this.layoutTryAgain);
-    this.bottomLayout = bottomLayout;
-    this.messageLayout = messageLayout;
-    this.loadingLayout = loadingLayout;
-    this.progressBarLayout = progressBarLayout;
-    this.loadingProgressBar = loadingProgressBar;
-    this.progressBar = progressBar;
-    this.recyclerView = recyclerView;
-    this.swipeRefreshLayout = swipeRefreshLayout;
-    this.previewText = previewText;
-    this.statusText = statusText;
-    this.messageText = messageText;
-    this.subtitleText = subtitleText;
+    super(_bindingComponent, _root, _localFieldCount, headerCard, footerCard, infoCard, secondaryFab,
+        primaryFab, tertiaryFab, headerImage, layoutTryAgain, bottomLayout, messageLayout, loadingLayout,
+        progressBarLayout, loadingProgressBar, progressBar, recyclerView, swipeRefreshLayout, previewText,
+        statusText, messageText, subtitleText);
   }
 }

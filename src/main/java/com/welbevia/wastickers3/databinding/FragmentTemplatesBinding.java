@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Abstract binding for the pack categories tab. It holds the same views as the home feed: cards,
- * buttons, banners, the list with its refresh layout and progress bars, texts and the included
- * try-again layout.
+ * Abstract binding for the pack categories tab and, through BaseMainScreenBinding, the home feed:
+ * cards, buttons, banners, the list with its refresh layout and progress bars, texts and the
+ * included try-again layout.
  */
 public abstract class FragmentTemplatesBinding extends ViewDataBinding {
   public final CardView headerCard;
