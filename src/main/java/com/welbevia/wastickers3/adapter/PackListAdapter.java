@@ -199,6 +199,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
                 if (stickerPack.getPremium() == 0 || AppPreferences.isPremiumStickers(activity)) {
                     playSound(R.raw.dialog_result);
                     pendingTag = "ivSave";
+                    if (activity instanceof DashboardActivity) ((DashboardActivity)activity).selectedPosition = holder.getAdapterPosition();
 
                     // Switches this row to the open button when UnzipPackTask broadcasts
                     // unzipAction. Each download click registers a new receiver, which is

@@ -12,7 +12,8 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Abstract binding for the settings screen: an ad, the setting rows, a status-bar spacer, the
- * sound switch, two texts and the included toolbar. A concrete subclass supplies the views.
+ * sound switch, two texts, the included toolbar and the feedback row. A concrete subclass
+ * supplies the views.
  */
 public abstract class SettingsBaseBinding extends ViewDataBinding {
   public final AdView adView;
@@ -49,13 +50,15 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
   public final TextView soundText;
 
+  public final LinearLayout feedback;
+
   protected SettingsBaseBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, AdView adView, LinearLayout adHolder, LinearLayout bannerContainer,
       LinearLayout battery, LinearLayout contactUs, LinearLayout disclaimer,
       LinearLayout privacyPolicy, LinearLayout rate, LinearLayout share, LinearLayout terms,
       LinearLayout website, LinearLayout soundLayout, FrameLayout statusBar,
       SwitchCompat soundSwitch, ToolbarBaseBinding toolbar, TextView sectionText,
-      TextView soundText) {
+      TextView soundText, LinearLayout feedback) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
     this.adHolder = adHolder;
@@ -75,5 +78,6 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     setContainedBinding(this.toolbar);
     this.sectionText = sectionText;
     this.soundText = soundText;
+    this.feedback = feedback;
   }
 }

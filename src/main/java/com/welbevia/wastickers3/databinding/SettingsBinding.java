@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.welbevia.wastickers3.R;
 
 /**
  * Settings layout: a toolbar include plus rows, a switch, two texts and an ad, all mapped by id.
@@ -17,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 public class SettingsBinding extends SettingsBaseBinding
 {
     /**
-     * Eighteen slots. Slot 0 is the root, slot 1 the toolbar include inside it, and slots 2 to 17
+     * Nineteen slots. Slot 0 is the root, slot 1 the toolbar include inside it, and slots 2 to 18
      * come from sViewsWithIds.
      */
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -26,7 +27,7 @@ public class SettingsBinding extends SettingsBaseBinding
     private long dirtyFlags;
     
     static {
-        (sIncludes = new IncludedLayouts(18)).setIncludes(0, new String[] { "toolbar_main" }, new int[] { 1 }, new int[] { 2131558533 });
+        (sIncludes = new IncludedLayouts(19)).setIncludes(0, new String[] { "toolbar_main" }, new int[] { 1 }, new int[] { 2131558533 });
         (sViewsWithIds = new SparseIntArray()).put(2131362171, 2);
         SettingsBinding.sViewsWithIds.put(2131362055, 3);
         SettingsBinding.sViewsWithIds.put(2131362240, 4);
@@ -43,17 +44,18 @@ public class SettingsBinding extends SettingsBaseBinding
         SettingsBinding.sViewsWithIds.put(2131361824, 15);
         SettingsBinding.sViewsWithIds.put(2131361840, 16);
         SettingsBinding.sViewsWithIds.put(2131361823, 17);
+        SettingsBinding.sViewsWithIds.put(R.id.feedback_layout, 18);
     }
     
     public SettingsBinding(final DataBindingComponent dataBindingComponent, final View view) {
-        // The count 18 must stay above the highest slot (17).
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 18, SettingsBinding.sIncludes, SettingsBinding.sViewsWithIds));
+        // The count 19 must stay above the highest slot (18).
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 19, SettingsBinding.sIncludes, SettingsBinding.sViewsWithIds));
     }
     
     private SettingsBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Arguments follow the base constructor's order, not slot order. For example, the AdView
         // is slot 17 and the switch slot 5. The 1 is the single observed field, the toolbar.
-        super(dataBindingComponent, view, 1, (AdView)array[17], (LinearLayout)array[15], (LinearLayout)array[16], (LinearLayout)array[6], (LinearLayout)array[7], (LinearLayout)array[8], (LinearLayout)array[14], (LinearLayout)array[13], (LinearLayout)array[11], (LinearLayout)array[10], (LinearLayout)array[9], (LinearLayout)array[3], (FrameLayout)array[2], (SwitchCompat)array[5], (ToolbarBaseBinding)array[1], (TextView)array[12], (TextView)array[4]);
+        super(dataBindingComponent, view, 1, (AdView)array[17], (LinearLayout)array[15], (LinearLayout)array[16], (LinearLayout)array[6], (LinearLayout)array[7], (LinearLayout)array[8], (LinearLayout)array[14], (LinearLayout)array[13], (LinearLayout)array[11], (LinearLayout)array[10], (LinearLayout)array[9], (LinearLayout)array[3], (FrameLayout)array[2], (SwitchCompat)array[5], (ToolbarBaseBinding)array[1], (TextView)array[12], (TextView)array[4], (LinearLayout)array[18]);
         this.dirtyFlags = -1L;
         (this.rootLayout = (LinearLayout)array[0]).setTag((Object)null);
         this.setRootTag(view);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.welbevia.wastickers3.R;
+import com.welbevia.wastickers3.database.AppState;
 import com.welbevia.wastickers3.fragments.LayoutFragment;
 
 public class AppIntroActivity extends com.github.paolorotolo.appintro.AppIntro {
@@ -39,6 +40,7 @@ public class AppIntroActivity extends com.github.paolorotolo.appintro.AppIntro {
 
     @Override
     public void onBackPressed() {
+        AppState.backAdPending = true;
         super.onBackPressed();
     }
 

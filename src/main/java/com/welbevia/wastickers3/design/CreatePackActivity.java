@@ -173,6 +173,7 @@ public class CreatePackActivity extends AppCompatActivity {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_create_pack);
         activity = this;
+        AppState.keepNewStickers = false;
         binding.titleText.setText("New Sticker Pack");
 
         if (Build.VERSION.SDK_INT == 19) {
@@ -771,12 +772,12 @@ public class CreatePackActivity extends AppCompatActivity {
                     String stickerFile = activity.getFilesDir().getAbsolutePath() + File.separator + image.getName();
 
                     File stickerFileDe = new File(stickerFile);
-                    if (stickerFileDe.exists()) {
+                    if (stickerFileDe.exists() && !image.getName().endsWith("demo1.webp") && !image.getName().endsWith("demo2.webp")) {
                         stickerFileDe.delete();
                     }
                 }
 
-                // Removes the tray file, every sticker file, the repository entry and the stored
+                // Removes the tray file, each non-demo sticker file, the repository entry and the stored
                 // entry matching the pack id, ignoring case. The list is saved once and the break
                 // keeps the for-each valid after the removal.
                 StickerRepository.removeSticker(stickerPack.getPackId());
@@ -1011,7 +1012,7 @@ public class CreatePackActivity extends AppCompatActivity {
             for (int i = 0; i < newStickers.size(); i++) {
                 String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
                 File file = new File(f);
-                file.delete();
+                if (!newStickers.get(i).getName().endsWith("demo1.webp") && !newStickers.get(i).getName().endsWith("demo2.webp")) file.delete();
             }
             newStickers.clear();
 

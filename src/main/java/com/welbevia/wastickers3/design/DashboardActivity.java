@@ -606,6 +606,7 @@ public class DashboardActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 AppPreferences.setPremiumStickers(activity, true);
                 AppPreferences.setRemoveAds(activity, true);
+                sendBroadcast(new Intent("com.welbevia.wastickers3.BR_REMOVE_ADS"));
                 showMessageDialog(getResources().getString(R.string.all_premium_thanks));
             }
         }

@@ -1610,6 +1610,7 @@ public class SPDetailsActivity extends AppCompatActivity {
         }
         else if (requestCode == removeAdsRequestCode && resultCode == RESULT_OK) {
             AppPreferences.setRemoveAds(activity, true);
+            sendBroadcast(new Intent("com.welbevia.wastickers3.BR_REMOVE_ADS"));
             showMessageDialog(getResources().getString(R.string.ads_removal_purchased));
         }
     }

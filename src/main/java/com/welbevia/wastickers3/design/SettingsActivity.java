@@ -169,6 +169,13 @@ public class SettingsActivity extends AppCompatActivity {
 		startActivity(intent);
 	}
 
+	private void onFeedbackClick( View view) {
+		playClickSound(R.raw.click);
+		Intent intent = new Intent(activity, AppFeedbackActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+	}
+
 	private void onBatteryClick( View view) {
 		playClickSound(R.raw.click);
 		showBatteryDialog();
@@ -379,6 +386,9 @@ public class SettingsActivity extends AppCompatActivity {
 		});
 		binding.contactUs.setOnClickListener((view) -> {
 			activity.onContactUsClick(view);
+		});
+		binding.feedback.setOnClickListener((view) -> {
+			activity.onFeedbackClick(view);
 		});
 		binding.website.setOnClickListener((view) -> {
 			activity.onSupportLinkClick(view);

@@ -181,8 +181,8 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
 
     /**
      * Premium users leave through onBackPressed, which reports RESULT_CANCELED. Others get a crop
-     * only in oval or rectangle mode and only while no interstitial is flagged; otherwise the
-     * click does nothing.
+     * in oval or rectangle mode while no interstitial is flagged, and the whole image in full mode
+     * (save is hidden in free-hand mode).
      */
     private void onSaveClick(View view) {
         playClickSound(R.raw.sound_button);
@@ -192,6 +192,8 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
             if (!AppState.showInterstitial) {
                 cropImage();
             }
+        } else if (cropImageView.getCropShape() == CropImageView.CropShape.FREE_HAND) {
+            freeHandCutView.takeWholeImage();
         }
     }
 

@@ -91,7 +91,7 @@ public class ImageCutView extends View {
         float y = event.getY() - (getHeight() - fitted.getHeight()) / 2f;
         if (!freeCropMode) {
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                handOver(source);
+                takeWholeImage();
             }
             return true;
         }
@@ -120,6 +120,13 @@ public class ImageCutView extends View {
         }
         invalidate();
         return true;
+    }
+
+    /** Full mode: hands over the whole image, as a tap does. */
+    public void takeWholeImage() {
+        if (source != null) {
+            handOver(source);
+        }
     }
 
     private void handOver(Bitmap bitmap) {

@@ -208,7 +208,7 @@ public class CreatePackActivityTest {
     }
 
     @Test
-    public void cropEditorCancelAddsNothingWhileRotatedFullImageAndFreeHandCutsBecomeStickers() throws Exception {
+    public void cropEditorCancelAddsNothingWhileRotatedFullImageSavedFullImageAndFreeHandCutsBecomeStickers() throws Exception {
         ActivityController<CreatePackActivity> controller = Robolectric.buildActivity(CreatePackActivity.class).setup();
         CreatePackActivity cpa = controller.get();
         Uri image = testImage(cpa);
@@ -236,6 +236,13 @@ public class CreatePackActivityTest {
         assertEquals(Color.RED, sticker.getPixel(80, 256));
         assertEquals(Color.RED, sticker.getPixel(256, 10));
 
+        // Full mode's Save takes the whole image as a tap does.
+        editor = pickAndOpenEditor(cpa, image).get();
+        editor.findViewById(R.id.full_tab).performClick();
+        editor.findViewById(R.id.crop_custom_save).performClick();
+        returnFromCut(controller, editor, 2);
+        assertEquals(512, BitmapFactory.decodeFile(newestSticker(cpa).getPath()).getHeight());
+
         // Free hand: a square outline drawn on the picture is cut out.
         editor = pickAndOpenEditor(cpa, image).get();
         editor.findViewById(R.id.free_hand_tab).performClick();
@@ -246,12 +253,12 @@ public class CreatePackActivityTest {
         touch(cut, MotionEvent.ACTION_MOVE, x + 40, y + 40);
         touch(cut, MotionEvent.ACTION_MOVE, x - 40, y + 40);
         touch(cut, MotionEvent.ACTION_UP, x - 40, y - 40);
-        returnFromCut(controller, editor, 2);
+        returnFromCut(controller, editor, 3);
         sticker = BitmapFactory.decodeFile(newestSticker(cpa).getPath());
         assertEquals(512, sticker.getWidth());
         assertEquals(0, Color.alpha(sticker.getPixel(0, 0)));
         assertEquals(Color.RED, sticker.getPixel(256, 256));
-        assertEquals("SS+", grid(cpa));
+        assertEquals("SSS+", grid(cpa));
     }
 
     @Test
@@ -354,9 +361,9 @@ public class CreatePackActivityTest {
     }
 
     @Test
-    public void backFromAnEditedPackSavesOnOkAndDeletesThePackWhenEveryStickerWasRemoved() throws Exception {
+    public void backFromAnEditedPackSavesOnOkAndDeletesThePackButNotTheSharedDemoFileWhenEveryStickerWasRemoved() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).get();
-        StickerPack pack = storePack(host, "a.webp", "b.webp");
+        StickerPack pack = storePack(host, "a.webp", "demo2.webp");
         CreatePackActivity cpa = editPack(pack).get();
         cpa.binding.searchEditText.setText("Renamed");
         cpa.onBackPressed();
@@ -376,7 +383,7 @@ public class CreatePackActivityTest {
         idleUntil(emptied::isFinishing);
         assertTrue(StickerStorage.loadCspStickers(cpa).isEmpty());
         assertFalse(new File(cpa.getFilesDir(), "a.webp").exists());
-        assertFalse(new File(cpa.getFilesDir(), "b.webp").exists());
+        assertTrue(new File(cpa.getFilesDir(), "demo2.webp").exists());
         assertFalse(new File(cpa.getFilesDir(), "tray.png").exists());
         assertTrue(AppState.closePackDetails);
     }

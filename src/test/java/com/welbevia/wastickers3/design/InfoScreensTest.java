@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.welbevia.wastickers3.R;
+import com.welbevia.wastickers3.database.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,17 +72,22 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void introShowsSevenSlidesAndSkipOrDoneCloseIt() {
+    public void introShowsSevenSlidesAndSkipOrDoneCloseItForTheDashboardsBackAd() throws Exception {
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
         assertEquals(7, intro.getSlides().size());
         intro.findViewById(com.github.paolorotolo.appintro.R.id.skip).performClick();
         assertTrue(intro.isFinishing());
+        assertTrue(AppState.backAdPending);
+        DashboardTest.start();
+        assertFalse(AppState.backAdPending);
 
         intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
         intro.getPager().setCurrentItem(6);
         shadowOf(Looper.getMainLooper()).idle();
         intro.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
         assertTrue(intro.isFinishing());
+        assertTrue(AppState.backAdPending);
+        AppState.backAdPending = false;
     }
 
     @Test

@@ -126,6 +126,13 @@ public class LocalSPDetailsActivityTest {
         assertFalse(AppState.closeEditor);
         assertTrue(adding.isFinishing());
 
+        // The flag is for the editor below only: a later new pack that the user discards is not stored.
+        ActivityController<CreatePackActivity> later = Robolectric.buildActivity(CreatePackActivity.class).setup();
+        CreatePackActivityTest.addCutSticker(later, 1);
+        later.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.secondaryCard).performClick();
+        assertEquals(1, StickerStorage.loadCspStickers(later.get()).size());
+
         LocalSPDetailsActivity leaving = open(pack, true).get();
         leaving.binding.backImage.performClick();
         assertTrue(AppState.closeEditor);

@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import standin.billing.StandInBillingService;
@@ -248,7 +249,7 @@ public class SPDetailsActivityTest {
         ButtonsLinearBinding offer = bindingOf(ShadowDialog.getLatestDialog());
         assertEquals("Premium Upgrade $0.99", offer.primaryButton.getText().toString());
         offer.primaryButton.performClick();
-        buyAndCancel(a);
+        Intent buy = buyAndCancel(a);
         assertFalse(AppPreferences.isRemoveAds(a));
 
         StandInBillingService.addPurchase("remove_ads");
@@ -256,12 +257,18 @@ public class SPDetailsActivityTest {
         StandIns.idleUntil(() -> AppPreferences.isRemoveAds(restored));
         SPDetailsActivity adFree = open(1);
         assertEquals(null, ReflectionHelpers.getField(adFree, "adMobInterstitialMain"));
+
+        // a paid answer (the test's own: the stand-in store never pays) tells the home tabs to reload without ads
+        shadowOf(a).receiveResult(buy, Activity.RESULT_OK, new Intent());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.welbevia.wastickers3.BR_REMOVE_ADS", sent.get(sent.size() - 1).getAction());
     }
 
     /** The store's purchase screen, left with back. */
-    private static void buyAndCancel(Activity a) {
+    private static Intent buyAndCancel(Activity a) {
         IntentForResult buy = shadowOf(a).getNextStartedActivityForResult();
         Activity store = Robolectric.buildActivity(StandInBillingService.BuyActivity.class, buy.intent).create().get();
         shadowOf(a).receiveResult(buy.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        return buy.intent;
     }
 }

@@ -48,6 +48,7 @@ public class SettingsActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(settings.getString(R.string.playstore_url)));
 
         assertEquals(ContactUsActivity.class.getName(), click(settings, binding.contactUs).getComponent().getClassName());
+        assertEquals(AppFeedbackActivity.class.getName(), click(settings, binding.feedback).getComponent().getClassName());
         Intent disclaimer = click(settings, binding.disclaimer);
         assertEquals(DisclaimerActivity.class.getName(), disclaimer.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, disclaimer.getFlags());

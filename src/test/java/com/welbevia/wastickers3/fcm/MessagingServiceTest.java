@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -44,16 +47,22 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void messageIsNotifiedOnTheStickerChannelAndOpensThePack() {
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+    public void pushSentToTheDeviceIsNotifiedOnTheStickerChannelAndOpensThePack() throws Exception {
+        StandIns.startHost();
+        Application app = RuntimeEnvironment.getApplication();
+        // the system binds the app's messaging service for firebase-iid's receiver, which takes the push in
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyFirebaseMessagingService.class), service.onBind(bind));
         Bundle data = new Bundle();
         data.putString("title", "New pack");
         data.putString("body", "Roses are here");
         data.putString("color", "#FF0000");
         data.putString("data", "7");
-        service.onMessageReceived(new RemoteMessage(data));
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtras(data));
 
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIns.idleUntil(() -> shadowOf(manager).getNotification("Stickers", 1234) != null);
         Notification shown = shadowOf(manager).getNotification("Stickers", 1234);
         assertEquals("Sticker", shown.getChannelId());
         assertNotNull(manager.getNotificationChannel("Sticker"));

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.StandIns;
 import com.welbevia.wastickers3.api.StickerPack;
+import com.welbevia.wastickers3.databinding.ActionBarButtonsBinding;
 import com.welbevia.wastickers3.databinding.BaseMainScreenBinding;
 import com.welbevia.wastickers3.databinding.ButtonsImageBinding;
 import com.welbevia.wastickers3.databinding.FragmentTemplatesBinding;
@@ -226,6 +227,11 @@ public class PackListsTest {
         assertEquals(11, nextDetails().getIntExtra("PID", 0));
         assertEquals(View.VISIBLE, row(loveViews().recyclerView, 1).openButton.getVisibility());
         assertEquals(View.VISIBLE, row(loveViews().recyclerView, 0).downloadButton.getVisibility());
+        // Deleted on the details screen that the row's download opened: that row is refreshed, not the first
+        assertTrue(new File(dashboard.getFilesDir(), "11.zip").delete());
+        dashboard.sendBroadcast(new Intent("com.welbevia.wastickers3.BR_DOWNLOADED").putExtra("Downloaded", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, row(loveViews().recyclerView, 1).downloadButton.getVisibility());
 
         // A second download in the same list, cancelled at once
         row(loveViews().recyclerView, 0).downloadButton.performClick();
@@ -238,6 +244,23 @@ public class PackListsTest {
         }
         assertNull(shadowOf(dashboard).getNextStartedActivity());
         assertEquals(1, StickerStorage.loadStickers(dashboard).size());
+    }
+
+    @Test
+    public void comboPurchaseReloadsBothTabsWithoutAds() throws Exception {
+        start();
+        loveViews().footerCard.performClick();
+        ActionBarButtonsBinding combo = latestDialog();
+        combo.primaryButton.performClick();
+        ShadowActivity.IntentForResult buy = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(333, buy.requestCode);
+        int loveAsked = server.received("get-sticker-list").size(), otherAsked = server.received("get-other-sticker-list").size();
+        // the stand-in store never pays: the paid answer is the test's own
+        shadowOf(dashboard).receiveResult(buy.intent, android.app.Activity.RESULT_OK, new Intent());
+        assertTrue(AppPreferences.isRemoveAds(dashboard));
+        StandIns.idleUntil(() -> server.received("get-sticker-list").size() > loveAsked
+                && server.received("get-other-sticker-list").size() > otherAsked && love.adapter.getItemCount() > 0);
+        assertEquals("", lastAsked("get-sticker-list").get("ids"));
     }
 
     @Test
