@@ -53,4 +53,7 @@ public abstract class NativeAdBase implements Ad {
 
     public void unregisterView() {
     }
+
+    public void destroy() {
+    }
 }

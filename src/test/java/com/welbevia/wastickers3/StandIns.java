@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import standin.billing.StandInBillingService;
@@ -45,8 +48,28 @@ public final class StandIns {
             server = new StandInServer(0);
             server.start();
         }
-        ApiClient.baseUrl = server.getBaseUrl();
+        pointApiAt(server.getBaseUrl());
         return server;
+    }
+
+    /** A loopback port where nothing listens: calls fail as when the connection drops after the app's own check. */
+    public static void unreachable() throws IOException {
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            pointApiAt("http://127.0.0.1:" + free.getLocalPort() + "/");
+        }
+    }
+
+    /** ApiClient builds its Retrofit once, for the baseUrl of that moment: another address drops the one built. */
+    private static void pointApiAt(String url) {
+        if (url.equals(ApiClient.baseUrl)) return;
+        ApiClient.baseUrl = url;
+        try {
+            Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What the device does at start that Robolectric leaves out: Firebase's start-up provider; and the store's billing service. */

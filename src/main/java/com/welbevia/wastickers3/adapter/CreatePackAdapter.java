@@ -90,9 +90,10 @@ public class CreatePackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof AddPackViewHolder){
             // From 30 stickers on (size > 29), the view set to GONE here is hidden on the add
-            // tile.
+            // tile, and shown again below that.
             if(stickers.size() > 29)
                 ((AddPackViewHolder) holder).binding.addIcon.setVisibility(View.GONE);
+            else ((AddPackViewHolder) holder).binding.addIcon.setVisibility(View.VISIBLE);
             ((AddPackViewHolder) holder).binding.addCard.setOnClickListener(this::onAddClicked);
         }
         else if(holder instanceof StickerViewHolder){

@@ -397,8 +397,8 @@ public class PackListAdapter extends RecyclerView.Adapter {
     @SuppressLint("StaticFieldLeak")
     class UnzipPackTask extends AsyncTask<StickerPack, Long, StickerPack> {
         /**
-         * Runs on the background thread. Any exception is logged and swallowed, so the pack is
-         * still returned and saved by onUnzipResult even when extraction stopped partway.
+         * Runs on the background thread. Any exception is logged and null is returned, so a pack
+         * whose extraction stopped partway is not saved by onUnzipResult.
          */
         protected StickerPack unzipPack(StickerPack... packs) {
             StickerPack stickerPack = packs[0];
@@ -448,7 +448,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
                         // The nth .webp entry names the nth sticker, so archive order must match
                         // the pack's sticker order. If the archive has more .webp entries than the
                         // pack lists, this throws IndexOutOfBoundsException; the catch below then
-                        // ends extraction and the pack is still returned.
+                        // ends extraction and no pack is returned.
                         stickerPack.getStickers().get(stickerCount).setName(zipEntry.getName());
                         stickerCount++;
                     }
@@ -462,6 +462,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e) {
                 Log.e("GetStickerPack>>>", Log.getStackTraceString(e));
+                return null;
             }
 
        return stickerPack;
@@ -478,6 +479,12 @@ public class PackListAdapter extends RecyclerView.Adapter {
      */
     protected void onUnzipResult(StickerPack stickerPack) {
         super.onPostExecute(stickerPack);
+        if (stickerPack == null) {
+            pendingTag = "";
+            activity.unregisterReceiver(unzipReceiver);
+            Toast.makeText(activity, "Failed to download!", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         ArrayList<StickerPack> stickerPacks = StickerStorage.loadStickers(activity);
 

@@ -53,11 +53,12 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
         sb.append(File.separator);
         sb.append(stickerImage.getName());
         File file = new File(sb.toString());
-        // When the file is missing no request is made and the view is left as it was.
+        // When the file is missing no request is made, and the image a recycled view showed is cleared.
         if (file.exists()) {
             // The memory cache is bypassed, so each bind decodes the file again.
             GlideApp.with(activity).loadStringAsDrawable(file.getAbsolutePath()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerImageViewHolder.binding.stickerImage);
         }
+        else GlideApp.with(activity).clear(stickerImageViewHolder.binding.stickerImage);
     }
 
     public StickerImageViewHolder createImageViewHolder(ViewGroup viewGroup, int i) {

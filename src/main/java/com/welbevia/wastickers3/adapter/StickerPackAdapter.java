@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -123,6 +124,8 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     private void bindAdToItemLayout(NativeAd nativeAd, StickerPackItemBinding stickerPackItemBinding) {
         nativeAd.unregisterView();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, stickerPackItemBinding.nativeAdLayout, false);
+        // A recycled row drops the ad it showed before.
+        stickerPackItemBinding.nativeAdLayout.removeAllViews();
         stickerPackItemBinding.nativeAdLayout.addView(linearLayout);
         LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
         LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
@@ -377,6 +380,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         // gives ".../files/a.webp".
         String sb2 = sb.toString();
         try {
+            // A recycled row may still show another pack's images, so every slot is cleared
+            // before this pack's images are loaded into the slots it fills.
+            for (ImageView slot : new ImageView[]{stickerPackViewHolder.binding.trayImage, stickerPackViewHolder.binding.stickerOne,
+                    stickerPackViewHolder.binding.stickerTwo, stickerPackViewHolder.binding.stickerThree, stickerPackViewHolder.binding.stickerFour})
+                GlideApp.with(activity).clear(slot);
             // The tray image always repeats the first sticker. Stickers beyond the fourth are
             // never previewed.
             if (size == 1) {

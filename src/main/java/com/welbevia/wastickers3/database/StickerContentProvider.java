@@ -236,20 +236,19 @@ public class StickerContentProvider extends ContentProvider {
                 } else {
                     try {
                         // An unknown name makes findSticker return null. The resulting exception
-                        // is logged, and a descriptor built over a null ParcelFileDescriptor is
-                        // returned.
+                        // is logged, and null is returned: the file cannot be opened.
                         imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stcPack.findSticker(fileName).getName());
                         parcelFd = getContext().getContentResolver().openFileDescriptor(Uri.fromFile(imgFile), "r");
                     } catch (Exception e) {
                         parcelFd = null;
                         Log.e("StickerMaker>>>", Log.getStackTraceString(e));
-                        return new AssetFileDescriptor(parcelFd, 0, -1);
+                        return null;
                     }
                 }
             } catch (Exception e2) {
                 parcelFd = null;
                 Log.e("StickerMaker>>>", Log.getStackTraceString(e2));
-                return new AssetFileDescriptor(parcelFd, 0, -1);
+                return null;
             }
             // Offset 0 with length -1 means the whole file.
             return new AssetFileDescriptor(parcelFd, 0, -1);

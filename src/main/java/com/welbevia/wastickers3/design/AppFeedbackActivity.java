@@ -119,7 +119,7 @@ public class AppFeedbackActivity extends AppCompatActivity {
 
     /**
      * Only a body whose result equals "success", in any case, clears the form and closes the
-     * screen. A null body or any other result leaves the fields and the progress bar unchanged.
+     * screen. A null body or any other result hides the progress bar and keeps the fields.
      */
     public void sendFeedback(String appName, String appVersion, String feedbackText) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -128,15 +128,16 @@ public class AppFeedbackActivity extends AppCompatActivity {
             call.enqueue(new Callback<StatusResponse>() {
                 @Override
                 public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-                    if (response.body() != null) {
-                        if (response.body().getResult().equalsIgnoreCase("success")) {
-                            Toast.makeText(activity, "Your feedback sent to our team", Toast.LENGTH_LONG).show();
-                            binding.container.setVisibility(View.GONE);
-                            binding.nameEdit.setText("");
-                            binding.linkEdit.setText("");
-                            binding.descriptionEdit.setText("");
-                            onBackPressed();
-                        }
+                    if (response.body() != null && "success".equalsIgnoreCase(response.body().getResult())) {
+                        Toast.makeText(activity, "Your feedback sent to our team", Toast.LENGTH_LONG).show();
+                        binding.container.setVisibility(View.GONE);
+                        binding.nameEdit.setText("");
+                        binding.linkEdit.setText("");
+                        binding.descriptionEdit.setText("");
+                        onBackPressed();
+                    } else {
+                        Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_LONG).show();
+                        binding.container.setVisibility(View.GONE);
                     }
                 }
 

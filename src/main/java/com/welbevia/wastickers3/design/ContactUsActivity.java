@@ -101,24 +101,28 @@ public class ContactUsActivity extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             StickerService service = ApiClient.getRetrofit().create(StickerService.class);
             Call<Void> call = service.sendContactUs(name, email, contact, message, getResources().getString(R.string.app_name));
-            // Both callbacks are empty, so the server's reply is never read.
+            // Only a reply that the server accepted clears the form and closes the screen; a
+            // failure keeps the entered text so the user can retry.
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
+                    if (response.isSuccessful()) {
+                        Toast.makeText(activity, "Message sent. Our staff will respond you soon!", Toast.LENGTH_LONG).show();
+                        binding.etName.setText("");
+                        binding.etEmail.setText("");
+                        binding.etMessage.setText("");
+                        binding.etContact.setText("");
+                        onBackPressed();
+                    } else {
+                        Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
+                    Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             });
-            // enqueue returns at once, so this toast, the reset and the back navigation all run
-            // before any reply arrives.
-            Toast.makeText(activity, "Message sent. Our staff will respond you soon!", Toast.LENGTH_LONG).show();
-            binding.etName.setText("");
-            binding.etEmail.setText("");
-            binding.etMessage.setText("");
-            binding.etContact.setText("");
-            onBackPressed();
         } else {
             // Offline, the entered text is kept so the user can retry.
             Toast.makeText(activity, "No internet connection!", Toast.LENGTH_SHORT).show();

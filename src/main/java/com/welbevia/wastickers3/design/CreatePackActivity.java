@@ -103,6 +103,8 @@ public class CreatePackActivity extends AppCompatActivity {
 
     private FirebaseRemoteConfig remoteConfig;
     private final String editPackAction = "com.welbevia.wastickers3.BR_EDIT_STICKERPACK";
+    // Only apps holding this signature permission, this one, receive the edited pack.
+    private final String editPackPermission = "com.welbevia.wastickers3.permission.EDIT_STICKERPACK";
 
     @SuppressLint({"InlinedApi", "IntentReset"})
     public static List<Intent> getIntentsForAction(PackageManager pm, String action) {
@@ -406,7 +408,7 @@ public class CreatePackActivity extends AppCompatActivity {
                     Intent intent = new Intent(editPackAction);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("StickerPack", new Gson().toJson(stickerPack));
-                    sendBroadcast(intent);
+                    sendBroadcast(intent, editPackPermission);
                     exitActivity();
                 } else {
                     Intent intent = new Intent(activity, LocalSPDetailsActivity.class);
@@ -474,7 +476,7 @@ public class CreatePackActivity extends AppCompatActivity {
             Intent intent = new Intent(editPackAction);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("StickerPack", new Gson().toJson(stickerPack));
-            sendBroadcast(intent);
+            sendBroadcast(intent, editPackPermission);
             exitActivity();
         } else {
             Intent intent = new Intent(activity, LocalSPDetailsActivity.class);
@@ -546,9 +548,10 @@ public class CreatePackActivity extends AppCompatActivity {
         if (cursor == null)
             return "File not found";
 
+        // A provider without the path column, such as a document provider, gives no path.
         if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
-            imagePath = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (columnIndex >= 0) imagePath = cursor.getString(columnIndex);
         }
         cursor.close();
 
@@ -693,6 +696,8 @@ public class CreatePackActivity extends AppCompatActivity {
         protected void onPostExecute(Bitmap bmp) {
             super.onPostExecute(bmp);
             CreatePackActivity activity = activityReference.get();
+            // The activity may be gone by the time the crop is done.
+            if (activity == null) return;
 
             activity.setChanged(true);
 
@@ -741,7 +746,8 @@ public class CreatePackActivity extends AppCompatActivity {
         protected void onPostExecute(Bitmap bmp) {
             super.onPostExecute(bmp);
 
-            saveStickerWebp(bmp);
+            // A picked image that could not be loaded adds no sticker.
+            if (bmp != null) saveStickerWebp(bmp);
         }
     }
 

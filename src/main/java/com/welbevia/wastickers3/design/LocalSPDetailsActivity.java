@@ -93,6 +93,8 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
      * JSON in a "StickerPack" extra.
      */
     private final String BROADCAST_EDIT_PACK = "com.welbevia.wastickers3.BR_EDIT_STICKERPACK";
+    // The signature permission a sender of BROADCAST_EDIT_PACK must hold, so no other app can replace the pack.
+    private final String EDIT_PACK_PERMISSION = "com.welbevia.wastickers3.permission.EDIT_STICKERPACK";
     ArrayList<StickerImage> stickers = new ArrayList<>();
     private StickerPack pack;
     private StickerImageAdapter stickerAdapter;
@@ -221,7 +223,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         };
         // Registered in onCreate and unregistered in onDestroy, so updates also arrive while
         // another screen is in front.
-        registerReceiver(packUpdateReceiver, new IntentFilter(BROADCAST_EDIT_PACK));
+        registerReceiver(packUpdateReceiver, new IntentFilter(BROADCAST_EDIT_PACK), EDIT_PACK_PERMISSION, null);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
@@ -399,9 +401,6 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
                     if (img.exists() && !stkr.getName().endsWith("demo1.webp") && !stkr.getName().endsWith("demo2.webp"))
                         img.delete();
                 }
-                // Success is recorded once the file step is done. An exception from the repository
-                // or storage steps below is only logged, and the toast still reports success.
-                deleted = true;
                 StickerRepository.removeSticker(pack.getPackId());
                 ArrayList<StickerPack> packs = StickerStorage.loadCspStickers(activity);
                 // Only the first pack whose id matches, ignoring case, is removed and saved.
@@ -414,6 +413,8 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
                         break;
                     }
                 }
+                // Success is recorded only once the repository and storage steps are done too.
+                deleted = true;
 
             } catch (Exception e) {
                 Log.e("DeletePack>>>", Log.getStackTraceString(e));
@@ -588,6 +589,10 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+        if (bannerAd != null) bannerAd.destroy();
+        if (nativeAd != null) nativeAd.destroy();
+        if (fbInterstitial != null) fbInterstitial.destroy();
+        if (fbInterstitial2 != null) fbInterstitial2.destroy();
     }
 
     /**

@@ -99,8 +99,13 @@ public class NewAppActivity extends AppCompatActivity {
 
     private void openUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
-        startActivity(intent);
+        // A missing link or one that no installed app opens is ignored.
+        try {
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void playSound(int soundResId) {

@@ -1324,6 +1324,11 @@ public class SPDetailsActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }
+        else {
+            Intent intent = new Intent(activity, DashboardActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
 
     }
 
@@ -1409,6 +1414,8 @@ public class SPDetailsActivity extends AppCompatActivity {
             catch (Exception e) {
                 downloadCompleted = false;
                 Log.e("GetStickerPack>>>", Log.getStackTraceString(e));
+                // An archive that could not be unpacked whole is not stored as downloaded.
+                return null;
             }
 
             return pack;
@@ -1420,6 +1427,10 @@ public class SPDetailsActivity extends AppCompatActivity {
 
         protected void onDownloaded(StickerPack pack) {
             super.onPostExecute(pack);
+            if (pack == null) {
+                Toast.makeText(activity, "Failed to download!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             downloadCompleted = false;
             recentlyDownloaded = true;
             binding.linearSecond.setVisibility(View.VISIBLE);

@@ -20,12 +20,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 	/**
 	 * FLAG_ACTIVITY_CLEAR_TOP reuses an existing dashboard in the task and clears the activities
-	 * above it.
+	 * above it. The splash then leaves the back stack.
 	 */
 	private void openDashboard() {
 		Intent intent = new Intent(activity, DashboardActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 		handler = null;
 	}
 
@@ -44,5 +45,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 		handler.postDelayed(() -> {
 			activity.openDashboard();
 		}, 2000);
+	}
+
+	// Leaving before the 2 seconds are up drops the pending start of the dashboard.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null) handler.removeCallbacksAndMessages(null);
 	}
 }

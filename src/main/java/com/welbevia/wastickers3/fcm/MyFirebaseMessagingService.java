@@ -19,6 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.api.ResultResponse;
+import com.welbevia.wastickers3.design.DashboardActivity;
 import com.welbevia.wastickers3.design.SPDetailsActivity;
 import com.welbevia.wastickers3.network.ApiClient;
 import com.welbevia.wastickers3.network.StickerService;
@@ -35,15 +36,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String androidId = "";
 
     /**
-     * Shows one notification for a data message. pack_id must be decimal integer text, and the
-     * value passed as pack_name is used as a colour, so it must be a string Color.parseColor
-     * accepts, such as "#RRGGBB".
+     * Shows one notification for a data message. A pack_id of decimal integer text opens that
+     * pack, any other the dashboard. The value passed as pack_name is used as a colour, such as
+     * "#RRGGBB"; one that Color.parseColor rejects leaves the default colour.
      */
     private void showNotification(Context context, String title, String message, String pack_name, String pack_id) {
         NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent2 = new Intent(getApplicationContext(), SPDetailsActivity.class);
         intent2.putExtra("isFrom", "Notification");
-        intent2.putExtra("PID", Integer.parseInt(pack_id));
+        try {
+            intent2.putExtra("PID", Integer.parseInt(pack_id));
+        } catch (NumberFormatException e) {
+            intent2.setClass(getApplicationContext(), DashboardActivity.class);
+        }
         // FLAG_ONE_SHOT lets the notification's tap be delivered once; request code 0 is the same
         // for every notification, so FLAG_UPDATE_CURRENT gives the reused one this pack id.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -75,10 +80,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // channelId must match the channel created above so API 26+ uses its settings; setSound
         // only applies below API 26.
+        int color;
+        try {
+            color = Color.parseColor(pack_name);
+        } catch (IllegalArgumentException e) {
+            color = NotificationCompat.COLOR_DEFAULT;
+        }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.notification_small_icon)
                 .setColor(
-                        Color.parseColor(pack_name))
+                        color)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)

@@ -122,7 +122,7 @@ public class StickerListFragment extends Fragment
         };
         binding.recyclerView.addOnScrollListener(scrollListener);
 
-        binding.swipeRefreshLayout.setColorSchemeColors(2130903040);
+        binding.swipeRefreshLayout.setColorSchemeColors(activity.getResources().getIntArray(2130903040));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         binding.recyclerView.setItemViewCacheSize(200);
         binding.infoCard.setOnClickListener(v -> onIntroClick(v));
@@ -227,12 +227,12 @@ public class StickerListFragment extends Fragment
                             }
                             packs.get(i).setStickers(images);
                         }
-                        adapter.notifyItemRangeInserted(loadedCount, packs.size());
-                        for(int j = 0; j < packs.size(); j++)
+                        adapter.notifyItemRangeInserted(loadedCount, packs.size() - loadedCount);
+                        for(int j = loadedCount; j < packs.size(); j++)
                         {
                             // loadedIds is a comma-prefixed list of pack ids, sent as the ignore
                             // argument of the next page request. Packs with ids 7 and 9 on the
-                            // first page give ",7,9".
+                            // first page give ",7,9"; each page adds only its own ids.
                             loadedIds = loadedIds + "," + packs.get(j).getPackId();
                         }
                         loadedCount = packs.size();
@@ -302,6 +302,7 @@ public class StickerListFragment extends Fragment
                     {
                         return;
                     }
+                    refreshing = false;
                     if(loadingMore)
                     {
                         setLoadingMoreVisible(false);
@@ -354,6 +355,8 @@ public class StickerListFragment extends Fragment
     {
         loadedIds = "";
         loadedCount = 0;
+        // The reload may fail again, and its error view must then show.
+        errorShown = false;
         setProgressVisible(true);
         setLoadingMoreVisible(false);
         packs.clear();

@@ -86,6 +86,8 @@ public class TemplatesFragment extends Fragment {
     private void reloadTemplates() {
         loadedIds = "";
         templateOffset = 0;
+        // The reload may fail again, and its error layout must then show.
+        loadFailed = false;
         showProgress(true);
         showLoadMoreProgress(false);
         templates.clear();
@@ -116,7 +118,7 @@ public class TemplatesFragment extends Fragment {
     /**
      * The swipe spinner stops at once and the list's own progress view shows the reload. A refresh
      * is ignored while a page load or another refresh is running. The refreshing flag is cleared
-     * in the response handler and in the offline path.
+     * in the response and failure handlers and in the offline path.
      */
     private void onSwipeRefresh() {
         binding.swipeRefreshLayout.setRefreshing(false);
@@ -337,7 +339,7 @@ public class TemplatesFragment extends Fragment {
 
         binding.recyclerView.addOnScrollListener(scrollListener);
 
-        binding.swipeRefreshLayout.setColorSchemeColors(2130903040);
+        binding.swipeRefreshLayout.setColorSchemeColors(activity.getResources().getIntArray(2130903040));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> onSwipeRefresh());
 
         binding.infoCard.setOnClickListener(v -> openIntro(v));
@@ -444,9 +446,9 @@ public class TemplatesFragment extends Fragment {
                                 list.add(new StickerImage(item));
                             templates.get(i).setStickers(list);
                         }
-                        adapter.notifyItemRangeInserted(templateOffset, templates.size());
+                        adapter.notifyItemRangeInserted(templateOffset, templates.size() - templateOffset);
 
-                        for (int i = 0; i < templates.size(); i++)
+                        for (int i = templateOffset; i < templates.size(); i++)
                             TemplatesFragment.this.loadedIds += "," + templates.get(i).getPackId();
                         // Marks where the next page will be appended, so the next response parses
                         // only its own packs.
@@ -485,6 +487,7 @@ public class TemplatesFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PackListResponse> call, Throwable t) {
                     if (!call.isCanceled()) {
+                        if (refreshing) refreshing = false;
                         if (loadingMore)
                             showLoadMoreProgress(false);
                         else

@@ -373,6 +373,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         if (requestCode == 201) {
             if (sourceUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cropImageView.setImageUriAsync(sourceUri);
+                freeHandCutView.setImage(sourceUri, cropContainer.getMeasuredHeight(), cropContainer.getMeasuredWidth());
             } else {
                 Toast.makeText(this, R.string.crop_image_activity_no_permissions, Toast.LENGTH_LONG).show();
                 finishWithCancel();
@@ -407,6 +408,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
                 } else {
                     // no permissions required or already granted, load the image
                     cropImageView.setImageUriAsync(sourceUri);
+                    freeHandCutView.setImage(sourceUri, cropContainer.getMeasuredHeight(), cropContainer.getMeasuredWidth());
                 }
             }
         }

@@ -91,8 +91,9 @@ public class CheckerboardDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Both default colours have full alpha, so the tile has no transparent pixels.
-        return PixelFormat.OPAQUE;
+        // Both default colours have full alpha, so the tile has no transparent pixels until
+        // setAlpha lowers the paint's alpha.
+        return paint.getAlpha() == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
     }
 
 }

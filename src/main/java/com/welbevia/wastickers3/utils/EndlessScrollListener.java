@@ -15,7 +15,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private int currentPage = 1;
     private int previousTotal = 0;
     private boolean loading = true;
-    private int startingPageIndex = 0;
+    private int startingPageIndex = 1;
     RecyclerView.LayoutManager layoutManager;
 
 

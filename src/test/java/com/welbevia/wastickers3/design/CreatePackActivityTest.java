@@ -19,7 +19,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import com.welbevia.wastickers3.R;
 import com.welbevia.wastickers3.api.StickerImage;
 import com.welbevia.wastickers3.api.StickerPack;
 import com.welbevia.wastickers3.database.AppState;
+import com.welbevia.wastickers3.imageCropView.CropImage;
 import com.welbevia.wastickers3.imageCropView.CropImageActivity;
 import com.welbevia.wastickers3.imageCropView.CropImageView;
 import com.welbevia.wastickers3.utils.AppPreferences;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,6 +263,20 @@ public class CreatePackActivityTest {
         assertEquals(0, Color.alpha(sticker.getPixel(0, 0)));
         assertEquals(Color.RED, sticker.getPixel(256, 256));
         assertEquals("SSS+", grid(cpa));
+
+        // A picture that the storage permission guards loads once it is granted, in full mode too.
+        String storage = Manifest.permission.READ_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        GuardedGallery.picture = new File(image.getPath());
+        Robolectric.setupContentProvider(GuardedGallery.class, "gallery");
+        CropImage.activity(Uri.parse("content://gallery/images/1")).start(cpa);
+        editor = Robolectric.buildActivity(CropImageActivity.class, shadowOf(cpa).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(201, shadowOf(editor).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        editor.onRequestPermissionsResult(201, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+        editor.findViewById(R.id.full_tab).performClick();
+        editor.findViewById(R.id.crop_custom_save).performClick();
+        returnFromCut(controller, editor, 4);
     }
 
     @Test
@@ -388,6 +406,26 @@ public class CreatePackActivityTest {
         assertTrue(AppState.closePackDetails);
     }
 
+    /** A gallery that opens its picture only for an app that holds the storage permission. */
+    public static class GuardedGallery extends GifProvider {
+        static File picture;
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("storage permission needed");
+            }
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    /** A document provider: its one row names the picture but gives no file path. */
+    public static class DocumentProvider extends GifProvider {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"photo.png"});
+            return cursor;
+        }
+    }
+
     /** Answers every query with one MediaStore row whose file path is a GIF. */
     public static class GifProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -403,7 +441,7 @@ public class CreatePackActivityTest {
     }
 
     @Test
-    public void aGifIsRefusedAndAnUnreadablePictureEndsTheEditorWithAnError() throws Exception {
+    public void aGifIsRefusedAPictureWithoutAPathIsCroppedAndAnUnreadableOneEndsTheEditorWithAnError() throws Exception {
         CreatePackActivity cpa = Robolectric.buildActivity(CreatePackActivity.class).setup().get();
         Robolectric.setupContentProvider(GifProvider.class, "gifs");
         tile(cpa, 0).findViewById(R.id.add_card).performClick();
@@ -411,6 +449,12 @@ public class CreatePackActivityTest {
         shadowOf(cpa).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gifs/images/1")));
         assertEquals(cpa.getString(R.string.media_support), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cpa).getNextStartedActivityForResult());
+
+        Robolectric.setupContentProvider(DocumentProvider.class, "documents");
+        tile(cpa, 0).findViewById(R.id.add_card).performClick();
+        chooser = shadowOf(cpa).getNextStartedActivityForResult();
+        shadowOf(cpa).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://documents/document/1")));
+        assertEquals(203, shadowOf(cpa).getNextStartedActivityForResult().requestCode);
 
         File notAnImage = new File(cpa.getCacheDir(), "notes.png");
         try (FileOutputStream out = new FileOutputStream(notAnImage)) {
@@ -424,6 +468,23 @@ public class CreatePackActivityTest {
         assertEquals(204, shadowOf(editor).getResultCode());
         shadowOf(cpa).receiveResult(editor.getIntent(), 204, shadowOf(editor).getResultIntent());
         assertEquals("+", grid(cpa));
+    }
+
+    @Test
+    public void theAddTileHidesItsIconAt30StickersAndShowsItAgainBelow() throws Exception {
+        StickerPack pack = new StickerPack("p1", "Full", "tray.png");
+        ArrayList<StickerImage> stickers = new ArrayList<>();
+        for (int i = 0; i < 30; i++) stickers.add(new StickerImage("s" + i + ".webp"));
+        pack.setStickers(stickers);
+        CreatePackActivity cpa = editPack(pack).get();
+        RecyclerView grid = cpa.binding.stickerList;
+        grid.scrollToPosition(30);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder add = grid.findViewHolderForAdapterPosition(30);
+        assertEquals(View.GONE, add.itemView.findViewById(R.id.add_icon).getVisibility());
+        cpa.removeSticker(0);
+        grid.getAdapter().onBindViewHolder(add, 29);
+        assertEquals(View.VISIBLE, add.itemView.findViewById(R.id.add_icon).getVisibility());
     }
 
     @Test

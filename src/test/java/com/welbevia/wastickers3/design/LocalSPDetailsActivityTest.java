@@ -111,7 +111,8 @@ public class LocalSPDetailsActivityTest {
 
         pack.setPackName("Renamed");
         pack.getStickers().add(new StickerImage("a_2.webp"));
-        a.sendBroadcast(new Intent("com.welbevia.wastickers3.BR_EDIT_STICKERPACK").putExtra("StickerPack", new Gson().toJson(pack)));
+        a.sendBroadcast(new Intent("com.welbevia.wastickers3.BR_EDIT_STICKERPACK").putExtra("StickerPack", new Gson().toJson(pack)),
+                "com.welbevia.wastickers3.permission.EDIT_STICKERPACK");
         ShadowLooper.idleMainLooper();
         assertEquals("Renamed", a.binding.packNameText.getText().toString());
         assertEquals(4, a.binding.localStickerList.getAdapter().getItemCount());

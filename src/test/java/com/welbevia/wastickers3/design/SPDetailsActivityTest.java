@@ -154,6 +154,12 @@ public class SPDetailsActivityTest {
         assertEquals(View.VISIBLE, a.binding.imageSixth.getVisibility());
         a.binding.imageFirst.performClick();
         assertTrue(a.isFinishing());
+
+        // opened from a push that gives the pack id as "data" alone, by a user without ads: back goes to the dashboard
+        AppPreferences.setRemoveAds(a, true);
+        SPDetailsActivity fromPush = Robolectric.buildActivity(SPDetailsActivity.class, new Intent().putExtra("data", "14")).setup().get();
+        fromPush.onBackPressed();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(fromPush).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,8 +77,8 @@ public class ServerScreensTest {
         b.etContact.setText("+100200");
         b.etMessage.setText("Hello");
         b.btnSend.performClick();
+        StandIns.idleUntil(contact::isFinishing);
         assertEquals("Message sent. Our staff will respond you soon!", toast());
-        assertTrue(contact.isFinishing());
         assertEquals("", b.etName.getText().toString());
         StandIns.idleUntil(() -> server.received("contact-us").size() > before);
         Map<String, String> form = server.received("contact-us").get(before);
@@ -94,6 +93,18 @@ public class ServerScreensTest {
         b.etMessage.setText("Hello");
         b.btnSend.performClick();
         assertEquals("No internet connection!", toast());
+        assertFalse(contact.isFinishing());
+        assertEquals("Hello", b.etMessage.getText().toString());
+
+        // online, but the request fails on its way: the form stays to be sent again
+        setOnline(true);
+        StandIns.unreachable();
+        try {
+            b.btnSend.performClick();
+            StandIns.idleUntil(() -> "Something went wrong!".equals(toast()));
+        } finally {
+            StandIns.server();
+        }
         assertFalse(contact.isFinishing());
         assertEquals("Hello", b.etMessage.getText().toString());
     }
@@ -137,13 +148,11 @@ public class ServerScreensTest {
         assertEquals("Please enter valid email!", toast());
         assertEquals(before, server.received("feedback").size());
 
-        // a blank name passes the app's check and the server answers an error result: the form stays as it was
+        // a blank name passes the app's check and the server answers an error result: the form stays, the progress goes
         b.nameEdit.setText("ann@mail.example");
         b.button.performClick();
-        StandIns.idleUntil(() -> server.received("feedback").size() > before);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, b.container.getVisibility());
+        StandIns.idleUntil(() -> "Something went wrong!".equals(toast()));
+        assertEquals(View.GONE, b.container.getVisibility());
         assertFalse(feedback.isFinishing());
         assertEquals("Nice", b.descriptionEdit.getText().toString());
 

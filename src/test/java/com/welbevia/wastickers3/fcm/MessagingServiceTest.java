@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.welbevia.wastickers3.StandIns;
+import com.welbevia.wastickers3.design.DashboardActivity;
 import com.welbevia.wastickers3.design.SPDetailsActivity;
 import com.welbevia.wastickers3.utils.AppPreferences;
 
@@ -80,5 +81,13 @@ public class MessagingServiceTest {
         shown = shadowOf(manager).getNotification("Stickers", 1234);
         assertEquals(1, shadowOf(manager).size());
         assertEquals(8, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("PID", -1));
+
+        // a push with no colour and no pack id is still shown, and its tap opens the dashboard
+        Bundle bare = new Bundle();
+        bare.putString("title", "News");
+        service.onMessageReceived(new RemoteMessage(bare));
+        shown = shadowOf(manager).getNotification("Stickers", 1234);
+        assertEquals("News", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(DashboardActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

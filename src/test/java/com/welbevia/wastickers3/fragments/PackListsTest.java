@@ -122,11 +122,23 @@ public class PackListsTest {
     public void scrollingDownAsksForTheNextPageWithoutTheShownIds() throws Exception {
         start();
         assertEquals(StandInServer.PAGE_SIZE, love.adapter.getItemCount());
+        List<String> inserted = new ArrayList<>();
+        love.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         row(loveViews().recyclerView, 9);
         StandIns.idleUntil(() -> love.adapter.getItemCount() == 12);
         assertEquals(",12,11,10,9,8,7,6,5,4,3", lastAsked("get-sticker-list").get("ids"));
+        assertEquals("[10+2]", inserted.toString());
         assertEquals(View.GONE, loveViews().loadingProgressBar.getVisibility());
+        int asked = server.received("get-sticker-list").size();
         assertEquals("Hearts", row(loveViews().recyclerView, 11).packNameText.getText().toString());
+        // the page after the second leaves out each shown pack once
+        StandIns.idleUntil(() -> server.received("get-sticker-list").size() > asked);
+        assertEquals(",12,11,10,9,8,7,6,5,4,3,2,1", lastAsked("get-sticker-list").get("ids"));
     }
 
     @Test
@@ -170,6 +182,15 @@ public class PackListsTest {
         FragmentTemplatesBinding views = DataBindingUtil.getBinding(other.getView());
         assertEquals(View.VISIBLE, views.layoutTryAgain.errorLayout.getVisibility());
 
+        // a sort picked while still offline fails again, and each tab shows its error again
+        dashboard.findViewById(R.id.refresh_button).performClick();
+        ((SortDialogBinding) latestDialog()).buttonA.performClick();
+        assertEquals(View.VISIBLE, views.layoutTryAgain.errorLayout.getVisibility());
+        ((ViewPager) dashboard.findViewById(R.id.view_pager)).setCurrentItem(0);
+        dashboard.findViewById(R.id.refresh_button).performClick();
+        ((SortDialogBinding) latestDialog()).buttonA.performClick();
+        assertEquals(View.VISIBLE, loveViews().layoutTryAgain.errorLayout.getVisibility());
+
         online(true);
         views.layoutTryAgain.retryButton.performClick();
         StandIns.idleUntil(() -> other.adapter.getItemCount() == 3);
@@ -180,9 +201,25 @@ public class PackListsTest {
     }
 
     @Test
+    public void aRefreshThatFailsOnTheWayLeavesTheNextRefreshWorking() throws Exception {
+        start();
+        StandIns.unreachable();
+        try {
+            pull(loveViews().swipeRefreshLayout);
+            StandIns.idleUntil(() -> loveViews().layoutTryAgain.errorLayout.getVisibility() == View.VISIBLE);
+            assertEquals(0, love.adapter.getItemCount());
+        } finally {
+            StandIns.server();
+        }
+        pull(loveViews().swipeRefreshLayout);
+        StandIns.idleUntil(() -> love.adapter.getItemCount() == StandInServer.PAGE_SIZE);
+    }
+
+    @Test
     public void downloadedPackIsStoredAndOpenedThenDeleted() throws Exception {
         start();
         File files = dashboard.getFilesDir();
+        int counted = server.received("increment-downloads").size();
         NativeAdBaseBinding valentine = row(loveViews().recyclerView, 0);
         valentine.downloadButton.performClick();
         NativeAdPanelBinding progress = latestDialog();
@@ -196,7 +233,7 @@ public class PackListsTest {
         assertEquals("p12_1.webp", stored.get(0).getStickers().get(0).getName());
         assertEquals(View.VISIBLE, valentine.openButton.getVisibility());
         assertEquals(View.GONE, valentine.downloadButton.getVisibility());
-        StandIns.idleUntil(() -> !server.received("increment-downloads").isEmpty());
+        StandIns.idleUntil(() -> server.received("increment-downloads").size() > counted);
         assertEquals("12", lastAsked("increment-downloads").get("id"));
 
         valentine.openButton.performClick();
