@@ -103,7 +103,7 @@ public class CreatePackActivity extends AppCompatActivity {
 
     private FirebaseRemoteConfig remoteConfig;
     private final String editPackAction = "com.welbevia.wastickers3.BR_EDIT_STICKERPACK";
-    // Only apps holding this signature permission, this one, receive the edited pack.
+    // Only apps that hold this signature permission (this app alone) receive the edited pack.
     private final String editPackPermission = "com.welbevia.wastickers3.permission.EDIT_STICKERPACK";
 
     @SuppressLint({"InlinedApi", "IntentReset"})
