@@ -121,10 +121,10 @@ public class AppFeedbackActivity extends AppCompatActivity {
      * Only a body whose result equals "success", in any case, clears the form and closes the
      * screen. A null body or any other result hides the progress bar and keeps the fields.
      */
-    public void sendFeedback(String appName, String appVersion, String feedbackText) {
+    public void sendFeedback(String name, String email, String message) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             StickerService service = ApiClient.getRetrofit().create(StickerService.class);
-            Call<StatusResponse> call = service.sendFeedback("stickers_for_whatsapp_chat", appName, appVersion, feedbackText);
+            Call<StatusResponse> call = service.sendFeedback("stickers_for_whatsapp_chat", name, email, message);
             call.enqueue(new Callback<StatusResponse>() {
                 @Override
                 public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
