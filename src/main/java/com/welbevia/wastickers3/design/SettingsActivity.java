@@ -78,12 +78,12 @@ public class SettingsActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Despite the name, this stores the switch state as the sound preference. Because the
+	 * Stores the switch state as the sound preference. Because the
 	 * preference is saved before playClickSound checks it, switching sound off plays nothing and
 	 * switching it on plays the on_off sound.
 	 */
-	private void onBatteryOptimizationToggled( CompoundButton buttonView, boolean b) {
-		AppPreferences.setSoundOn(activity, b);
+	private void onSoundToggled( CompoundButton buttonView, boolean isChecked) {
+		AppPreferences.setSoundOn(activity, isChecked);
 		playClickSound(R.raw.on_off);
 	}
 
@@ -369,7 +369,7 @@ public class SettingsActivity extends AppCompatActivity {
 		});
 		binding.soundSwitch.setChecked(AppPreferences.isSoundOn(activity));
 		binding.soundSwitch.setOnCheckedChangeListener((button, isChecked) -> {
-			activity.onBatteryOptimizationToggled(button, isChecked);
+			activity.onSoundToggled(button, isChecked);
 		});
 
 		if (Build.VERSION.SDK_INT < 23) {
