@@ -202,11 +202,9 @@ public class SettingsActivity extends AppCompatActivity {
 	 * callback to the activity's lifecycle.
 	 */
 	private void loadRemoteConfig() {
-		SettingsActivity activity = this;
-
 		remoteConfig.fetch(3600L)
 				.addOnCompleteListener(this, (task) -> {
-					activity.onRemoteConfigFetched(task);
+					onRemoteConfigFetched(task);
 				});
 	}
 
@@ -265,12 +263,11 @@ public class SettingsActivity extends AppCompatActivity {
 		// Setting even a null listener makes the container clickable. Taps inside the card are
 		// therefore consumed and do not reach frameLayout, which dismisses the dialog.
 		cardTextBinding.linearContainer.setOnClickListener(null);
-		SettingsActivity activity = this;
 		cardTextBinding.firstCard.setOnClickListener((view) -> {
-			activity.onDialogDismissClick(dialog, view);
+			onDialogDismissClick(dialog, view);
 		});
 		cardTextBinding.secondCard.setOnClickListener((view) -> {
-			activity.openBatterySettings(dialog, view);
+			openBatterySettings(dialog, view);
 		});
 	}
 
@@ -363,44 +360,43 @@ public class SettingsActivity extends AppCompatActivity {
 			binding.statusBar.setVisibility(View.VISIBLE);
 		}
 		binding.toolbar.title.setText("Settings");
-		SettingsActivity activity = this;
 		binding.toolbar.imageView.setOnClickListener((view) -> {
-			activity.onBackClick(view);
+			onBackClick(view);
 		});
 		binding.soundSwitch.setChecked(AppPreferences.isSoundOn(activity));
 		binding.soundSwitch.setOnCheckedChangeListener((button, isChecked) -> {
-			activity.onSoundToggled(button, isChecked);
+			onSoundToggled(button, isChecked);
 		});
 
 		if (Build.VERSION.SDK_INT < 23) {
 			binding.battery.setVisibility(View.GONE);
 		}
 		binding.rate.setOnClickListener((view) -> {
-			activity.onRateClick(view);
+			onRateClick(view);
 		});
 		binding.share.setOnClickListener((view) -> {
-			activity.onShareClick(view);
+			onShareClick(view);
 		});
 		binding.battery.setOnClickListener((view) -> {
-			activity.onBatteryClick(view);
+			onBatteryClick(view);
 		});
 		binding.contactUs.setOnClickListener((view) -> {
-			activity.onContactUsClick(view);
+			onContactUsClick(view);
 		});
 		binding.feedback.setOnClickListener((view) -> {
-			activity.onFeedbackClick(view);
+			onFeedbackClick(view);
 		});
 		binding.website.setOnClickListener((view) -> {
-			activity.onSupportLinkClick(view);
+			onSupportLinkClick(view);
 		});
 		binding.disclaimer.setOnClickListener((view) -> {
-			activity.onDisclaimerClick(view);
+			onDisclaimerClick(view);
 		});
 		binding.terms.setOnClickListener((view) -> {
-			activity.onTermsClick(view);
+			onTermsClick(view);
 		});
 		binding.privacyPolicy.setOnClickListener((view) -> {
-			activity.onPolicyClick(view);
+			onPolicyClick(view);
 		});
 
 		remoteConfig = FirebaseRemoteConfig.getInstance();
