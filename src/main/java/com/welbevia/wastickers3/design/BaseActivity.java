@@ -32,12 +32,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			int title = getArguments().getInt("title_id");
 			String message = getArguments().getString("message");
-			MessageDialogFragment fragment = this;
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 			        .setMessage(message)
 			        .setCancelable(true)
 			        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-				        fragment.onOkClicked(dialog, which);
+				        onOkClicked(dialog, which);
 			        });
 			if (title!=0) {
 				builder.setTitle(title);

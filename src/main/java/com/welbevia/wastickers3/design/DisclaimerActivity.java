@@ -208,15 +208,14 @@ public class DisclaimerActivity extends AppCompatActivity {
      * completion, and exceptions are printed and swallowed.
      */
     private void playSound(int resourceId) {
-        int soundToPlay = resourceId;
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer mediaPlayer = MediaPlayer.create(activity, soundToPlay);
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, resourceId);
 
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(activity, soundToPlay);
+                    mediaPlayer = MediaPlayer.create(activity, resourceId);
                 }
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

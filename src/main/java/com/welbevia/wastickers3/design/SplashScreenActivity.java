@@ -40,10 +40,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_splash_screen);
 		activity = this;
 		handler = new Handler();
-		SplashScreenActivity activity = this;
 		// Shows the splash for 2000 ms (2 seconds) before opening the dashboard.
 		handler.postDelayed(() -> {
-			activity.openDashboard();
+			openDashboard();
 		}, 2000);
 	}
 
