@@ -83,16 +83,15 @@ public class NewAppActivity extends AppCompatActivity {
 
         // The extra is read once and captured by the click listener. Whatever string it holds is
         // parsed as a URI unchanged.
-        String packageName = getIntent().getStringExtra("AppLink");
+        String appLink = getIntent().getStringExtra("AppLink");
 
         binding.cardView.setOnClickListener(view -> {
-            onAppClicked(packageName, view);
+            onAppClicked(appLink, view);
         });
     }
 
-    private void onAppClicked(String packageName, View view) {
+    private void onAppClicked(String url, View view) {
         playSound(R.raw.click_sound);
-        String url = packageName;
 
         openUrl(url);
     }
