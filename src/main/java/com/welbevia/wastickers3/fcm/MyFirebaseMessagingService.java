@@ -37,21 +37,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Shows one notification for a data message. A pack_id of decimal integer text opens that
-     * pack, any other the dashboard. The value passed as pack_name is used as a colour, such as
+     * pack, any other the dashboard. colorText is used as a colour, such as
      * "#RRGGBB"; one that Color.parseColor rejects leaves the default colour.
      */
-    private void showNotification(Context context, String title, String message, String pack_name, String pack_id) {
+    private void showNotification(Context context, String title, String message, String colorText, String pack_id) {
         NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent2 = new Intent(getApplicationContext(), SPDetailsActivity.class);
-        intent2.putExtra("isFrom", "Notification");
+        Intent intent = new Intent(getApplicationContext(), SPDetailsActivity.class);
+        intent.putExtra("isFrom", "Notification");
         try {
-            intent2.putExtra("PID", Integer.parseInt(pack_id));
+            intent.putExtra("PID", Integer.parseInt(pack_id));
         } catch (NumberFormatException e) {
-            intent2.setClass(getApplicationContext(), DashboardActivity.class);
+            intent.setClass(getApplicationContext(), DashboardActivity.class);
         }
         // FLAG_ONE_SHOT lets the notification's tap be delivered once; request code 0 is the same
         // for every notification, so FLAG_UPDATE_CURRENT gives the reused one this pack id.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // A fixed id with the "Stickers" tag below means each new notification replaces the
         // previous one instead of stacking.
         int notificationId = 1234;
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // only applies below API 26.
         int color;
         try {
-            color = Color.parseColor(pack_name);
+            color = Color.parseColor(colorText);
         } catch (IllegalArgumentException e) {
             color = NotificationCompat.COLOR_DEFAULT;
         }
