@@ -176,8 +176,8 @@ public class ContactUsActivity extends AppCompatActivity {
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(this);
             View statusBarView = new View(this);
-            FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            statusBarView.setLayoutParams(frameLayout);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            statusBarView.setLayoutParams(layoutParams);
             statusBarView.getLayoutParams().height = statusBarHeight;
             ((ViewGroup) w.getDecorView()).addView(statusBarView);
             statusBarView.setBackground(getResources().getDrawable(R.drawable.background_status));

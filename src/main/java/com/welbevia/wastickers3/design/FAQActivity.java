@@ -268,11 +268,11 @@ public class FAQActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int mActionBarHeight = getStatusBarHeight(this);
+            int statusBarHeight = getStatusBarHeight(this);
             View statusBarView = new View(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             statusBarView.setLayoutParams(params);
-            statusBarView.getLayoutParams().height = mActionBarHeight;
+            statusBarView.getLayoutParams().height = statusBarHeight;
             ViewGroup root = ((ViewGroup) w.getDecorView());
             root.addView(statusBarView);
             statusBarView.setBackground(getResources().getDrawable(R.drawable.gradient_bg));
