@@ -190,7 +190,7 @@ public class AppFeedbackActivity extends AppCompatActivity {
         // them.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_app_feedback);
         activity = this;
-        prefs = activity.getSharedPreferences("MP", 0);
+        prefs = activity.getSharedPreferences("MP", MODE_PRIVATE);
         // KitKat also needs the in-layout spacer sized to the status bar, so content starts below
         // the translucent bar.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {

@@ -65,7 +65,7 @@ public class SettingsActivity extends AppCompatActivity {
 	private void openBatterySettings( Dialog dialog, View view) {
 		playClickSound(R.raw.click);
 		dialog.dismiss();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Intent intent = new Intent();
 			intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
 			activity.startActivity(intent);
@@ -341,7 +341,7 @@ public class SettingsActivity extends AppCompatActivity {
 			ViewGroup decor = (ViewGroup) window.getDecorView();
 			decor.addView(statusBarTintView);
 			statusBarTintView.setBackground(getResources().getDrawable(R.drawable.background_gradient));
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			Drawable background = getResources().getDrawable(R.drawable.background_gradient);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -368,7 +368,7 @@ public class SettingsActivity extends AppCompatActivity {
 			onSoundToggled(button, isChecked);
 		});
 
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			binding.battery.setVisibility(View.GONE);
 		}
 		binding.rate.setOnClickListener((view) -> {
