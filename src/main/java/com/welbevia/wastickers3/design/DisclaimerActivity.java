@@ -148,7 +148,7 @@ public class DisclaimerActivity extends AppCompatActivity {
                 && isPackageInstalled("com.facebook.katana")) {
             facebookBannerAd = new AdView(activity, getResources().getString(2131820672), AdSize.BANNER_HEIGHT_50);
 
-            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
             facebookBannerAd.loadAd();
             facebookBannerAd.setAdListener(new AbstractAdListener() {

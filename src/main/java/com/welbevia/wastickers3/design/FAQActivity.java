@@ -160,7 +160,7 @@ public class FAQActivity extends AppCompatActivity {
         // layout.
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")){
             adView =  new AdView(activity, getResources().getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
-            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
             adView.setAdListener(new AbstractAdListener(){
