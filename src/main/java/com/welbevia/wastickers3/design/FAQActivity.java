@@ -86,15 +86,15 @@ public class FAQActivity extends AppCompatActivity {
      */
     private void playSound(int res){
         if(AppPreferences.isSoundOn(activity)) {
-            MediaPlayer mpLock = MediaPlayer.create(activity, res);
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, res);
             try {
-                if (mpLock.isPlaying()) {
-                    mpLock.stop();
-                    mpLock.release();
-                    mpLock = MediaPlayer.create(activity, res);
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = MediaPlayer.create(activity, res);
                 }
-                mpLock.start();
-                mpLock.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                mediaPlayer.start();
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mp.release();
