@@ -672,19 +672,19 @@ public class CreatePackActivity extends AppCompatActivity {
                     // The corner radius is 5dp in pixels, so it scales with screen density.
                     int pixels = activity.dpToPx(5);
 
-                    Bitmap decodeFile = CropImage.roundCorners(resizeBitmap, pixels);
-                    Bitmap resited = padToSquare(decodeFile);
+                    Bitmap roundedBitmap = CropImage.roundCorners(resizeBitmap, pixels);
+                    Bitmap squareBitmap = padToSquare(roundedBitmap);
 
-                    finalBitmap = Bitmap.createScaledBitmap(resited, 512, 512, false);
+                    finalBitmap = Bitmap.createScaledBitmap(squareBitmap, 512, 512, false);
                 } else {
                     resizeBitmap = Bitmap.createScaledBitmap(bitmap, 512, (int) (512 * ((double) bitmap.getHeight() / (double) bitmap.getWidth())), false);
 
                     int pixels = activity.dpToPx(5);
 
-                    Bitmap decodeFile = CropImage.roundCorners(resizeBitmap, pixels);
-                    Bitmap resited = padToSquare(decodeFile);
+                    Bitmap roundedBitmap = CropImage.roundCorners(resizeBitmap, pixels);
+                    Bitmap squareBitmap = padToSquare(roundedBitmap);
 
-                    finalBitmap = Bitmap.createScaledBitmap(resited, 512, 512, false);
+                    finalBitmap = Bitmap.createScaledBitmap(squareBitmap, 512, 512, false);
                 }
             } catch (Exception ex) {
                 Log.e("CropedImage>>>", Log.getStackTraceString(ex));
@@ -829,10 +829,10 @@ public class CreatePackActivity extends AppCompatActivity {
         // name must contain a dot, or substring throws.
         String trayImageName = stickers.get(0).getName().substring(0, stickers.get(0).getName().lastIndexOf(".")) + ".png";
         String file = getFilesDir().getAbsolutePath() + File.separator + stickers.get(0).getName();
-        Bitmap backImage = BitmapFactory.decodeFile(new File(file).getAbsolutePath());
+        Bitmap trayBitmap = BitmapFactory.decodeFile(new File(file).getAbsolutePath());
 
         // Tray icons are always written at 96x96 as PNG, whatever the sticker size.
-        backImage = Bitmap.createScaledBitmap(backImage, 96, 96, false);
+        trayBitmap = Bitmap.createScaledBitmap(trayBitmap, 96, 96, false);
 
         String trayImage = getFilesDir().getAbsolutePath() + File.separator + trayImageName;
 
@@ -840,7 +840,7 @@ public class CreatePackActivity extends AppCompatActivity {
         try {
             out = new FileOutputStream(new File(trayImage));
 
-            backImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+            trayBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
             if (stickerPack == null) {
                 // A pack saved for the first time gets a random UUID as its id. Later saves match
