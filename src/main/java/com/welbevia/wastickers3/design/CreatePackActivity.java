@@ -255,7 +255,7 @@ public class CreatePackActivity extends AppCompatActivity {
      */
     int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
@@ -623,7 +623,7 @@ public class CreatePackActivity extends AppCompatActivity {
             if (resultCode == Activity.RESULT_OK) {
                 assert result != null;
                 Uri resultUri = result.getUri();
-                new LoadImageTask().execute(new Uri[]{resultUri});
+                new LoadImageTask().execute(resultUri);
             } else if (resultCode == 204) {
                 assert result != null;
                 Exception error = result.getError();
@@ -1022,7 +1022,7 @@ public class CreatePackActivity extends AppCompatActivity {
             }
             newStickers.clear();
 
-            new DeletePackTask().execute(new StickerPack[]{stickerPack});
+            new DeletePackTask().execute(stickerPack);
         } else {
             // The keepNewStickers flag is cleared before merging so that it applies to only one
             // exit.
@@ -1205,7 +1205,7 @@ public class CreatePackActivity extends AppCompatActivity {
         } else if (AppState.cropBitmapReady) {
             AppState.cropBitmapReady = false;
 
-            new CropBitmapTask(this).execute(new Void[0]);
+            new CropBitmapTask(this).execute();
         }
 
     }
