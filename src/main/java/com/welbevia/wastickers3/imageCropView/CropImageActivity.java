@@ -50,12 +50,12 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
     /**
      * Returns 0 when the platform dimen cannot be found.
      */
-    private int getStatusBarHeight(Activity a) {
+    private int getStatusBarHeight(Activity activity) {
         int result = 0;
-        int resourceId = a.getResources()
+        int resourceId = activity.getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = a.getResources().getDimensionPixelSize(resourceId);
+            result = activity.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -84,10 +84,10 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         // The padding layout takes the status bar height so content is not drawn under the
         // translucent bar; it stays at its layout default on other API levels.
         if (Build.VERSION.SDK_INT == 19) {
-            LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight((Activity) this));
             FrameLayout paddingLayout = (FrameLayout) findViewById(R.id.padding_layout);
-            paddingLayout.setLayoutParams(rlp);
+            paddingLayout.setLayoutParams(params);
             paddingLayout.setVisibility(View.VISIBLE);
         }
 
@@ -207,8 +207,8 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
      * Every case restyles all four tabs, so a new tab must be handled in each case.
      */
     @SuppressLint("SetTextI18n")
-    private void setCropMode(int i) {
-        switch (i) {
+    private void setCropMode(int mode) {
+        switch (mode) {
             case 0: //Oval Crop
                 cropImageView.setVisibility(View.VISIBLE);
                 freeHandCutView.setVisibility(View.GONE);
@@ -312,14 +312,14 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
      * Plays only when the sound preference is on. Any exception is caught and printed so a sound
      * failure never blocks the click action. The player releases itself when playback completes.
      */
-    private void playClickSound(int soundButton) {
+    private void playClickSound(int soundId) {
         if (AppPreferences.isSoundOn(this)) {
-            MediaPlayer mp = MediaPlayer.create(this, soundButton);
+            MediaPlayer mp = MediaPlayer.create(this, soundId);
             try {
                 if (mp.isPlaying()) {
                     mp.stop();
                     mp.release();
-                    mp = MediaPlayer.create(this, soundButton);
+                    mp = MediaPlayer.create(this, soundId);
                 }
                 mp.start();
                 mp.setOnCompletionListener(MediaPlayer::release);
@@ -478,9 +478,9 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         finish();
     }
 
-    public void setControlsVisible(boolean resetVisibility) {
+    public void setControlsVisible(boolean visible) {
         // true shows the controls, false removes them from layout with GONE.
-        int visibility = resetVisibility ? View.VISIBLE : View.GONE;
+        int visibility = visible ? View.VISIBLE : View.GONE;
         shapeCard.setVisibility(visibility);
         rotateCard.setVisibility(visibility);
         freeHandControls.setVisibility(visibility);
