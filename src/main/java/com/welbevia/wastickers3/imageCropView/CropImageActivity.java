@@ -71,7 +71,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
             Window window = this.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusBar = getStatusBarHeight((Activity) this);
+            int statusBar = getStatusBarHeight(this);
             View v = new View(this);
             v.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             v.getLayoutParams().height = statusBar;
@@ -85,7 +85,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         // translucent bar; it stays at its layout default on other API levels.
         if (Build.VERSION.SDK_INT == 19) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight((Activity) this));
+                    ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(this));
             FrameLayout paddingLayout = (FrameLayout) findViewById(R.id.padding_layout);
             paddingLayout.setLayoutParams(params);
             paddingLayout.setVisibility(View.VISIBLE);
