@@ -154,16 +154,16 @@ public class CreatePackActivity extends AppCompatActivity {
         // Lollipop and later draw the bar transparent over a gradient window background. API 20
         // gets neither.
         if (Build.VERSION.SDK_INT == 19) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int mStatusHeight = getStatusBarHeight(this);
+            int statusHeight = getStatusBarHeight(this);
             View child = new View(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             child.setLayoutParams(params);
-            child.getLayoutParams().height = mStatusHeight;
-            ViewGroup win = (ViewGroup) w.getDecorView();
-            win.addView(child);
+            child.getLayoutParams().height = statusHeight;
+            ViewGroup decorView = (ViewGroup) window.getDecorView();
+            decorView.addView(child);
             child.setBackground(getResources().getDrawable(R.drawable.gradient));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -179,8 +179,8 @@ public class CreatePackActivity extends AppCompatActivity {
         binding.titleText.setText("New Sticker Pack");
 
         if (Build.VERSION.SDK_INT == 19) {
-            LinearLayout.LayoutParams frameLogo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            binding.frameContainer.setLayoutParams(frameLogo);
+            LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
+            binding.frameContainer.setLayoutParams(statusBarParams);
             binding.frameContainer.setVisibility(View.VISIBLE);
         }
         // A StickerPack extra means an existing pack is being edited. Without it stickerPack stays
@@ -368,8 +368,8 @@ public class CreatePackActivity extends AppCompatActivity {
                 lastStickerCount = stickers.size();
 
                 for (int j = 0; j < newStickers.size(); j++) {
-                    String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(j).getName();
-                    File file = new File(f);
+                    String path = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(j).getName();
+                    File file = new File(path);
                     // Only new sticker files are deleted here, and names ending in demo1.webp or
                     // demo2.webp are kept, because the padding above may have put those shared
                     // demo files into the pack.
@@ -1016,8 +1016,8 @@ public class CreatePackActivity extends AppCompatActivity {
         if (stickers.size() == 0) {
 
             for (int i = 0; i < newStickers.size(); i++) {
-                String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
-                File file = new File(f);
+                String path = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
+                File file = new File(path);
                 if (!newStickers.get(i).getName().endsWith("demo1.webp") && !newStickers.get(i).getName().endsWith("demo2.webp")) file.delete();
             }
             newStickers.clear();
@@ -1056,8 +1056,8 @@ public class CreatePackActivity extends AppCompatActivity {
         } else {
 
             for (int i = 0; i < newStickers.size(); i++) {
-                String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
-                File file = new File(f);
+                String path = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
+                File file = new File(path);
                 file.delete();
             }
             newStickers.clear();
@@ -1071,17 +1071,17 @@ public class CreatePackActivity extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    private void playSound(int ringtoneId) {
+    private void playSound(int soundId) {
         // Plays only when sound is switched on in preferences. Each player is released when it
         // finishes playing.
         if (AppPreferences.isSoundOn(activity)) {
             MediaPlayer mMediaPlayer = MediaPlayer.create(activity,
-                    ringtoneId);
+                    soundId);
             try {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
                     mMediaPlayer.release();
-                    mMediaPlayer = MediaPlayer.create(activity, ringtoneId);
+                    mMediaPlayer = MediaPlayer.create(activity, soundId);
                 }
                 mMediaPlayer.start();
                 mMediaPlayer
