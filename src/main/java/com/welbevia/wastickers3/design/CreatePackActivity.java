@@ -153,7 +153,7 @@ public class CreatePackActivity extends AppCompatActivity {
         // API 19 gets a translucent status bar with a gradient view added at status-bar height.
         // Lollipop and later draw the bar transparent over a gradient window background. API 20
         // gets neither.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -178,7 +178,7 @@ public class CreatePackActivity extends AppCompatActivity {
         AppState.keepNewStickers = false;
         binding.titleText.setText("New Sticker Pack");
 
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             binding.frameContainer.setLayoutParams(statusBarParams);
             binding.frameContainer.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public final class CropImage {
      * for the camera app's intent.
      */
     public static boolean isCameraPermissionRequired(Context context) {
-        if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         try {
@@ -81,7 +81,7 @@ public final class CropImage {
 
     /** True when the image cannot be read without the storage permission, which is not granted. */
     public static boolean isReadPermissionRequired(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         try {

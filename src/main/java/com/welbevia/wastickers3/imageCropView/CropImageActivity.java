@@ -67,7 +67,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
 
         // Only on API 19: the status bar is made translucent and a view of its height, in the base
         // green colour, is laid over it.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window window = this.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -83,7 +83,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
 
         // The padding layout takes the status bar height so content is not drawn under the
         // translucent bar; it stays at its layout default on other API levels.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(this));
             FrameLayout paddingLayout = (FrameLayout) findViewById(R.id.padding_layout);
