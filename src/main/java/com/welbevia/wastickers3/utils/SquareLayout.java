@@ -19,11 +19,8 @@ public class SquareLayout extends LinearLayout {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        int w = r - l;
-        int size;
-
         // The height always follows the width.
-        size = w;
+        int size = r - l;
 
         // The width is also written into the layout params as the height, so later passes keep the
         // square.
