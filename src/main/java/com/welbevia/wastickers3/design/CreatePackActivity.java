@@ -767,19 +767,19 @@ public class CreatePackActivity extends AppCompatActivity {
         protected Void doInBackground(StickerPack... stickerPacks) {
             StickerPack stickerPack = stickerPacks[0];
             try {
-                String traysFile = activity.getFilesDir().getAbsolutePath() + File.separator + stickerPack.getTrayImage();
+                String trayPath = activity.getFilesDir().getAbsolutePath() + File.separator + stickerPack.getTrayImage();
 
-                File traysFileDe = new File(traysFile);
-                if (traysFileDe.exists()) {
-                    traysFileDe.delete();
+                File trayFile = new File(trayPath);
+                if (trayFile.exists()) {
+                    trayFile.delete();
                 }
 
                 for (StickerImage image : stickerPack.getStickers()) {
-                    String stickerFile = activity.getFilesDir().getAbsolutePath() + File.separator + image.getName();
+                    String stickerPath = activity.getFilesDir().getAbsolutePath() + File.separator + image.getName();
 
-                    File stickerFileDe = new File(stickerFile);
-                    if (stickerFileDe.exists() && !image.getName().endsWith("demo1.webp") && !image.getName().endsWith("demo2.webp")) {
-                        stickerFileDe.delete();
+                    File stickerFile = new File(stickerPath);
+                    if (stickerFile.exists() && !image.getName().endsWith("demo1.webp") && !image.getName().endsWith("demo2.webp")) {
+                        stickerFile.delete();
                     }
                 }
 
@@ -1075,16 +1075,16 @@ public class CreatePackActivity extends AppCompatActivity {
         // Plays only when sound is switched on in preferences. Each player is released when it
         // finishes playing.
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer mMediaPlayer = MediaPlayer.create(activity,
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity,
                     soundId);
             try {
-                if (mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.stop();
-                    mMediaPlayer.release();
-                    mMediaPlayer = MediaPlayer.create(activity, soundId);
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = MediaPlayer.create(activity, soundId);
                 }
-                mMediaPlayer.start();
-                mMediaPlayer
+                mediaPlayer.start();
+                mediaPlayer
                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
