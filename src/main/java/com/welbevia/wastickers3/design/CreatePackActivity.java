@@ -281,7 +281,7 @@ public class CreatePackActivity extends AppCompatActivity {
                 // open.
                 cardStats.trailingCard.setOnClickListener(view -> onSaveAndExit(dialog, view));
 
-                cardStats.leadingCard.setOnClickListener(view -> onConfirmExit(dialog, view));
+                cardStats.leadingCard.setOnClickListener(view -> onCancelSave(dialog, view));
 
             } else {
                 exitActivity();
@@ -1002,7 +1002,7 @@ public class CreatePackActivity extends AppCompatActivity {
         return line;
     }
 
-    private void onConfirmExit(Dialog dialog, View v) {
+    private void onCancelSave(Dialog dialog, View v) {
         playSound(R.raw.sound);
         dialog.dismiss();
     }
