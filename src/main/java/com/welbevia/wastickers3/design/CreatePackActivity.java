@@ -153,17 +153,17 @@ public class CreatePackActivity extends AppCompatActivity {
         // API 19 gets a translucent status bar with a gradient view added at status-bar height.
         // Lollipop and later draw the bar transparent over a gradient window background. API 20
         // gets neither.
-        if (Build.VERSION.SDK_INT == 19) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int mStatusHeight = getStatusBarHeight(this);
+            int statusHeight = getStatusBarHeight(this);
             View child = new View(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             child.setLayoutParams(params);
-            child.getLayoutParams().height = mStatusHeight;
-            ViewGroup win = (ViewGroup) w.getDecorView();
-            win.addView(child);
+            child.getLayoutParams().height = statusHeight;
+            ViewGroup decorView = (ViewGroup) window.getDecorView();
+            decorView.addView(child);
             child.setBackground(getResources().getDrawable(R.drawable.gradient));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -178,9 +178,9 @@ public class CreatePackActivity extends AppCompatActivity {
         AppState.keepNewStickers = false;
         binding.titleText.setText("New Sticker Pack");
 
-        if (Build.VERSION.SDK_INT == 19) {
-            LinearLayout.LayoutParams frameLogo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            binding.frameContainer.setLayoutParams(frameLogo);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+            LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
+            binding.frameContainer.setLayoutParams(statusBarParams);
             binding.frameContainer.setVisibility(View.VISIBLE);
         }
         // A StickerPack extra means an existing pack is being edited. Without it stickerPack stays
@@ -255,7 +255,7 @@ public class CreatePackActivity extends AppCompatActivity {
      */
     int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class CreatePackActivity extends AppCompatActivity {
                 // open.
                 cardStats.trailingCard.setOnClickListener(view -> onSaveAndExit(dialog, view));
 
-                cardStats.leadingCard.setOnClickListener(view -> onConfirmExit(dialog, view));
+                cardStats.leadingCard.setOnClickListener(view -> onCancelSave(dialog, view));
 
             } else {
                 exitActivity();
@@ -368,8 +368,8 @@ public class CreatePackActivity extends AppCompatActivity {
                 lastStickerCount = stickers.size();
 
                 for (int j = 0; j < newStickers.size(); j++) {
-                    String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(j).getName();
-                    File file = new File(f);
+                    String path = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(j).getName();
+                    File file = new File(path);
                     // Only new sticker files are deleted here, and names ending in demo1.webp or
                     // demo2.webp are kept, because the padding above may have put those shared
                     // demo files into the pack.
@@ -623,7 +623,7 @@ public class CreatePackActivity extends AppCompatActivity {
             if (resultCode == Activity.RESULT_OK) {
                 assert result != null;
                 Uri resultUri = result.getUri();
-                new LoadImageTask().execute(new Uri[]{resultUri});
+                new LoadImageTask().execute(resultUri);
             } else if (resultCode == 204) {
                 assert result != null;
                 Exception error = result.getError();
@@ -672,19 +672,19 @@ public class CreatePackActivity extends AppCompatActivity {
                     // The corner radius is 5dp in pixels, so it scales with screen density.
                     int pixels = activity.dpToPx(5);
 
-                    Bitmap decodeFile = CropImage.roundCorners(resizeBitmap, pixels);
-                    Bitmap resited = padToSquare(decodeFile);
+                    Bitmap roundedBitmap = CropImage.roundCorners(resizeBitmap, pixels);
+                    Bitmap squareBitmap = padToSquare(roundedBitmap);
 
-                    finalBitmap = Bitmap.createScaledBitmap(resited, 512, 512, false);
+                    finalBitmap = Bitmap.createScaledBitmap(squareBitmap, 512, 512, false);
                 } else {
                     resizeBitmap = Bitmap.createScaledBitmap(bitmap, 512, (int) (512 * ((double) bitmap.getHeight() / (double) bitmap.getWidth())), false);
 
                     int pixels = activity.dpToPx(5);
 
-                    Bitmap decodeFile = CropImage.roundCorners(resizeBitmap, pixels);
-                    Bitmap resited = padToSquare(decodeFile);
+                    Bitmap roundedBitmap = CropImage.roundCorners(resizeBitmap, pixels);
+                    Bitmap squareBitmap = padToSquare(roundedBitmap);
 
-                    finalBitmap = Bitmap.createScaledBitmap(resited, 512, 512, false);
+                    finalBitmap = Bitmap.createScaledBitmap(squareBitmap, 512, 512, false);
                 }
             } catch (Exception ex) {
                 Log.e("CropedImage>>>", Log.getStackTraceString(ex));
@@ -767,19 +767,19 @@ public class CreatePackActivity extends AppCompatActivity {
         protected Void doInBackground(StickerPack... stickerPacks) {
             StickerPack stickerPack = stickerPacks[0];
             try {
-                String traysFile = activity.getFilesDir().getAbsolutePath() + File.separator + stickerPack.getTrayImage();
+                String trayPath = activity.getFilesDir().getAbsolutePath() + File.separator + stickerPack.getTrayImage();
 
-                File traysFileDe = new File(traysFile);
-                if (traysFileDe.exists()) {
-                    traysFileDe.delete();
+                File trayFile = new File(trayPath);
+                if (trayFile.exists()) {
+                    trayFile.delete();
                 }
 
                 for (StickerImage image : stickerPack.getStickers()) {
-                    String stickerFile = activity.getFilesDir().getAbsolutePath() + File.separator + image.getName();
+                    String stickerPath = activity.getFilesDir().getAbsolutePath() + File.separator + image.getName();
 
-                    File stickerFileDe = new File(stickerFile);
-                    if (stickerFileDe.exists() && !image.getName().endsWith("demo1.webp") && !image.getName().endsWith("demo2.webp")) {
-                        stickerFileDe.delete();
+                    File stickerFile = new File(stickerPath);
+                    if (stickerFile.exists() && !image.getName().endsWith("demo1.webp") && !image.getName().endsWith("demo2.webp")) {
+                        stickerFile.delete();
                     }
                 }
 
@@ -829,10 +829,10 @@ public class CreatePackActivity extends AppCompatActivity {
         // name must contain a dot, or substring throws.
         String trayImageName = stickers.get(0).getName().substring(0, stickers.get(0).getName().lastIndexOf(".")) + ".png";
         String file = getFilesDir().getAbsolutePath() + File.separator + stickers.get(0).getName();
-        Bitmap backImage = BitmapFactory.decodeFile(new File(file).getAbsolutePath());
+        Bitmap trayBitmap = BitmapFactory.decodeFile(new File(file).getAbsolutePath());
 
         // Tray icons are always written at 96x96 as PNG, whatever the sticker size.
-        backImage = Bitmap.createScaledBitmap(backImage, 96, 96, false);
+        trayBitmap = Bitmap.createScaledBitmap(trayBitmap, 96, 96, false);
 
         String trayImage = getFilesDir().getAbsolutePath() + File.separator + trayImageName;
 
@@ -840,7 +840,7 @@ public class CreatePackActivity extends AppCompatActivity {
         try {
             out = new FileOutputStream(new File(trayImage));
 
-            backImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+            trayBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
             if (stickerPack == null) {
                 // A pack saved for the first time gets a random UUID as its id. Later saves match
@@ -1002,7 +1002,7 @@ public class CreatePackActivity extends AppCompatActivity {
         return line;
     }
 
-    private void onConfirmExit(Dialog dialog, View v) {
+    private void onCancelSave(Dialog dialog, View v) {
         playSound(R.raw.sound);
         dialog.dismiss();
     }
@@ -1016,13 +1016,13 @@ public class CreatePackActivity extends AppCompatActivity {
         if (stickers.size() == 0) {
 
             for (int i = 0; i < newStickers.size(); i++) {
-                String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
-                File file = new File(f);
+                String path = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
+                File file = new File(path);
                 if (!newStickers.get(i).getName().endsWith("demo1.webp") && !newStickers.get(i).getName().endsWith("demo2.webp")) file.delete();
             }
             newStickers.clear();
 
-            new DeletePackTask().execute(new StickerPack[]{stickerPack});
+            new DeletePackTask().execute(stickerPack);
         } else {
             // The keepNewStickers flag is cleared before merging so that it applies to only one
             // exit.
@@ -1056,8 +1056,8 @@ public class CreatePackActivity extends AppCompatActivity {
         } else {
 
             for (int i = 0; i < newStickers.size(); i++) {
-                String f = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
-                File file = new File(f);
+                String path = getFilesDir().getAbsolutePath() + File.separator + newStickers.get(i).getName();
+                File file = new File(path);
                 file.delete();
             }
             newStickers.clear();
@@ -1071,20 +1071,20 @@ public class CreatePackActivity extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    private void playSound(int ringtoneId) {
+    private void playSound(int soundId) {
         // Plays only when sound is switched on in preferences. Each player is released when it
         // finishes playing.
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer mMediaPlayer = MediaPlayer.create(activity,
-                    ringtoneId);
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity,
+                    soundId);
             try {
-                if (mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.stop();
-                    mMediaPlayer.release();
-                    mMediaPlayer = MediaPlayer.create(activity, ringtoneId);
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = MediaPlayer.create(activity, soundId);
                 }
-                mMediaPlayer.start();
-                mMediaPlayer
+                mediaPlayer.start();
+                mediaPlayer
                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -1205,7 +1205,7 @@ public class CreatePackActivity extends AppCompatActivity {
         } else if (AppState.cropBitmapReady) {
             AppState.cropBitmapReady = false;
 
-            new CropBitmapTask(this).execute(new Void[0]);
+            new CropBitmapTask(this).execute();
         }
 
     }
