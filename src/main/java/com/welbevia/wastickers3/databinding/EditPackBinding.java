@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 public abstract class EditPackBinding extends ViewDataBinding {
   public final Button button;
 
-  public final EditText nameEdit;
+  public final EditText etEmail;
 
-  public final EditText descriptionEdit;
+  public final EditText etMessage;
 
-  public final EditText linkEdit;
+  public final EditText etName;
 
   public final RelativeLayout container;
 
@@ -32,14 +32,14 @@ public abstract class EditPackBinding extends ViewDataBinding {
   public final ToolbarBaseBinding toolbarBinding;
 
   protected EditPackBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      Button button, EditText nameEdit, EditText descriptionEdit, EditText linkEdit,
+      Button button, EditText etEmail, EditText etMessage, EditText etName,
       RelativeLayout container, FrameLayout frameLayout, ToolbarBaseBinding toolbarBinding) {
     // The fields are final, fixed once here and never reassigned.
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
-    this.nameEdit = nameEdit;
-    this.descriptionEdit = descriptionEdit;
-    this.linkEdit = linkEdit;
+    this.etEmail = etEmail;
+    this.etMessage = etMessage;
+    this.etName = etName;
     this.container = container;
     this.frameLayout = frameLayout;
     this.toolbarBinding = toolbarBinding;

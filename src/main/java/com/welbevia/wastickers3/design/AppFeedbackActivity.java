@@ -58,19 +58,19 @@ public class AppFeedbackActivity extends AppCompatActivity {
         Toast message;
         // equalsIgnoreCase("") is true only for empty text, so input made only of spaces passes
         // this check.
-        if (binding.linkEdit.getText().toString().equalsIgnoreCase("")) {
+        if (binding.etName.getText().toString().equalsIgnoreCase("")) {
             message = Toast.makeText(activity, "Please enter your name!", Toast.LENGTH_SHORT);
             message.show();
-        } else if (binding.nameEdit.getText().toString().equalsIgnoreCase("")) {
+        } else if (binding.etEmail.getText().toString().equalsIgnoreCase("")) {
             message = Toast.makeText(activity, "Please enter your email!", Toast.LENGTH_SHORT);
             message.show();
-        } else if (binding.descriptionEdit.getText().toString().equalsIgnoreCase("")) {
+        } else if (binding.etMessage.getText().toString().equalsIgnoreCase("")) {
             message = Toast.makeText(activity, "Please type some feedback message!", Toast.LENGTH_LONG);
             message.show();
-        } else if (isValidEmail(binding.nameEdit.getText().toString())) {
+        } else if (isValidEmail(binding.etEmail.getText().toString())) {
             // Shown before the async request. Only the callbacks below hide it again.
             binding.container.setVisibility(View.VISIBLE);
-            sendFeedback(binding.linkEdit.getText().toString(), binding.nameEdit.getText().toString(), binding.descriptionEdit.getText().toString());
+            sendFeedback(binding.etName.getText().toString(), binding.etEmail.getText().toString(), binding.etMessage.getText().toString());
         } else {
             message = Toast.makeText(activity, "Please enter valid email!", Toast.LENGTH_SHORT);
             message.show();
@@ -131,9 +131,9 @@ public class AppFeedbackActivity extends AppCompatActivity {
                     if (response.body() != null && "success".equalsIgnoreCase(response.body().getResult())) {
                         Toast.makeText(activity, "Your feedback sent to our team", Toast.LENGTH_LONG).show();
                         binding.container.setVisibility(View.GONE);
-                        binding.nameEdit.setText("");
-                        binding.linkEdit.setText("");
-                        binding.descriptionEdit.setText("");
+                        binding.etEmail.setText("");
+                        binding.etName.setText("");
+                        binding.etMessage.setText("");
                         onBackPressed();
                     } else {
                         Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_LONG).show();
@@ -145,17 +145,17 @@ public class AppFeedbackActivity extends AppCompatActivity {
                 public void onFailure(Call<StatusResponse> call, Throwable t) {
                     Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_LONG).show();
                     binding.container.setVisibility(View.GONE);
-                    binding.nameEdit.setText("");
-                    binding.linkEdit.setText("");
-                    binding.descriptionEdit.setText("");
+                    binding.etEmail.setText("");
+                    binding.etName.setText("");
+                    binding.etMessage.setText("");
                 }
             });
         } else {
             Toast.makeText(activity, "Please check your internet!", Toast.LENGTH_LONG).show();
             binding.container.setVisibility(View.GONE);
-            binding.nameEdit.setText("");
-            binding.linkEdit.setText("");
-            binding.descriptionEdit.setText("");
+            binding.etEmail.setText("");
+            binding.etName.setText("");
+            binding.etMessage.setText("");
         }
     }
 

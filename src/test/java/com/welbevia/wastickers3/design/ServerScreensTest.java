@@ -116,9 +116,9 @@ public class ServerScreensTest {
         AppFeedbackActivity feedback = Robolectric.buildActivity(AppFeedbackActivity.class).setup().get();
         EditPackBinding b = feedback.binding;
         assertEquals("true", feedback.getSharedPreferences("MP", 0).getString("Rate", null));
-        b.linkEdit.setText("Ann");
-        b.nameEdit.setText("ann@mail.example");
-        b.descriptionEdit.setText("Nice");
+        b.etName.setText("Ann");
+        b.etEmail.setText("ann@mail.example");
+        b.etMessage.setText("Nice");
         b.button.performClick();
         assertEquals(View.VISIBLE, b.container.getVisibility());
         StandIns.idleUntil(feedback::isFinishing);
@@ -137,30 +137,30 @@ public class ServerScreensTest {
         EditPackBinding b = feedback.binding;
         b.button.performClick();
         assertEquals("Please enter your name!", toast());
-        b.linkEdit.setText(" ");
+        b.etName.setText(" ");
         b.button.performClick();
         assertEquals("Please enter your email!", toast());
-        b.nameEdit.setText("ann");
+        b.etEmail.setText("ann");
         b.button.performClick();
         assertEquals("Please type some feedback message!", toast());
-        b.descriptionEdit.setText("Nice");
+        b.etMessage.setText("Nice");
         b.button.performClick();
         assertEquals("Please enter valid email!", toast());
         assertEquals(before, server.received("feedback").size());
 
         // a blank name passes the app's check and the server answers an error result: the form stays, the progress goes
-        b.nameEdit.setText("ann@mail.example");
+        b.etEmail.setText("ann@mail.example");
         b.button.performClick();
         StandIns.idleUntil(() -> "Something went wrong!".equals(toast()));
         assertEquals(View.GONE, b.container.getVisibility());
         assertFalse(feedback.isFinishing());
-        assertEquals("Nice", b.descriptionEdit.getText().toString());
+        assertEquals("Nice", b.etMessage.getText().toString());
 
         setOnline(false);
         b.button.performClick();
         assertEquals("Please check your internet!", toast());
         assertEquals(View.GONE, b.container.getVisibility());
-        assertEquals("", b.descriptionEdit.getText().toString());
+        assertEquals("", b.etMessage.getText().toString());
         assertEquals(before + 1, server.received("feedback").size());
     }
 
