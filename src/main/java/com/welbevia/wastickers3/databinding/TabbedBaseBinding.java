@@ -23,8 +23,8 @@ public abstract class TabbedBaseBinding extends ViewDataBinding
     public final AdView adView;
     public final LinearLayout linearFirst;
     public final LinearLayout linearSecond;
-    public final ImageView imageFirst;
-    public final ImageView imageSecond;
+    public final ImageView menuButton;
+    public final ImageView refreshButton;
     public final RelativeLayout container;
     public final RecyclerView recyclerView;
     public final FrameLayout frameLayout;
@@ -35,13 +35,13 @@ public abstract class TabbedBaseBinding extends ViewDataBinding
     /**
      * No setContainedBinding call is needed, as none of these fields is a binding.
      */
-    protected TabbedBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final AdView adView, final LinearLayout linearFirst, final LinearLayout linearSecond, final ImageView imageFirst, final ImageView imageSecond, final RelativeLayout container, final RecyclerView recyclerView, final FrameLayout frameLayout, final CustomTabLayout tabLayout, final Toolbar toolbar, final ViewPager viewPager) {
+    protected TabbedBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final AdView adView, final LinearLayout linearFirst, final LinearLayout linearSecond, final ImageView menuButton, final ImageView refreshButton, final RelativeLayout container, final RecyclerView recyclerView, final FrameLayout frameLayout, final CustomTabLayout tabLayout, final Toolbar toolbar, final ViewPager viewPager) {
         super(dataBindingComponent, view, n);
         this.adView = adView;
         this.linearFirst = linearFirst;
         this.linearSecond = linearSecond;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
+        this.menuButton = menuButton;
+        this.refreshButton = refreshButton;
         this.container = container;
         this.recyclerView = recyclerView;
         this.frameLayout = frameLayout;

@@ -240,12 +240,12 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        binding.appBarDashboard.imageFirst.setOnClickListener(this::toggleEndDrawer);
+        binding.appBarDashboard.menuButton.setOnClickListener(this::toggleEndDrawer);
 
         binding.menuStickers.setOnClickListener(this::openCreatePack);
         binding.menuPrivacy.setOnClickListener(this::openCreatedList);
 
-        binding.appBarDashboard.imageSecond.setOnClickListener(this::onRefreshClicked);
+        binding.appBarDashboard.refreshButton.setOnClickListener(this::onRefreshClicked);
         binding.menuShare.setOnClickListener(this::openPremiumFeatures);
         binding.menuRate.setOnClickListener(this::openFaq);
         binding.menuAbout.setOnClickListener(this::openAppIntro);
