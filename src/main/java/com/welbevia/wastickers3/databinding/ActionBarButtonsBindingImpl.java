@@ -40,7 +40,7 @@ public class ActionBarButtonsBindingImpl extends ActionBarButtonsBinding {
         // Casts follow the map: slots 2 and 3 are the buttons, 4 the image, 1 the container and 0
         // the root.
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (ImageView) bindings[4], (FrameLayout) bindings[0], (RelativeLayout) bindings[1]);
-        this.frameLayout.setTag((Object) null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -53,8 +53,8 @@ public class AdListBinding extends LoadingBaseBinding
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout)array[0];
         // Clears the tag mapBindings used to locate this view.
-        this.rootLayout.setTag((Object)null);
-        (this.container = (RelativeLayout)array[1]).setTag((Object)null);
+        this.rootLayout.setTag(null);
+        (this.container = (RelativeLayout)array[1]).setTag(null);
         // Links this binding to the root view so it can be looked up from that view later.
         this.setRootTag(view);
         this.invalidateAll();

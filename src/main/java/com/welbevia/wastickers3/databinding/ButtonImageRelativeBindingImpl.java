@@ -38,7 +38,7 @@ public class ButtonImageRelativeBindingImpl extends ButtonImageRelativeBinding {
     private ButtonImageRelativeBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 2 must be the Button, 3 the ImageView and 1 the RelativeLayout, or the casts throw.
         super(bindingComponent, root, 0, (Button) bindings[2], (ImageView) bindings[3], (FrameLayout) bindings[0], (RelativeLayout) bindings[1]);
-        this.frameLayout.setTag((Object) null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

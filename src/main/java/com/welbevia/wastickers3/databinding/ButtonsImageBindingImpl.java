@@ -40,7 +40,7 @@ public class ButtonsImageBindingImpl extends ButtonsImageBinding {
         // Slots 2 and 3 must be Buttons, 4 an ImageView and 1 a RelativeLayout, or the casts
         // throw.
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (ImageView) bindings[4], (FrameLayout) bindings[0], (RelativeLayout) bindings[1]);
-        this.frameLayout.setTag((Object) null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -40,7 +40,7 @@ public class ButtonsLinearBindingImpl extends ButtonsLinearBinding {
         // Slot 1 must be a LinearLayout, slots 2 and 3 Buttons and slot 4 an ImageView, or the
         // casts throw.
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (ImageView) bindings[4], (FrameLayout) bindings[0], (LinearLayout) bindings[1]);
-        this.frameLayout.setTag((Object) null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

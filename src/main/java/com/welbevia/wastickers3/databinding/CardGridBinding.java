@@ -53,7 +53,7 @@ public class CardGridBinding extends CardGridBaseBinding
         // slot 7 and cardThird slot 3. The 1 is the single observed field, the toolbar.
         super(dataBindingComponent, view, 1, (CardView)array[7], (CardView)array[5], (CardView)array[3], (CardView)array[9], (ImageView)array[8], (ImageView)array[6], (ImageView)array[4], (RelativeLayout)array[10], (LinearLayout)array[12], (ProgressBar)array[11], (FrameLayout)array[2], (ToolbarBaseBinding)array[1], (TextView)array[14], (TextView)array[13]);
         this.dirtyFlags = -1L;
-        (this.rootLayout = (LinearLayout)array[0]).setTag((Object)null);
+        (this.rootLayout = (LinearLayout)array[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -39,7 +39,7 @@ public class CardImageBindingImpl extends CardImageBinding {
         // Parameters do not follow slot order: firstCard is slot 3, secondCard slot 1 and
         // thirdCard slot 2.
         super(bindingComponent, root, 0, (CardView) bindings[3], (CardView) bindings[1], (CardView) bindings[2], (ImageView) bindings[4], (FrameLayout) bindings[0]);
-        this.frameLayout.setTag((Object) null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -36,7 +36,7 @@ public class CardItemBinding extends CardBaseBinding
         // 0 observed fields.
         super(dataBindingComponent, view, 0, (CardView)array[2], (FrameLayout)array[1]);
         this.dirtyFlags = -1L;
-        (this.container = (RelativeLayout)array[0]).setTag((Object)null);
+        (this.container = (RelativeLayout)array[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -41,7 +41,7 @@ public class CardTextBindingImpl extends CardTextBinding {
         // Cards come from slots 2 and 4 and texts from 3 and 5, so cards and texts alternate in
         // the map.
         super(bindingComponent, root, 0, (CardView) bindings[2], (CardView) bindings[4], (FrameLayout) bindings[0], (LinearLayout) bindings[1], (TextView) bindings[3], (TextView) bindings[5]);
-        this.frameLayout.setTag((Object) null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -72,7 +72,7 @@ public class CropEditorBinding extends CropEditorBaseBinding {
         super(bindingComponent, root, 0, (CropImageView) bindings[7], (CardView) bindings[10], (CardView) bindings[23], (ImageView) bindings[3], (ImageView) bindings[5], (ImageCutView) bindings[8], (ImageView) bindings[12], (ImageView) bindings[18], (ImageView) bindings[21], (ImageView) bindings[15], (RelativeLayout) bindings[6], (LinearLayout) bindings[11], (LinearLayout) bindings[17], (LinearLayout) bindings[9], (LinearLayout) bindings[20], (LinearLayout) bindings[14], (FrameLayout) bindings[1], (Toolbar) bindings[2], (TextView) bindings[13], (TextView) bindings[19], (TextView) bindings[22], (TextView) bindings[16], (TextView) bindings[4]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared after mapBindings has read it.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -31,7 +31,7 @@ public class EmptyItemBinding extends EmptyBaseBinding
         // 0 observed fields.
         super(dataBindingComponent, view, 0);
         this.dirtyFlags = -1L;
-        (this.container = (RelativeLayout)array[0]).setTag((Object)null);
+        (this.container = (RelativeLayout)array[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

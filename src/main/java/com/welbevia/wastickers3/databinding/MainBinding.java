@@ -64,8 +64,8 @@ public class MainBinding extends MainBaseBinding
         // include.
         super(dataBindingComponent, view, 1, (AdView)array[23], (LinearLayout)array[21], (LinearLayout)array[14], (LinearLayout)array[22], (LinearLayout)array[13], (View)array[20], (ImageView)array[5], (ImageView)array[10], (ImageView)array[7], (ImageView)array[6], (ImageView)array[16], (ImageView)array[11], (ImageView)array[18], (ImageView)array[15], (ImageView)array[8], (LayoutTryAgainBinding)array[2], (ProgressBar)array[19], (FrameLayout)array[3], (Toolbar)array[4], (TextView)array[12], (TextView)array[17], (TextView)array[9]);
         this.dirtyFlags = -1L;
-        (this.rootLayout = (LinearLayout)array[0]).setTag((Object)null);
-        (this.containerLayout = (FrameLayout)array[1]).setTag((Object)null);
+        (this.rootLayout = (LinearLayout)array[0]).setTag(null);
+        (this.containerLayout = (FrameLayout)array[1]).setTag(null);
         // Links this binding to the root view so it can be looked up from that view later.
         this.setRootTag(view);
         this.invalidateAll();

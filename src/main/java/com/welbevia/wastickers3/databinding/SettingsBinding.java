@@ -57,7 +57,7 @@ public class SettingsBinding extends SettingsBaseBinding
         // is slot 17 and the switch slot 5. The 1 is the single observed field, the toolbar.
         super(dataBindingComponent, view, 1, (AdView)array[17], (LinearLayout)array[15], (LinearLayout)array[16], (LinearLayout)array[6], (LinearLayout)array[7], (LinearLayout)array[8], (LinearLayout)array[14], (LinearLayout)array[13], (LinearLayout)array[11], (LinearLayout)array[10], (LinearLayout)array[9], (LinearLayout)array[3], (FrameLayout)array[2], (SwitchCompat)array[5], (ToolbarBaseBinding)array[1], (TextView)array[12], (TextView)array[4], (LinearLayout)array[18]);
         this.dirtyFlags = -1L;
-        (this.rootLayout = (LinearLayout)array[0]).setTag((Object)null);
+        (this.rootLayout = (LinearLayout)array[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

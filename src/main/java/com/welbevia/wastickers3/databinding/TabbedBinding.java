@@ -53,7 +53,7 @@ public class TabbedBinding extends TabbedBaseBinding
         // slot 11 and the pager slot 6. The 0 means no observed fields.
         super(dataBindingComponent, view, 0, (AdView)array[11], (LinearLayout)array[9], (LinearLayout)array[10], (ImageView)array[5], (ImageView)array[4], (RelativeLayout)array[7], (RecyclerView)array[8], (FrameLayout)array[1], (CustomTabLayout)array[3], (Toolbar)array[2], (ViewPager)array[6]);
         this.dirtyFlags = -1L;
-        (this.rootLayout = (LinearLayout)array[0]).setTag((Object)null);
+        (this.rootLayout = (LinearLayout)array[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -41,7 +41,7 @@ public class ThreeImagesBindingImpl extends ThreeImagesBinding {
         // Parameters do not follow slot order: secondImage is slot 3 and thirdImage slot 2.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[3], (ImageView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }
