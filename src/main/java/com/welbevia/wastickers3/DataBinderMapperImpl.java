@@ -25,7 +25,7 @@ import com.welbevia.wastickers3.databinding.MainScreenSecondaryBinding;
 import com.welbevia.wastickers3.databinding.FragmentPackCategoriesBinding;
 import com.welbevia.wastickers3.databinding.FragmentPackCategoriesV21Binding;
 import com.welbevia.wastickers3.databinding.LayoutNativeAdBinding;
-import com.welbevia.wastickers3.databinding.LayoutTryAgainBinding2;
+import com.welbevia.wastickers3.databinding.LayoutTryAgainBindingImpl;
 import com.welbevia.wastickers3.databinding.RowLayoutAddNewStickerItemBinding;
 import com.welbevia.wastickers3.databinding.RowLayoutCreatedSpListBinding;
 import com.welbevia.wastickers3.databinding.RowLayoutFaqBinding;
@@ -33,7 +33,7 @@ import com.welbevia.wastickers3.databinding.RowLayoutLocalStickerDetailsBinding;
 import com.welbevia.wastickers3.databinding.RowLayoutSearchPacksBinding;
 import com.welbevia.wastickers3.databinding.RowLayoutSpCategoriesBinding;
 import com.welbevia.wastickers3.databinding.SquareImageBinding;
-import com.welbevia.wastickers3.databinding.NativeAdBinding2;
+import com.welbevia.wastickers3.databinding.NativeAdBaseBindingImpl;
 import com.welbevia.wastickers3.databinding.StickerListBinding;
 import com.welbevia.wastickers3.databinding.ToolbarMainBinding;
 import com.welbevia.wastickers3.databinding.StickerPackBinding;
@@ -431,7 +431,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  LAYOUT_LAYOUTTRYAGAIN: {
           if("layout/layout_try_again_0".equals(tag)) {
-            return new LayoutTryAgainBinding2(bindingComponent, view);
+            return new LayoutTryAgainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_try_again is invalid. Received: " + tag);
         }
@@ -479,7 +479,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
         }
         case  LAYOUT_ROWLAYOUTSTICKERPACK: {
           if("layout/row_layout_stickerpack_0".equals(tag)) {
-            return new NativeAdBinding2(bindingComponent, view);
+            return new NativeAdBaseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_layout_stickerpack is invalid. Received: " + tag);
         }

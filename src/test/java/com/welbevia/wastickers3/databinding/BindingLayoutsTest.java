@@ -55,7 +55,7 @@ public class BindingLayoutsTest {
             {"fragment_home_feeds", "MainScreenSecondaryBinding"},
             {"fragment_pack_categories", "FragmentPackCategoriesV21Binding"},
             {"layout_native_ad", "LayoutNativeAdBinding"},
-            {"layout_try_again", "LayoutTryAgainBinding2"},
+            {"layout_try_again", "LayoutTryAgainBindingImpl"},
             {"row_layout_add_new_sticker_item", "RowLayoutAddNewStickerItemBinding"},
             {"row_layout_created_sp_list", "RowLayoutCreatedSpListBinding"},
             {"row_layout_faq", "RowLayoutFaqBinding"},
@@ -63,7 +63,7 @@ public class BindingLayoutsTest {
             {"row_layout_search_packs", "RowLayoutSearchPacksBinding"},
             {"row_layout_sp_categories", "RowLayoutSpCategoriesBinding"},
             {"row_layout_sticker_image_item", "SquareImageBinding"},
-            {"row_layout_stickerpack", "NativeAdBinding2"},
+            {"row_layout_stickerpack", "NativeAdBaseBindingImpl"},
             {"sticker_pack_details", "StickerListBinding"},
             {"toolbar_main", "ToolbarMainBinding"}
     };

@@ -11,7 +11,7 @@ import com.welbevia.wastickers3.R;
 /**
  * Binding for layout_try_again. The root is the error layout; the retry button is mapped by id.
  */
-public class LayoutTryAgainBinding2 extends LayoutTryAgainBinding {
+public class LayoutTryAgainBindingImpl extends LayoutTryAgainBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -24,11 +24,11 @@ public class LayoutTryAgainBinding2 extends LayoutTryAgainBinding {
     // fields
     private long mDirtyFlags = -1L;
 
-    public LayoutTryAgainBinding2(DataBindingComponent bindingComponent, View root) {
+    public LayoutTryAgainBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private LayoutTryAgainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutTryAgainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[1]
                 , (LinearLayout) bindings[0]

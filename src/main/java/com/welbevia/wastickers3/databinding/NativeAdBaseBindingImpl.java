@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
  * Binding for the native ad layout, rooted at a LinearLayout. It binds no variables, so only the
  * dirty flags ever change.
  */
-public class NativeAdBinding2 extends NativeAdBaseBinding {
+public class NativeAdBaseBindingImpl extends NativeAdBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -47,13 +47,13 @@ public class NativeAdBinding2 extends NativeAdBaseBinding {
     // fields
     private long mDirtyFlags = -1L;
 
-    public NativeAdBinding2(DataBindingComponent bindingComponent, View root) {
+    public NativeAdBaseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count of 14 is the root in slot 0 plus the 13 mapped ids. Adding an id means raising
         // this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private NativeAdBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NativeAdBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. Moving a slot means
         // changing its cast, not its argument position.
         super(bindingComponent, root, 0
