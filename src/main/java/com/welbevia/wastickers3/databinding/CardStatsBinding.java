@@ -13,9 +13,9 @@ public abstract class CardStatsBinding extends ViewDataBinding {
 
     public final CardView leadingCard;
     public final CardView trailingCard;
-    public final TextView titleText;
+    public final TextView headerText;
     public final TextView subtitleText;
-    public final TextView valueText;
+    public final TextView titleText;
     public final TextView footerText;
     /**
      * Four TextViews share a type. Subclasses must pass them in this order or texts land in the
@@ -24,17 +24,17 @@ public abstract class CardStatsBinding extends ViewDataBinding {
     protected CardStatsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , CardView leadingCard
         , CardView trailingCard
-        , TextView titleText
+        , TextView headerText
         , TextView subtitleText
-        , TextView valueText
+        , TextView titleText
         , TextView footerText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.leadingCard = leadingCard;
         this.trailingCard = trailingCard;
-        this.titleText = titleText;
+        this.headerText = headerText;
         this.subtitleText = subtitleText;
-        this.valueText = valueText;
+        this.titleText = titleText;
         this.footerText = footerText;
     }
 }

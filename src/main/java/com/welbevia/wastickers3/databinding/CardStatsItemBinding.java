@@ -17,8 +17,6 @@ public class CardStatsItemBinding extends CardStatsBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Field names differ from ids. titleText gets the headerText slot 2, and valueText gets
-        // the titleText slot 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titleText, 1);
         sViewsWithIds.put(R.id.headerText, 2);

@@ -273,7 +273,7 @@ public class CreatePackActivity extends AppCompatActivity {
                 if (!isFinishing())
                     dialog.show();
 
-                cardStats.titleText.setText(getString(R.string.save_alert));
+                cardStats.headerText.setText(getString(R.string.save_alert));
                 cardStats.footerText.setText("Ok");
                 cardStats.subtitleText.setText("Cancel");
 
@@ -299,8 +299,8 @@ public class CreatePackActivity extends AppCompatActivity {
                     if (!isFinishing())
                         dialog.show();
 
-                    cardStats.valueText.setText("Alert!");
-                    cardStats.titleText.setText("Are you sure want to go back?");
+                    cardStats.titleText.setText("Alert!");
+                    cardStats.headerText.setText("Are you sure want to go back?");
                     cardStats.footerText.setText("Ok");
                     cardStats.subtitleText.setText("Cancel");
 
