@@ -285,7 +285,7 @@ public class CreatePackActivityTest {
         cpa.binding.clearImage.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(cpa.getString(R.string.l2_no_sticker), ((TextView) dialog.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(cpa.getString(R.string.no_sticker), ((TextView) dialog.findViewById(R.id.titleText)).getText().toString());
         dialog.findViewById(R.id.leadingCard).performClick();
         assertFalse(dialog.isShowing());
 
