@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Abstract binding for the pack edit screen. A concrete subclass maps the layout's views and
+ * Abstract binding for the app feedback screen. A concrete subclass maps the layout's views and
  * passes them to this constructor.
  */
 public abstract class EditPackBinding extends ViewDataBinding {
