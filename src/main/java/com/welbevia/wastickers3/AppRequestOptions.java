@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
  * another type.
  */
 public final class AppRequestOptions extends RequestOptions implements Cloneable {
-    public final AppRequestOptions copyOptions() {
+    public final AppRequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
     public final AppRequestOptions dontTransform() {
@@ -50,7 +50,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
-    public final <Y> AppRequestOptions setOption(Option<Y> k, Y v) {
+    public final <Y> AppRequestOptions set(Option<Y> k, Y v) {
         return (AppRequestOptions) super.set(k, v);
     }
 
@@ -74,11 +74,11 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final AppRequestOptions decode(Key bitmapTransformation) {
-        return (AppRequestOptions) super.signature(bitmapTransformation);
+    public final AppRequestOptions signature(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
-    public final AppRequestOptions resourceClass(Class<?> resourceClass) {
+    public final AppRequestOptions decode(Class<?> resourceClass) {
         return (AppRequestOptions) super.decode(resourceClass);
     }
 

@@ -71,7 +71,7 @@ public class GlideRequest<TranscodeType>
   }
 
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> copy() {
+  public GlideRequest<TranscodeType> clone() {
     return (GlideRequest<TranscodeType>) super.clone();
   }
 
@@ -82,7 +82,7 @@ public class GlideRequest<TranscodeType>
   }
 
   @SuppressWarnings("unchecked")
-  public GlideRequest<TranscodeType> thumbnail(
+  public GlideRequest<TranscodeType> addListener(
       RequestListener<TranscodeType> requestListener) {
     return (GlideRequest<TranscodeType>) super.addListener(requestListener);
   }
