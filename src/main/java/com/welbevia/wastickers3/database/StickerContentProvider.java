@@ -114,7 +114,7 @@ public class StickerContentProvider extends ContentProvider {
             if (identifier != null) {
                 if (identifier.equals(stickerPack.getPackId())) {
                     for (int i = 0; i < stickerPack.getStickers().size(); i++) {
-                        StickerImage sticker = (StickerImage) stickerPack.getStickers().get(i);
+                        StickerImage sticker = stickerPack.getStickers().get(i);
                         try {
                             Object[] row = new Object[]{sticker.getName(), null};
                             ((MatrixCursor) cursor).addRow(row);
@@ -135,8 +135,8 @@ public class StickerContentProvider extends ContentProvider {
         if (pathSegments.size() != 3) {
             throw new IllegalArgumentException("path segments should be 3, uri is: " + uri);
         }
-        String fileName = (String) pathSegments.get(pathSegments.size() - 1);
-        String identifier = (String) pathSegments.get(pathSegments.size() - 2);
+        String fileName = pathSegments.get(pathSegments.size() - 1);
+        String identifier = pathSegments.get(pathSegments.size() - 2);
         if (TextUtils.isEmpty(identifier)) {
             throw new IllegalArgumentException("identifier is empty, uri: " + uri);
         } else if (TextUtils.isEmpty(fileName)) {
@@ -222,9 +222,9 @@ public class StickerContentProvider extends ContentProvider {
      */
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
         List<String> pathSegments = uri.getPathSegments();
-        StickerPack stcPack = StickerRepository.getStickerById((String) pathSegments.get(pathSegments.size() - 2), getContext());
+        StickerPack stcPack = StickerRepository.getStickerById(pathSegments.get(pathSegments.size() - 2), getContext());
         if (stcPack != null) {
-            String fileName = (String) pathSegments.get(pathSegments.size() - 1);
+            String fileName = pathSegments.get(pathSegments.size() - 1);
             File imgFile = null;
             ParcelFileDescriptor parcelFd;
             try {
