@@ -35,7 +35,7 @@ public class StickerContentProvider extends ContentProvider {
      * image and 5 for a tray image. They are registered in onCreate, and unregistered URIs match
      * -1.
      */
-    private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+    private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
     private List<StickerPack> stickerPacks = new ArrayList();
 
     /**
@@ -265,7 +265,7 @@ public class StickerContentProvider extends ContentProvider {
      * Any failure, a load error included, is logged and rethrown as IllegalArgumentException
      * "Unknown URI". Callers cannot tell a bad URI from a failed load.
      */
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int matcherCode = URI_MATCHER.match(uri);
         try {
             // An empty repository is filled by loadStickers before routing. The routed query then
