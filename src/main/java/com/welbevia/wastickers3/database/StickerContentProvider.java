@@ -85,14 +85,14 @@ public class StickerContentProvider extends ContentProvider {
      */
     private Cursor queryPackById(Uri uri) {
         String identifier = uri.getLastPathSegment();
-        List<StickerPack> stickerPack = new ArrayList();
-        for (StickerPack stickerPck : getStickerPacks()) {
-            if (identifier != null && identifier.equals(stickerPck.getPackId())) {
-                stickerPack = Collections.singletonList(stickerPck);
+        List<StickerPack> packs = new ArrayList();
+        for (StickerPack stickerPack : getStickerPacks()) {
+            if (identifier != null && identifier.equals(stickerPack.getPackId())) {
+                packs = Collections.singletonList(stickerPack);
                 break;
             }
         }
-        return buildPackCursor(uri, stickerPack);
+        return buildPackCursor(uri, packs);
     }
 
     /**
@@ -142,12 +142,12 @@ public class StickerContentProvider extends ContentProvider {
         } else if (TextUtils.isEmpty(fileName)) {
             throw new IllegalArgumentException("file name is empty, uri: " + uri);
         } else {
-            for (StickerPack stickerPck : getStickerPacks()) {
-                if (identifier.equals(stickerPck.getPackId())) {
-                    if (fileName.equals(stickerPck.getTrayImage())) {
+            for (StickerPack stickerPack : getStickerPacks()) {
+                if (identifier.equals(stickerPack.getPackId())) {
+                    if (fileName.equals(stickerPack.getTrayImage())) {
                         return openAssetFd(uri, am, fileName, identifier);
                     }
-                    for (StickerImage sticker : stickerPck.getStickers()) {
+                    for (StickerImage sticker : stickerPack.getStickers()) {
                         if (fileName.equals(sticker.getName())) {
                             return openAssetFd(uri, am, fileName, identifier);
                         }
@@ -222,13 +222,13 @@ public class StickerContentProvider extends ContentProvider {
      */
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
         List<String> pathSegments = uri.getPathSegments();
-        StickerPack stcPack = StickerRepository.getStickerById(pathSegments.get(pathSegments.size() - 2), getContext());
-        if (stcPack != null) {
+        StickerPack stickerPack = StickerRepository.getStickerById(pathSegments.get(pathSegments.size() - 2), getContext());
+        if (stickerPack != null) {
             String fileName = pathSegments.get(pathSegments.size() - 1);
             File imgFile = null;
             ParcelFileDescriptor parcelFd;
             try {
-                imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stcPack.getTrayImage());
+                imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stickerPack.getTrayImage());
                 // Any name containing ".png" is served as the pack's tray image whatever its full
                 // name. Every other name is looked up as a sticker.
                 if (fileName.contains(".png") && Uri.fromFile(imgFile) != null) {
@@ -237,7 +237,7 @@ public class StickerContentProvider extends ContentProvider {
                     try {
                         // An unknown name makes findSticker return null. The resulting exception
                         // is logged, and null is returned: the file cannot be opened.
-                        imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stcPack.findSticker(fileName).getName());
+                        imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stickerPack.findSticker(fileName).getName());
                         parcelFd = getContext().getContentResolver().openFileDescriptor(Uri.fromFile(imgFile), "r");
                     } catch (Exception e) {
                         parcelFd = null;
