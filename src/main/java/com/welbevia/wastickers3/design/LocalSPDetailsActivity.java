@@ -78,7 +78,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
     LocalSpDetailsBinding binding;
     Activity activity;
 
-    String packId;
+    String trayImageUrl;
     String packName;
 
     /**
@@ -175,9 +175,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
 
         stickers.addAll(pack.getStickers());
 
-        // packId holds the tray image URL and is only used as the image load source. The pack's
-        // real id comes from pack.getPackId().
-        packId = pack.getTrayImageUrl();
+        trayImageUrl = pack.getTrayImageUrl();
         packName = pack.getPackName();
 
         // Stickers are laid out four per row.
@@ -190,7 +188,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         binding.packNameText.setText(packName);
 
         GlideApp.with(activity)
-                .load(packId)
+                .load(trayImageUrl)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(binding.trayImage);
@@ -210,11 +208,11 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
                     pack = new Gson().fromJson(intent.getStringExtra("StickerPack"), StickerPack.class);
                     stickers.addAll(pack.getStickers());
                     stickerAdapter.notifyDataSetChanged();
-                    packId = pack.getTrayImageUrl();
+                    trayImageUrl = pack.getTrayImageUrl();
                     packName = pack.getPackName();
                     binding.packNameText.setText(packName);
                     GlideApp.with(activity)
-                            .load(packId)
+                            .load(trayImageUrl)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(binding.trayImage);
@@ -342,7 +340,7 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the receiving app to add this pack, sending the pack's real id, not the packId field.
+     * Asks the receiving app to add this pack, sending the pack's id.
      * The authority string must match this app's content provider authority, or the receiving app
      * cannot read the pack.
      */
