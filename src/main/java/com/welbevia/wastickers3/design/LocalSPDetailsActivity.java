@@ -249,10 +249,10 @@ public class LocalSPDetailsActivity extends AppCompatActivity {
         binding.nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        LinearLayout adOptionsView = adView.findViewById(R.id.ad_options_view);
-        AdOptionsView adOptionsView1 = new AdOptionsView(activity, nativeAd, binding.nativeAdLayout);
-        adOptionsView.removeAllViews();
-        adOptionsView.addView(adOptionsView1, 0);
+        LinearLayout adOptionsContainer = adView.findViewById(R.id.ad_options_view);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, binding.nativeAdLayout);
+        adOptionsContainer.removeAllViews();
+        adOptionsContainer.addView(adOptionsView, 0);
 
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
