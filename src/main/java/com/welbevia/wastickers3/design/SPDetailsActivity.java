@@ -268,7 +268,7 @@ public class SPDetailsActivity extends AppCompatActivity {
         binding.imageFirst.setOnClickListener(this::onBackClick);
         binding.imageFourth.setOnClickListener(this::openAppIntro);
         binding.linearFourth.setOnClickListener(this::onDownloadClick);
-        binding.imageThird.setOnClickListener(this::showPremiumDialog);
+        binding.imageThird.setOnClickListener(this::showDeleteDialog);
         binding.linearSecond.setOnClickListener(this::onAddToWhatsAppClick);
 
         remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
@@ -346,7 +346,7 @@ public class SPDetailsActivity extends AppCompatActivity {
             binding.imageSixth.setVisibility(View.VISIBLE);
         }
 
-        binding.imageSeventh.setOnClickListener(this::onDeleteClick);
+        binding.imageSeventh.setOnClickListener(this::onHeaderRetryClick);
 
         File file = new File(activity.getFilesDir().getAbsolutePath() +
                 File.separator + stickerPack.getPackId() + ".zip");
@@ -716,7 +716,7 @@ public class SPDetailsActivity extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    private void onDeleteClick(View view) {
+    private void onHeaderRetryClick(View view) {
         playSound(R.raw.button_sound_2);
         binding.imageSeventh.setVisibility(View.GONE);
         loadHeaderImage();
@@ -819,7 +819,7 @@ public class SPDetailsActivity extends AppCompatActivity {
         sendToWhatsApp(stickerPack.getPackName());
     }
 
-    private void onDialogClose(Dialog dialog, View view) {
+    private void onBuyRemoveAdsClick(Dialog dialog, View view) {
         playSound(R.raw.button_sound_2);
         dialog.dismiss();
         launchRemoveAdsPurchase();
@@ -847,7 +847,7 @@ public class SPDetailsActivity extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    private void showPremiumDialog(View view) {
+    private void showDeleteDialog(View view) {
         playSound(R.raw.button_sound_2);
 
         NativeAdBinding nativeAdBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity),
@@ -870,8 +870,8 @@ public class SPDetailsActivity extends AppCompatActivity {
 
         nativeAdBinding.mediaContainer.setOnClickListener(view1 -> dismissOnlyStatic(dialog, view1));
         nativeAdBinding.cardThree.setOnClickListener(null);
-        nativeAdBinding.cardOne.setOnClickListener(view12 -> onDialogNoAction(dialog, view12));
-        nativeAdBinding.cardTwo.setOnClickListener(view13 -> onBuyAdRemoval(dialog, view13));
+        nativeAdBinding.cardOne.setOnClickListener(view1 -> onDialogNoAction(dialog, view1));
+        nativeAdBinding.cardTwo.setOnClickListener(view1 -> onDeleteConfirmed(dialog, view1));
     }
 
     private static void dismissOnly(Dialog dialog, View view) {
@@ -920,7 +920,7 @@ public class SPDetailsActivity extends AppCompatActivity {
         dialog.dismiss();
     }
 
-    private void onBuyAdRemoval(Dialog dialog, View view) {
+    private void onDeleteConfirmed(Dialog dialog, View view) {
         playSound(R.raw.button_sound_2);
         dialog.dismiss();
 
@@ -970,7 +970,7 @@ public class SPDetailsActivity extends AppCompatActivity {
         linearBinding.imageView.setOnClickListener(view -> onCloseDialog(dialog, view));
         linearBinding.secondaryButton.setOnClickListener(view -> onPurchaseDialogDismiss(dialog, view));
         linearBinding.primaryButton.setOnClickListener(view ->
-                onDialogClose(dialog, view));
+                onBuyRemoveAdsClick(dialog, view));
     }
 
     private void launchPremiumPurchase() {
