@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class StickerStorage {
     public static ArrayList<StickerPack> loadStickers(Context context) {
-        SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE);
         String json = mPrefs.getString("stickerbook", "");
         Type collectionType = new TypeToken<ArrayList<StickerPack>>() {
         }.getType();
@@ -41,7 +41,7 @@ public class StickerStorage {
      */
     public static void saveCspStickers(ArrayList<StickerPack> sticker_list, Context context) {
         try {
-            SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", 0);
+            SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE);
             Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
             String json = gson.toJson(sticker_list, new TypeToken<ArrayList<StickerPack>>() {
             }.getType());
@@ -58,7 +58,7 @@ public class StickerStorage {
      */
     public static void saveStickers(List<StickerPack> sticker_list, Context context) {
         try {
-            SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", 0);
+            SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE);
             Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriSerializer()).create();
             String json = gson.toJson(sticker_list, new TypeToken<ArrayList<StickerPack>>() {
             }.getType());
@@ -71,7 +71,7 @@ public class StickerStorage {
     }
 
     public static ArrayList<StickerPack> loadCspStickers(Context context) {
-        SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE);
         String json = mPrefs.getString("CSP", "");
         Type collectionType = new TypeToken<ArrayList<StickerPack>>() {
         }.getType();
