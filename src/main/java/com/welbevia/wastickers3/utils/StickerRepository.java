@@ -22,8 +22,8 @@ public class StickerRepository {
             loadStickers(context);
         }
         Gson gson = new Gson();
-        String paramsArray = gson.toJson(stickers);
-        Log.i("SPJSONById>>>", paramsArray);
+        String json = gson.toJson(stickers);
+        Log.i("SPJSONById>>>", json);
         for (StickerPack pack : stickers) {
             if (pack.getPackId().equals(id)) {
                 return pack;
@@ -50,10 +50,10 @@ public class StickerRepository {
             for (int i = 0; i < stickers.size(); i++) {
                 // Images are a comma-separated string, so "a.webp,b.webp" becomes two
                 // StickerImages. An empty string still yields one image with an empty name.
-                String[] postImages = stickers.get(i).getStickerImages().split(",");
+                String[] imageNames = stickers.get(i).getStickerImages().split(",");
                 ArrayList<StickerImage> stickerImages = new ArrayList<>();
-                for (String postImage : postImages) {
-                    stickerImages.add(new StickerImage(postImage));
+                for (String imageName : imageNames) {
+                    stickerImages.add(new StickerImage(imageName));
                 }
                 stickers.get(i).setStickers(stickerImages);
             }
@@ -95,15 +95,15 @@ public class StickerRepository {
             ls.addAll(csp);
         }
         Gson gson = new Gson();
-        String paramsArray = gson.toJson(ls);
-        Log.i("SPJSONRead>>>", paramsArray);
+        String json = gson.toJson(ls);
+        Log.i("SPJSONRead>>>", json);
         if (ls.size() != 0) {
             stickers = ls;
             for (int i = 0; i < stickers.size(); i++) {
-                String[] postImages = stickers.get(i).getStickerImages().split(",");
+                String[] imageNames = stickers.get(i).getStickerImages().split(",");
                 ArrayList<StickerImage> stickerImages = new ArrayList<>();
-                for (String postImage : postImages) {
-                    stickerImages.add(new StickerImage(postImage));
+                for (String imageName : imageNames) {
+                    stickerImages.add(new StickerImage(imageName));
                 }
                 stickers.get(i).setStickers(stickerImages);
             }
