@@ -35,7 +35,7 @@ public class StickerContentProvider extends ContentProvider {
      * image and 5 for a tray image. They are registered in onCreate, and unregistered URIs match
      * -1.
      */
-    private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+    private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
     private List<StickerPack> stickerPacks = new ArrayList();
 
     /**
@@ -85,14 +85,14 @@ public class StickerContentProvider extends ContentProvider {
      */
     private Cursor queryPackById(Uri uri) {
         String identifier = uri.getLastPathSegment();
-        List<StickerPack> stickerPack = new ArrayList();
-        for (StickerPack stickerPck : getStickerPacks()) {
-            if (identifier != null && identifier.equals(stickerPck.getPackId())) {
-                stickerPack = Collections.singletonList(stickerPck);
+        List<StickerPack> packs = new ArrayList();
+        for (StickerPack stickerPack : getStickerPacks()) {
+            if (identifier != null && identifier.equals(stickerPack.getPackId())) {
+                packs = Collections.singletonList(stickerPack);
                 break;
             }
         }
-        return buildPackCursor(uri, stickerPack);
+        return buildPackCursor(uri, packs);
     }
 
     /**
@@ -114,7 +114,7 @@ public class StickerContentProvider extends ContentProvider {
             if (identifier != null) {
                 if (identifier.equals(stickerPack.getPackId())) {
                     for (int i = 0; i < stickerPack.getStickers().size(); i++) {
-                        StickerImage sticker = (StickerImage) stickerPack.getStickers().get(i);
+                        StickerImage sticker = stickerPack.getStickers().get(i);
                         try {
                             Object[] row = new Object[]{sticker.getName(), null};
                             ((MatrixCursor) cursor).addRow(row);
@@ -135,19 +135,19 @@ public class StickerContentProvider extends ContentProvider {
         if (pathSegments.size() != 3) {
             throw new IllegalArgumentException("path segments should be 3, uri is: " + uri);
         }
-        String fileName = (String) pathSegments.get(pathSegments.size() - 1);
-        String identifier = (String) pathSegments.get(pathSegments.size() - 2);
+        String fileName = pathSegments.get(pathSegments.size() - 1);
+        String identifier = pathSegments.get(pathSegments.size() - 2);
         if (TextUtils.isEmpty(identifier)) {
             throw new IllegalArgumentException("identifier is empty, uri: " + uri);
         } else if (TextUtils.isEmpty(fileName)) {
             throw new IllegalArgumentException("file name is empty, uri: " + uri);
         } else {
-            for (StickerPack stickerPck : getStickerPacks()) {
-                if (identifier.equals(stickerPck.getPackId())) {
-                    if (fileName.equals(stickerPck.getTrayImage())) {
+            for (StickerPack stickerPack : getStickerPacks()) {
+                if (identifier.equals(stickerPack.getPackId())) {
+                    if (fileName.equals(stickerPack.getTrayImage())) {
                         return openAssetFd(uri, am, fileName, identifier);
                     }
-                    for (StickerImage sticker : stickerPck.getStickers()) {
+                    for (StickerImage sticker : stickerPack.getStickers()) {
                         if (fileName.equals(sticker.getName())) {
                             return openAssetFd(uri, am, fileName, identifier);
                         }
@@ -222,13 +222,13 @@ public class StickerContentProvider extends ContentProvider {
      */
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
         List<String> pathSegments = uri.getPathSegments();
-        StickerPack stcPack = StickerRepository.getStickerById((String) pathSegments.get(pathSegments.size() - 2), getContext());
-        if (stcPack != null) {
-            String fileName = (String) pathSegments.get(pathSegments.size() - 1);
+        StickerPack stickerPack = StickerRepository.getStickerById(pathSegments.get(pathSegments.size() - 2), getContext());
+        if (stickerPack != null) {
+            String fileName = pathSegments.get(pathSegments.size() - 1);
             File imgFile = null;
             ParcelFileDescriptor parcelFd;
             try {
-                imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stcPack.getTrayImage());
+                imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stickerPack.getTrayImage());
                 // Any name containing ".png" is served as the pack's tray image whatever its full
                 // name. Every other name is looked up as a sticker.
                 if (fileName.contains(".png") && Uri.fromFile(imgFile) != null) {
@@ -237,7 +237,7 @@ public class StickerContentProvider extends ContentProvider {
                     try {
                         // An unknown name makes findSticker return null. The resulting exception
                         // is logged, and null is returned: the file cannot be opened.
-                        imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stcPack.findSticker(fileName).getName());
+                        imgFile = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + stickerPack.findSticker(fileName).getName());
                         parcelFd = getContext().getContentResolver().openFileDescriptor(Uri.fromFile(imgFile), "r");
                     } catch (Exception e) {
                         parcelFd = null;
@@ -265,7 +265,7 @@ public class StickerContentProvider extends ContentProvider {
      * Any failure, a load error included, is logged and rethrown as IllegalArgumentException
      * "Unknown URI". Callers cannot tell a bad URI from a failed load.
      */
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int matcherCode = URI_MATCHER.match(uri);
         try {
             // An empty repository is filled by loadStickers before routing. The routed query then
