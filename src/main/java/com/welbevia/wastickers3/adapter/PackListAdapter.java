@@ -91,7 +91,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         // here for them. Rows check it again on each bind.
         if (!AppPreferences.isRemoveAds(activity)){
             loadDownloadAd();
-            loadConfirmAd();
+            loadDeleteAd();
         }
     }
 
@@ -119,8 +119,8 @@ public class PackListAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(RecyclerView.ViewHolder x, int position) {
-        bindPack((PackViewHolder) x, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindPack((PackViewHolder) holder, position);
     }
 
     @SuppressLint("SetTextI18n")
@@ -297,7 +297,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         binding.mediaContainer.setOnClickListener(view -> dismissDialog(dialog, view));
         binding.cardThree.setOnClickListener(null);
         binding.cardOne.setOnClickListener(v1-> onDismissClick(dialog, v1));
-        binding.cardTwo.setOnClickListener(v1 -> onDownloadClick(dialog, stickerPack, holder, v1));
+        binding.cardTwo.setOnClickListener(v1 -> onDeleteClick(dialog, stickerPack, holder, v1));
     }
 
     private static void dismissDialog(Dialog dialog, View view) {
@@ -313,7 +313,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
      * Starts DeletePackTask and switches the row back to the download button at once, before the
      * task reports back. The buttons do not depend on the task's result.
      */
-    private void onDownloadClick(Dialog dialog, StickerPack stickerPack, PackViewHolder holder, View v) {
+    private void onDeleteClick(Dialog dialog, StickerPack stickerPack, PackViewHolder holder, View v) {
         playSound(R.raw.btn_click);
         dialog.dismiss();
         new DeletePackTask().execute(stickerPack);
@@ -895,7 +895,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void loadConfirmAd() {
+    private void loadDeleteAd() {
         if (isFacebookInstalled()){
             deleteAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_ad_delete));
             deleteAd.setAdListener(new NativeAdListener() {
