@@ -146,8 +146,8 @@ public class StickerListFragment extends Fragment
             binding.footerCard.setVisibility(View.VISIBLE);
         }
 
-        binding.headerImage.setOnClickListener(v -> openMyPacksTab(v));
-        binding.footerCard.setOnClickListener(v -> openPacksTab(v));
+        binding.headerImage.setOnClickListener(v -> onSkipUpgradeClick(v));
+        binding.footerCard.setOnClickListener(v -> onUpgradeClick(v));
 
 
         resetReceiver = new BroadcastReceiver() {
@@ -416,21 +416,21 @@ public class StickerListFragment extends Fragment
         fragment.hidePromoBanner();
     }
 
-    private void openMyPacksTab(View view)
+    private void onSkipUpgradeClick(View view)
     {
         playClickSound(R.raw.click);
         binding.footerCard.setVisibility(View.GONE);
         TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
-        fragment.hideCreateBanner();
+        fragment.hideUpgradeBanner();
     }
 
-    private void openPacksTab(View view)
+    private void onUpgradeClick(View view)
     {
         playClickSound(R.raw.click);
         binding.footerCard.setVisibility(View.GONE);
         ((DashboardActivity)activity).showComboUpgradeDialog();
         TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
-        fragment.hideCreateBanner();
+        fragment.hideUpgradeBanner();
     }
     private void openMarket()
     {
@@ -518,7 +518,7 @@ public class StickerListFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        // Showing the rate banner hides the help and create banners and turns help mode off, so
+        // Showing the rate banner hides the help and upgrade banners and turns help mode off, so
         // those stay hidden afterwards.
         if(activity != null && !AppPreferences.isRated(activity) && binding != null && AppPreferences.isAddedToWa(activity))
         {
@@ -742,7 +742,7 @@ public class StickerListFragment extends Fragment
         binding.messageLayout.setVisibility(View.GONE);
 
     }
-    public void hideCreateButton()
+    public void hideUpgradeBanner()
     {
         binding.footerCard.setVisibility(View.GONE);
     }

@@ -192,7 +192,7 @@ public class TemplatesFragment extends Fragment {
         ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideRateBanner();
     }
 
-    private void onDismissRateBanner(View v) {
+    private void onDismissPromo(View v) {
         playSound(2131755008);
         binding.messageLayout.setVisibility(View.GONE);
         ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hidePromoBanner();
@@ -203,13 +203,13 @@ public class TemplatesFragment extends Fragment {
         playSound(2131755008);
         binding.footerCard.setVisibility(View.GONE);
         ((DashboardActivity) activity).showComboUpgradeDialog();
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideCreateButton();
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideUpgradeBanner();
     }
 
     private void onSkipBannerClick(View v) {
         playSound(2131755008);
         binding.footerCard.setVisibility(View.GONE);
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideCreateButton();
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideUpgradeBanner();
     }
 
     @Override
@@ -348,10 +348,10 @@ public class TemplatesFragment extends Fragment {
         binding.headerCard.setOnClickListener(v -> openFaq(v));
         binding.secondaryFab.setOnClickListener(v -> scrollToTop(v));
         binding.tertiaryFab.setOnClickListener(v -> openCreatePack(v));
-        binding.primaryFab.setOnClickListener(v -> onDismissRateBanner(v));
+        binding.primaryFab.setOnClickListener(v -> onDismissPromo(v));
 
         if (!AppPreferences.isHelpMode(activity)) binding.messageLayout.setVisibility(View.GONE);
-        // The create banner appears only when the rate banner is hidden, help mode is off, and
+        // The upgrade banner appears only when the rate banner is hidden, help mode is off, and
         // neither remove-ads nor premium stickers is set.
         if (binding.loadingLayout.getVisibility() == View.GONE
                 && !AppPreferences.isHelpMode(activity)
@@ -538,7 +538,7 @@ public class TemplatesFragment extends Fragment {
         binding.messageLayout.setVisibility(View.GONE);
     }
 
-    public void hideCreateBanner() {
+    public void hideUpgradeBanner() {
         binding.footerCard.setVisibility(View.GONE);
     }
 
