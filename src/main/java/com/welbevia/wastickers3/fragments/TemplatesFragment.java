@@ -77,7 +77,7 @@ public class TemplatesFragment extends Fragment {
     boolean refreshing = false;
 
     private String removeAdsAction = "com.welbevia.wastickers3.BR_REMOVE_ADS";
-    private BroadcastReceiver sortReceiver;
+    private BroadcastReceiver resetReceiver;
 
     /**
      * Resets the offset and the id list together with the list. The next response is then appended
@@ -363,13 +363,13 @@ public class TemplatesFragment extends Fragment {
 
         // Any broadcast with the remove-ads action rebuilds the list from scratch. The receiver is
         // registered on the activity and is unregistered again in onDestroy().
-        sortReceiver = new BroadcastReceiver() {
+        resetReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 reloadTemplates();
             }
         };
-        activity.registerReceiver(sortReceiver, new IntentFilter(removeAdsAction));
+        activity.registerReceiver(resetReceiver, new IntentFilter(removeAdsAction));
 
 
         return binding.getRoot();
@@ -581,7 +581,7 @@ public class TemplatesFragment extends Fragment {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException. The
             // exception is ignored, so a repeated call does nothing.
-            activity.unregisterReceiver(sortReceiver);
+            activity.unregisterReceiver(resetReceiver);
         } catch (Exception e) {
         }
     }
