@@ -51,19 +51,19 @@ import java.util.List;
  */
 public class StickerPackAdapter extends RecyclerView.Adapter {
     private ArrayList<StickerPack> packs;
-    private NativeAd dialogNativeAd;
+    private NativeAd rowNativeAd;
     private Activity activity;
-    private NativeAd listNativeAd;
+    private NativeAd dialogNativeAd;
 
     /**
-     * Nothing is requested for ad-free users, so listNativeAd stays null for the adapter's
+     * Nothing is requested for ad-free users, so dialogNativeAd stays null for the adapter's
      * lifetime.
      */
     public StickerPackAdapter(ArrayList<StickerPack> list, Activity activity2) {
         this.packs = list;
         this.activity = activity2;
         if (!AppPreferences.isRemoveAds(activity)) {
-            loadListAd();
+            loadDialogAd();
         }
     }
 
@@ -86,7 +86,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      * Inflates a fresh ad layout into the dialog's container on each call and fills it from the
      * ad's fields.
      */
-    private void bindAdToDetailsLayout(NativeAd nativeAd, NativeAdBinding nativeAdBinding) {
+    private void bindAdToDialogLayout(NativeAd nativeAd, NativeAdBinding nativeAdBinding) {
         nativeAd.unregisterView();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, nativeAdBinding.nativeAdLayout, false);
         nativeAdBinding.nativeAdLayout.addView(linearLayout);
@@ -119,7 +119,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same binding as bindAdToDetailsLayout, but it targets the list row's ad container.
+     * Same binding as bindAdToDialogLayout, but it targets the list row's ad container.
      */
     private void bindAdToItemLayout(NativeAd nativeAd, StickerPackItemBinding stickerPackItemBinding) {
         nativeAd.unregisterView();
@@ -174,8 +174,8 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         if (isFacebookInstalled()) {
             AdSettings.addTestDevice("TEST_DEVICE_HASH_PLACEHOLDER");
             // Each call replaces the field, so a request started for an earlier row is abandoned.
-            dialogNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_home));
-            dialogNativeAd.setAdListener(new NativeAdListener() {
+            rowNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_home));
+            rowNativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                 }
@@ -188,9 +188,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 public void onAdLoaded(Ad ad) {
                     // The identity check ignores a callback from an ad that has since been
                     // replaced by a newer request.
-                    if (dialogNativeAd != null && dialogNativeAd == ad) {
+                    if (rowNativeAd != null && rowNativeAd == ad) {
                         binding.adContainer.setVisibility(View.VISIBLE);
-                        bindAdToItemLayout(dialogNativeAd, binding);
+                        bindAdToItemLayout(rowNativeAd, binding);
                     }
                 }
 
@@ -205,7 +205,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                     Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
             });
-            dialogNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
+            rowNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
             return;
         }
         // Banner fallback: the slot stays hidden until the load callback makes it visible.
@@ -251,10 +251,10 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         dialog.setContentView(nativeAdBinding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
-        // Binding is skipped while listNativeAd is null, which is always the case for ad-free
+        // Binding is skipped while dialogNativeAd is null, which is always the case for ad-free
         // users.
-        if (listNativeAd != null && listNativeAd.isAdLoaded()) {
-            bindAdToDetailsLayout(listNativeAd, nativeAdBinding);
+        if (dialogNativeAd != null && dialogNativeAd.isAdLoaded()) {
+            bindAdToDialogLayout(dialogNativeAd, nativeAdBinding);
         }
         // The listener is attached after show(). Dismissal cannot happen before that, so no close
         // is missed.
@@ -277,10 +277,10 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         dialog.dismiss();
     }
 
-    private void loadListAd() {
+    private void loadDialogAd() {
         if (isFacebookInstalled()) {
-            listNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_details));
-            listNativeAd.setAdListener(new NativeAdListener() {
+            dialogNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_details));
+            dialogNativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                 }
@@ -302,7 +302,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                     Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
             });
-            listNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
+            dialogNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
