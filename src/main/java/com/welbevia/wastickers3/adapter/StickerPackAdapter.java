@@ -105,9 +105,8 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getAdSocialContext());
-        // The values 0 and 4 are View.VISIBLE and View.INVISIBLE. The hidden button keeps its
-        // space in the layout.
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // The hidden button keeps its space in the layout.
+        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeAd.getAdCallToAction());
         textView4.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button go into this list.
@@ -142,7 +141,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getAdSocialContext());
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeAd.getAdCallToAction());
         textView4.setText(nativeAd.getSponsoredTranslation());
         List<View> arrayList = new ArrayList<>();
@@ -231,9 +230,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     private void openPackDetails(StickerPack stickerPack, View view) {
         playSound(R.raw.button_3);
         Intent intent = new Intent(activity, LocalSPDetailsActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing details activity in the stack is
+        // An existing details activity in the stack is
         // reused, and the activities above it are closed.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The pack travels as a JSON string under the key "StickerPack". The receiving activity
         // must read that same key.
         intent.putExtra("StickerPack", new com.google.gson.Gson().toJson(stickerPack));
