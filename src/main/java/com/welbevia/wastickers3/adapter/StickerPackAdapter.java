@@ -90,31 +90,31 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         nativeAd.unregisterView();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, nativeAdBinding.nativeAdLayout, false);
         nativeAdBinding.nativeAdLayout.addView(linearLayout);
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout nativeAdContainer = linearLayout.findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = linearLayout.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, nativeAdBinding.nativeAdLayout);
-        linearLayout3.removeAllViews();
-        linearLayout3.addView(adChoicesView, 0);
-        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adChoicesView, 0);
+        AdIconView adIconView = linearLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = linearLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = linearLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = linearLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = linearLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // The hidden button keeps its space in the layout.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button go into this list.
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, arrayList);
-        linearLayout2.setVisibility(View.VISIBLE);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, clickableViews);
+        nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -126,29 +126,29 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         // A recycled row drops the ad it showed before.
         stickerPackItemBinding.nativeAdLayout.removeAllViews();
         stickerPackItemBinding.nativeAdLayout.addView(linearLayout);
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout nativeAdContainer = linearLayout.findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = linearLayout.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, stickerPackItemBinding.nativeAdLayout);
-        linearLayout3.removeAllViews();
-        linearLayout3.addView(adChoicesView, 0);
-        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, arrayList);
-        linearLayout2.setVisibility(View.VISIBLE);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adChoicesView, 0);
+        AdIconView adIconView = linearLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = linearLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = linearLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = linearLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = linearLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, clickableViews);
+        nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
     /**
