@@ -211,8 +211,8 @@ public class CreatedListActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int itemCount = layoutManager.findFirstVisibleItemPosition();
-                if (itemCount > 7)
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                if (firstVisiblePosition > 7)
                     binding.addButton.show();
                 else
                     binding.addButton.hide();
@@ -248,7 +248,7 @@ public class CreatedListActivity extends AppCompatActivity {
             remoteConfig.activateFetched();
             if (!AppPreferences.isRemoveAds(activity)) {
                 showBannerAd();
-                showInterstitialAd();
+                loadInterstitialAd();
             }
         } else {
             Log.d("TAG", "task unsuccess");
@@ -298,7 +298,7 @@ public class CreatedListActivity extends AppCompatActivity {
      * Uses the same network choice as the banner. Each listener callback re-enters this method,
      * which replaces the field with a new ad object and sends a new request.
      */
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
 
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
@@ -309,7 +309,7 @@ public class CreatedListActivity extends AppCompatActivity {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         super.onInterstitialDismissed(ad);
-                        showInterstitialAd();
+                        loadInterstitialAd();
                     }
                 });
             } catch (Exception ex) {
@@ -326,7 +326,7 @@ public class CreatedListActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                showInterstitialAd();
+                loadInterstitialAd();
             }
         });
     }
