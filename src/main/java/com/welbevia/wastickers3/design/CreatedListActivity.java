@@ -129,15 +129,14 @@ public class CreatedListActivity extends AppCompatActivity {
      * on completion, and any exception is printed and swallowed.
      */
     private void playSound(int resourceId) {
-        int soundToPlay = resourceId;
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer mediaPlayer = MediaPlayer.create(activity, soundToPlay);
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, resourceId);
 
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(activity, soundToPlay);
+                    mediaPlayer = MediaPlayer.create(activity, resourceId);
                 }
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -265,7 +264,7 @@ public class CreatedListActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
             facebookBannerAd = new AdView(activity, getResources().getString(2131820671), AdSize.BANNER_HEIGHT_50);
-            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
             facebookBannerAd.loadAd();
             facebookBannerAd.setAdListener(new AbstractAdListener() {
