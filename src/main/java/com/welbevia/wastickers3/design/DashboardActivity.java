@@ -92,7 +92,7 @@ public class DashboardActivity extends AppCompatActivity {
     private FirebaseRemoteConfig remoteConfig;
     private SharedPreferences.Editor prefsEditor;
     private SharedPreferences prefs;
-    private BroadcastReceiver purchaseReceiver;
+    private BroadcastReceiver downloadedReceiver;
     public TabPagerAdapter pagerAdapter;
     ActionBarDrawerToggle drawerToggle;
     com.google.android.gms.ads.InterstitialAd adMobBackAd, adMobExitAd;
@@ -245,14 +245,14 @@ public class DashboardActivity extends AppCompatActivity {
         binding.menuStickers.setOnClickListener(this::openCreatePack);
         binding.menuPrivacy.setOnClickListener(this::openCreatedList);
 
-        binding.appBarDashboard.imageSecond.setOnClickListener(this::onRefreshClicked);
+        binding.appBarDashboard.imageSecond.setOnClickListener(this::onSortClicked);
         binding.menuShare.setOnClickListener(this::openPremiumFeatures);
         binding.menuRate.setOnClickListener(this::openFaq);
         binding.menuAbout.setOnClickListener(this::openAppIntro);
         binding.menuFeedback.setOnClickListener(this::openSettings);
 
         // Refreshes the selected pack in the visible tab once its download has finished
-        purchaseReceiver = new BroadcastReceiver() {
+        downloadedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
@@ -278,7 +278,7 @@ public class DashboardActivity extends AppCompatActivity {
                 }
             }
         };
-        registerReceiver(purchaseReceiver, new IntentFilter(downloadedAction));
+        registerReceiver(downloadedReceiver, new IntentFilter(downloadedAction));
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings setting = new FirebaseRemoteConfigSettings.Builder().build();
@@ -339,7 +339,7 @@ public class DashboardActivity extends AppCompatActivity {
         super.onDestroy();
         try {
             unbindService(billingConnection);
-            unregisterReceiver(purchaseReceiver);
+            unregisterReceiver(downloadedReceiver);
         } catch (Exception ignored) {
 
         }
@@ -785,7 +785,7 @@ public class DashboardActivity extends AppCompatActivity {
         binding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
-    private void onRefreshClicked(View v) {
+    private void onSortClicked(View v) {
         playSound(R.raw.click);
         if (currentTab == 0) {
             ((StickerListFragment) pagerAdapter.getFragment(0)).showSortDialog();
