@@ -184,7 +184,7 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // KitKat has no status bar colour, so a view of the bar's height is drawn under it
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusHeight = getStatusBarHeight(this);
@@ -194,7 +194,7 @@ public class DashboardActivity extends AppCompatActivity {
             statusBarView.getLayoutParams().height = statusHeight;
             ((ViewGroup) w.getDecorView()).addView(statusBarView);
             statusBarView.setBackground(getResources().getDrawable(R.drawable.mainbg));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             Drawable background = getResources().getDrawable(R.drawable.mainbg);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -207,7 +207,7 @@ public class DashboardActivity extends AppCompatActivity {
         activity = this;
         prefs = getSharedPreferences("MP", MODE_PRIVATE);
 
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             binding.appBarDashboard.frameLayout.setLayoutParams(lp);
             binding.appBarDashboard.frameLayout.setVisibility(View.VISIBLE);
