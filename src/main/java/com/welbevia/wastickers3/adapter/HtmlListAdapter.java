@@ -58,7 +58,7 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
     }
 
     public HtmlViewHolder createHtmlViewHolder(ViewGroup viewGroup, int i) {
-        return new HtmlViewHolder((HtmlItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.row_layout_faq, viewGroup, false));
+        return new HtmlViewHolder(DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.row_layout_faq, viewGroup, false));
     }
 
     class HtmlViewHolder extends RecyclerView.ViewHolder {

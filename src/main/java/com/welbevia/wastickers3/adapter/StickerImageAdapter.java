@@ -62,7 +62,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
     }
 
     public StickerImageViewHolder createImageViewHolder(ViewGroup viewGroup, int i) {
-        return new StickerImageViewHolder((StickerImageItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_local_sticker_details, viewGroup, false));
+        return new StickerImageViewHolder(DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_local_sticker_details, viewGroup, false));
     }
 
     class StickerImageViewHolder extends RecyclerView.ViewHolder {

@@ -245,7 +245,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      */
     private void showPackDialog(final StickerPack stickerPack, final StickerPackViewHolder stickerPackViewHolder, View view) {
         playSound(R.raw.button_3);
-        NativeAdBinding nativeAdBinding = (NativeAdBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_delete_file, null, false);
+        NativeAdBinding nativeAdBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_delete_file, null, false);
         final Dialog dialog = new Dialog(activity, R.style.AppCompatAlertDialogStyle);
         dialog.setContentView(nativeAdBinding.getRoot());
         dialog.setCancelable(true);
@@ -430,7 +430,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     }
 
     public StickerPackViewHolder createPackViewHolder(ViewGroup viewGroup, int i) {
-        return new StickerPackViewHolder((StickerPackItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_created_sp_list, viewGroup, false));
+        return new StickerPackViewHolder(DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_created_sp_list, viewGroup, false));
     }
 
     class StickerPackViewHolder extends RecyclerView.ViewHolder {

@@ -75,7 +75,7 @@ public class StickerListFragment extends Fragment
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                                         Bundle savedInstanceState) {
 
-        binding = (BaseMainScreenBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_home_feeds, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_home_feeds, container, false);
         activity = getActivity();
 
 
@@ -108,7 +108,7 @@ public class StickerListFragment extends Fragment
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // With a single span, only index 0 of the returned array is read.
-                int[] wants = layoutManager.findFirstVisibleItemPositions((int[])null);
+                int[] wants = layoutManager.findFirstVisibleItemPositions(null);
                 if(wants[0] > 5)
                 {
                     //show
@@ -531,7 +531,7 @@ public class StickerListFragment extends Fragment
 
     public void showSortDialog()
     {
-        final SortDialogBinding sDialogbinding = (SortDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sortby_sp, null, false);
+        final SortDialogBinding sDialogbinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sortby_sp, null, false);
         final Dialog dialog = new Dialog(activity, R.style.SortDialog);
         dialog.setContentView(sDialogbinding.getRoot());
         dialog.show();
