@@ -108,10 +108,9 @@ public class StickerListFragment extends Fragment
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // With a single span, only index 0 of the returned array is read.
-                int[] wants = layoutManager.findFirstVisibleItemPositions(null);
-                if(wants[0] > 5)
+                int[] firstVisiblePositions = layoutManager.findFirstVisibleItemPositions(null);
+                if(firstVisiblePositions[0] > 5)
                 {
-                    //show
                     binding.secondaryFab.show();
                 }
                 else
