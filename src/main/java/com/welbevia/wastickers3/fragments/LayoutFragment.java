@@ -13,10 +13,10 @@ public class LayoutFragment extends Fragment {
     /**
      * Stores the layout resource id in the arguments, where onCreate() reads it back.
      */
-    public static LayoutFragment newInstance(int fragmentTitleResId) {
+    public static LayoutFragment newInstance(int layoutResId) {
         LayoutFragment f = new LayoutFragment();
         Bundle b = new Bundle();
-        b.putInt("layoutResId", fragmentTitleResId);
+        b.putInt("layoutResId", layoutResId);
         f.setArguments(b);
         return f;
     }
