@@ -23,8 +23,7 @@ public class LayoutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layoutResId, container, false);
-        return view;
+        return inflater.inflate(layoutResId, container, false);
     }
 
     @Override
