@@ -46,14 +46,14 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
         // The two-argument fromHtml exists only from API 24. 63 is Html.FROM_HTML_MODE_COMPACT.
         // Older devices use the one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
-            htmlViewHolder.binding.questionText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getQuestion(), 63));
+            htmlViewHolder.binding.questionText.setText(Html.fromHtml(this.items.get(i).getQuestion(), 63));
         } else {
-            htmlViewHolder.binding.questionText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getQuestion()));
+            htmlViewHolder.binding.questionText.setText(Html.fromHtml(this.items.get(i).getQuestion()));
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            htmlViewHolder.binding.answerText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getAnswer(), 63));
+            htmlViewHolder.binding.answerText.setText(Html.fromHtml(this.items.get(i).getAnswer(), 63));
         } else {
-            htmlViewHolder.binding.answerText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getAnswer()));
+            htmlViewHolder.binding.answerText.setText(Html.fromHtml(this.items.get(i).getAnswer()));
         }
     }
 
