@@ -43,15 +43,15 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHtmlItem(HtmlViewHolder htmlViewHolder, int i) {
-        // The two-argument fromHtml exists only from API 24. 63 is Html.FROM_HTML_MODE_COMPACT.
+        // The two-argument fromHtml exists only from API 24.
         // Older devices use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            htmlViewHolder.binding.questionText.setText(Html.fromHtml(this.items.get(i).getQuestion(), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            htmlViewHolder.binding.questionText.setText(Html.fromHtml(this.items.get(i).getQuestion(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             htmlViewHolder.binding.questionText.setText(Html.fromHtml(this.items.get(i).getQuestion()));
         }
-        if (Build.VERSION.SDK_INT >= 24) {
-            htmlViewHolder.binding.answerText.setText(Html.fromHtml(this.items.get(i).getAnswer(), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            htmlViewHolder.binding.answerText.setText(Html.fromHtml(this.items.get(i).getAnswer(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             htmlViewHolder.binding.answerText.setText(Html.fromHtml(this.items.get(i).getAnswer()));
         }
