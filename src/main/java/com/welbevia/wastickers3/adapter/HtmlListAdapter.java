@@ -22,9 +22,9 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
     private ArrayList<QaItem> items;
     private Activity activity;
 
-    public HtmlListAdapter(ArrayList<QaItem> arrayList, Activity activity2) {
-        this.items = arrayList;
-        this.activity = activity2;
+    public HtmlListAdapter(ArrayList<QaItem> items, Activity activity) {
+        this.items = items;
+        this.activity = activity;
     }
 
     @Override

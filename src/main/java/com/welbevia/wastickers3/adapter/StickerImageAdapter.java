@@ -22,9 +22,9 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
     private ArrayList<StickerImage> stickers;
     private Activity activity;
 
-    public StickerImageAdapter(ArrayList<StickerImage> arrayList, Activity activity2) {
-        this.stickers = arrayList;
-        this.activity = activity2;
+    public StickerImageAdapter(ArrayList<StickerImage> stickers, Activity activity) {
+        this.stickers = stickers;
+        this.activity = activity;
     }
 
     @Override

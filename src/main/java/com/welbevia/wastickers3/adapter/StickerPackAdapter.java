@@ -59,9 +59,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      * Nothing is requested for ad-free users, so dialogNativeAd stays null for the adapter's
      * lifetime.
      */
-    public StickerPackAdapter(ArrayList<StickerPack> list, Activity activity2) {
+    public StickerPackAdapter(ArrayList<StickerPack> list, Activity activity) {
         this.packs = list;
-        this.activity = activity2;
+        this.activity = activity;
         if (!AppPreferences.isRemoveAds(activity)) {
             loadDialogAd();
         }
