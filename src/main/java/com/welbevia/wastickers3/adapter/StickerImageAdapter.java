@@ -47,7 +47,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
      * "a.webp".
      */
     public void bindStickerImage(StickerImageViewHolder stickerImageViewHolder, int position) {
-        StickerImage stickerImage = (StickerImage) this.stickers.get(position);
+        StickerImage stickerImage = this.stickers.get(position);
         StringBuilder sb = new StringBuilder();
         sb.append(activity.getFilesDir().getAbsolutePath());
         sb.append(File.separator);

@@ -366,7 +366,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         StickerImage stickerImage2;
         StickerImage stickerImage3;
         StickerImage stickerImage4;
-        final StickerPack stickerPack = (StickerPack) this.packs.get(position);
+        final StickerPack stickerPack = this.packs.get(position);
         stickerPackViewHolder.binding.packName.setText(stickerPack.getPackName());
         stickerPackViewHolder.binding.stickerCount.setText(stickerPack.getStickers().size() + " Stickers");
         stickerPackViewHolder.binding.packLayout.setOnClickListener(view -> openPackDetails(stickerPack, view));
