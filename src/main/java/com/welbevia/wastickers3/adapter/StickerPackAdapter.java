@@ -377,7 +377,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         sb.append(File.separator);
         // Base path for sticker files. For example, the files dir plus "/" plus the name "a.webp"
         // gives ".../files/a.webp".
-        String sb2 = sb.toString();
+        String basePath = sb.toString();
         try {
             // A recycled row may still show another pack's images, so every slot is cleared
             // before this pack's images are loaded into the slots it fills.
@@ -388,32 +388,32 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             // never previewed.
             if (size == 1) {
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
             } else if (size == 2) {
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage4 = (StickerImage) stickerPack.getStickers().get(1);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage4.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage4.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
             } else if (size == 3) {
                 stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
                 StickerImage stickerImage5 = (StickerImage) stickerPack.getStickers().get(2);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage5.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage5.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
             } else {
                 stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
                 StickerImage stickerImage6 = (StickerImage) stickerPack.getStickers().get(2);
                 StickerImage stickerImage7 = (StickerImage) stickerPack.getStickers().get(3);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage6.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage7.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerFour);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage6.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage7.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerFour);
             }
         } catch (Exception e) {
             Log.e("SPList>>>", Log.getStackTraceString(e));
