@@ -22,9 +22,9 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
     private ArrayList<QaItem> items;
     private Activity activity;
 
-    public HtmlListAdapter(ArrayList<QaItem> arrayList, Activity activity2) {
-        this.items = arrayList;
-        this.activity = activity2;
+    public HtmlListAdapter(ArrayList<QaItem> items, Activity activity) {
+        this.items = items;
+        this.activity = activity;
     }
 
     @Override
@@ -43,22 +43,22 @@ public class HtmlListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHtmlItem(HtmlViewHolder htmlViewHolder, int i) {
-        // The two-argument fromHtml exists only from API 24. 63 is Html.FROM_HTML_MODE_COMPACT.
+        // The two-argument fromHtml exists only from API 24.
         // Older devices use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            htmlViewHolder.binding.questionText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getQuestion(), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            htmlViewHolder.binding.questionText.setText(Html.fromHtml(this.items.get(i).getQuestion(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            htmlViewHolder.binding.questionText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getQuestion()));
+            htmlViewHolder.binding.questionText.setText(Html.fromHtml(this.items.get(i).getQuestion()));
         }
-        if (Build.VERSION.SDK_INT >= 24) {
-            htmlViewHolder.binding.answerText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getAnswer(), 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            htmlViewHolder.binding.answerText.setText(Html.fromHtml(this.items.get(i).getAnswer(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            htmlViewHolder.binding.answerText.setText(Html.fromHtml(((QaItem) this.items.get(i)).getAnswer()));
+            htmlViewHolder.binding.answerText.setText(Html.fromHtml(this.items.get(i).getAnswer()));
         }
     }
 
     public HtmlViewHolder createHtmlViewHolder(ViewGroup viewGroup, int i) {
-        return new HtmlViewHolder((HtmlItemBinding) DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.row_layout_faq, viewGroup, false));
+        return new HtmlViewHolder(DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.row_layout_faq, viewGroup, false));
     }
 
     class HtmlViewHolder extends RecyclerView.ViewHolder {

@@ -22,9 +22,9 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
     private ArrayList<StickerImage> stickers;
     private Activity activity;
 
-    public StickerImageAdapter(ArrayList<StickerImage> arrayList, Activity activity2) {
-        this.stickers = arrayList;
-        this.activity = activity2;
+    public StickerImageAdapter(ArrayList<StickerImage> stickers, Activity activity) {
+        this.stickers = stickers;
+        this.activity = activity;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
      * "a.webp".
      */
     public void bindStickerImage(StickerImageViewHolder stickerImageViewHolder, int position) {
-        StickerImage stickerImage = (StickerImage) this.stickers.get(position);
+        StickerImage stickerImage = this.stickers.get(position);
         StringBuilder sb = new StringBuilder();
         sb.append(activity.getFilesDir().getAbsolutePath());
         sb.append(File.separator);
@@ -62,7 +62,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter {
     }
 
     public StickerImageViewHolder createImageViewHolder(ViewGroup viewGroup, int i) {
-        return new StickerImageViewHolder((StickerImageItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_local_sticker_details, viewGroup, false));
+        return new StickerImageViewHolder(DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_local_sticker_details, viewGroup, false));
     }
 
     class StickerImageViewHolder extends RecyclerView.ViewHolder {

@@ -51,19 +51,19 @@ import java.util.List;
  */
 public class StickerPackAdapter extends RecyclerView.Adapter {
     private ArrayList<StickerPack> packs;
-    private NativeAd dialogNativeAd;
+    private NativeAd rowNativeAd;
     private Activity activity;
-    private NativeAd listNativeAd;
+    private NativeAd dialogNativeAd;
 
     /**
-     * Nothing is requested for ad-free users, so listNativeAd stays null for the adapter's
+     * Nothing is requested for ad-free users, so dialogNativeAd stays null for the adapter's
      * lifetime.
      */
-    public StickerPackAdapter(ArrayList<StickerPack> list, Activity activity2) {
+    public StickerPackAdapter(ArrayList<StickerPack> list, Activity activity) {
         this.packs = list;
-        this.activity = activity2;
+        this.activity = activity;
         if (!AppPreferences.isRemoveAds(activity)) {
-            loadListAd();
+            loadDialogAd();
         }
     }
 
@@ -86,40 +86,39 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      * Inflates a fresh ad layout into the dialog's container on each call and fills it from the
      * ad's fields.
      */
-    private void bindAdToDetailsLayout(NativeAd nativeAd, NativeAdBinding nativeAdBinding) {
+    private void bindAdToDialogLayout(NativeAd nativeAd, NativeAdBinding nativeAdBinding) {
         nativeAd.unregisterView();
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_layout, nativeAdBinding.nativeAdLayout, false);
         nativeAdBinding.nativeAdLayout.addView(linearLayout);
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout nativeAdContainer = linearLayout.findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = linearLayout.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, nativeAdBinding.nativeAdLayout);
-        linearLayout3.removeAllViews();
-        linearLayout3.addView(adChoicesView, 0);
-        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
-        // The values 0 and 4 are View.VISIBLE and View.INVISIBLE. The hidden button keeps its
-        // space in the layout.
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adChoicesView, 0);
+        AdIconView adIconView = linearLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = linearLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = linearLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = linearLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = linearLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        // The hidden button keeps its space in the layout.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the call-to-action button go into this list.
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, arrayList);
-        linearLayout2.setVisibility(View.VISIBLE);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, clickableViews);
+        nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Same binding as bindAdToDetailsLayout, but it targets the list row's ad container.
+     * Same binding as bindAdToDialogLayout, but it targets the list row's ad container.
      */
     private void bindAdToItemLayout(NativeAd nativeAd, StickerPackItemBinding stickerPackItemBinding) {
         nativeAd.unregisterView();
@@ -127,29 +126,29 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         // A recycled row drops the ad it showed before.
         stickerPackItemBinding.nativeAdLayout.removeAllViews();
         stickerPackItemBinding.nativeAdLayout.addView(linearLayout);
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.native_ad_container);
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout nativeAdContainer = linearLayout.findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = linearLayout.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, nativeAd, stickerPackItemBinding.nativeAdLayout);
-        linearLayout3.removeAllViews();
-        linearLayout3.addView(adChoicesView, 0);
-        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) linearLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, arrayList);
-        linearLayout2.setVisibility(View.VISIBLE);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adChoicesView, 0);
+        AdIconView adIconView = linearLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = linearLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = linearLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = linearLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = linearLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(linearLayout, mediaView, adIconView, clickableViews);
+        nativeAdContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -174,8 +173,8 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         if (isFacebookInstalled()) {
             AdSettings.addTestDevice("TEST_DEVICE_HASH_PLACEHOLDER");
             // Each call replaces the field, so a request started for an earlier row is abandoned.
-            dialogNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_home));
-            dialogNativeAd.setAdListener(new NativeAdListener() {
+            rowNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_home));
+            rowNativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                 }
@@ -188,9 +187,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                 public void onAdLoaded(Ad ad) {
                     // The identity check ignores a callback from an ad that has since been
                     // replaced by a newer request.
-                    if (dialogNativeAd != null && dialogNativeAd == ad) {
+                    if (rowNativeAd != null && rowNativeAd == ad) {
                         binding.adContainer.setVisibility(View.VISIBLE);
-                        bindAdToItemLayout(dialogNativeAd, binding);
+                        bindAdToItemLayout(rowNativeAd, binding);
                     }
                 }
 
@@ -205,7 +204,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                     Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
             });
-            dialogNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
+            rowNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
             return;
         }
         // Banner fallback: the slot stays hidden until the load callback makes it visible.
@@ -231,9 +230,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     private void openPackDetails(StickerPack stickerPack, View view) {
         playSound(R.raw.button_3);
         Intent intent = new Intent(activity, LocalSPDetailsActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing details activity in the stack is
+        // An existing details activity in the stack is
         // reused, and the activities above it are closed.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The pack travels as a JSON string under the key "StickerPack". The receiving activity
         // must read that same key.
         intent.putExtra("StickerPack", new com.google.gson.Gson().toJson(stickerPack));
@@ -246,15 +245,15 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
      */
     private void showPackDialog(final StickerPack stickerPack, final StickerPackViewHolder stickerPackViewHolder, View view) {
         playSound(R.raw.button_3);
-        NativeAdBinding nativeAdBinding = (NativeAdBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_delete_file, null, false);
+        NativeAdBinding nativeAdBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_delete_file, null, false);
         final Dialog dialog = new Dialog(activity, R.style.AppCompatAlertDialogStyle);
         dialog.setContentView(nativeAdBinding.getRoot());
         dialog.setCancelable(true);
         dialog.show();
-        // Binding is skipped while listNativeAd is null, which is always the case for ad-free
+        // Binding is skipped while dialogNativeAd is null, which is always the case for ad-free
         // users.
-        if (listNativeAd != null && listNativeAd.isAdLoaded()) {
-            bindAdToDetailsLayout(listNativeAd, nativeAdBinding);
+        if (dialogNativeAd != null && dialogNativeAd.isAdLoaded()) {
+            bindAdToDialogLayout(dialogNativeAd, nativeAdBinding);
         }
         // The listener is attached after show(). Dismissal cannot happen before that, so no close
         // is missed.
@@ -277,10 +276,10 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         dialog.dismiss();
     }
 
-    private void loadListAd() {
+    private void loadDialogAd() {
         if (isFacebookInstalled()) {
-            listNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_details));
-            listNativeAd.setAdListener(new NativeAdListener() {
+            dialogNativeAd = new NativeAd(activity, activity.getResources().getString(R.string.facebook_native_details));
+            dialogNativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                 }
@@ -302,7 +301,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
                     Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
             });
-            listNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
+            dialogNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         }
     }
 
@@ -367,7 +366,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         StickerImage stickerImage2;
         StickerImage stickerImage3;
         StickerImage stickerImage4;
-        final StickerPack stickerPack = (StickerPack) this.packs.get(position);
+        final StickerPack stickerPack = this.packs.get(position);
         stickerPackViewHolder.binding.packName.setText(stickerPack.getPackName());
         stickerPackViewHolder.binding.stickerCount.setText(stickerPack.getStickers().size() + " Stickers");
         stickerPackViewHolder.binding.packLayout.setOnClickListener(view -> openPackDetails(stickerPack, view));
@@ -378,7 +377,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
         sb.append(File.separator);
         // Base path for sticker files. For example, the files dir plus "/" plus the name "a.webp"
         // gives ".../files/a.webp".
-        String sb2 = sb.toString();
+        String basePath = sb.toString();
         try {
             // A recycled row may still show another pack's images, so every slot is cleared
             // before this pack's images are loaded into the slots it fills.
@@ -389,32 +388,32 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
             // never previewed.
             if (size == 1) {
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
             } else if (size == 2) {
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage4 = (StickerImage) stickerPack.getStickers().get(1);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage4.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage4.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
             } else if (size == 3) {
                 stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
                 StickerImage stickerImage5 = (StickerImage) stickerPack.getStickers().get(2);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage5.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage5.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
             } else {
                 stickerImage2 = (StickerImage) stickerPack.getStickers().get(0);
                 stickerImage3 = (StickerImage) stickerPack.getStickers().get(1);
                 StickerImage stickerImage6 = (StickerImage) stickerPack.getStickers().get(2);
                 StickerImage stickerImage7 = (StickerImage) stickerPack.getStickers().get(3);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage6.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
-                GlideApp.with(activity).loadStringAsDrawable(sb2 + stickerImage7.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerFour);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.trayImage);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage2.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerOne);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage3.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerTwo);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage6.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerThree);
+                GlideApp.with(activity).loadStringAsDrawable(basePath + stickerImage7.getName()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(stickerPackViewHolder.binding.stickerFour);
             }
         } catch (Exception e) {
             Log.e("SPList>>>", Log.getStackTraceString(e));
@@ -431,7 +430,7 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     }
 
     public StickerPackViewHolder createPackViewHolder(ViewGroup viewGroup, int i) {
-        return new StickerPackViewHolder((StickerPackItemBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_created_sp_list, viewGroup, false));
+        return new StickerPackViewHolder(DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.row_layout_created_sp_list, viewGroup, false));
     }
 
     class StickerPackViewHolder extends RecyclerView.ViewHolder {

@@ -129,15 +129,14 @@ public class CreatedListActivity extends AppCompatActivity {
      * on completion, and any exception is printed and swallowed.
      */
     private void playSound(int resourceId) {
-        int soundToPlay = resourceId;
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer mediaPlayer = MediaPlayer.create(activity, soundToPlay);
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, resourceId);
 
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(activity, soundToPlay);
+                    mediaPlayer = MediaPlayer.create(activity, resourceId);
                 }
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -211,8 +210,8 @@ public class CreatedListActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int itemCount = layoutManager.findFirstVisibleItemPosition();
-                if (itemCount > 7)
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                if (firstVisiblePosition > 7)
                     binding.addButton.show();
                 else
                     binding.addButton.hide();
@@ -248,7 +247,7 @@ public class CreatedListActivity extends AppCompatActivity {
             remoteConfig.activateFetched();
             if (!AppPreferences.isRemoveAds(activity)) {
                 showBannerAd();
-                showInterstitialAd();
+                loadInterstitialAd();
             }
         } else {
             Log.d("TAG", "task unsuccess");
@@ -265,7 +264,7 @@ public class CreatedListActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
             facebookBannerAd = new AdView(activity, getResources().getString(2131820671), AdSize.BANNER_HEIGHT_50);
-            final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
             facebookBannerAd.loadAd();
             facebookBannerAd.setAdListener(new AbstractAdListener() {
@@ -298,7 +297,7 @@ public class CreatedListActivity extends AppCompatActivity {
      * Uses the same network choice as the banner. Each listener callback re-enters this method,
      * which replaces the field with a new ad object and sends a new request.
      */
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
 
         if (remoteConfig.getString("ad_network_ls").equalsIgnoreCase("Facebook")
                 && isPackageInstalled("com.facebook.katana")) {
@@ -309,7 +308,7 @@ public class CreatedListActivity extends AppCompatActivity {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         super.onInterstitialDismissed(ad);
-                        showInterstitialAd();
+                        loadInterstitialAd();
                     }
                 });
             } catch (Exception ex) {
@@ -326,7 +325,7 @@ public class CreatedListActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                showInterstitialAd();
+                loadInterstitialAd();
             }
         });
     }

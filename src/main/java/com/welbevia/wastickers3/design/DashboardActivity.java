@@ -92,7 +92,7 @@ public class DashboardActivity extends AppCompatActivity {
     private FirebaseRemoteConfig remoteConfig;
     private SharedPreferences.Editor prefsEditor;
     private SharedPreferences prefs;
-    private BroadcastReceiver purchaseReceiver;
+    private BroadcastReceiver downloadedReceiver;
     public TabPagerAdapter pagerAdapter;
     ActionBarDrawerToggle drawerToggle;
     com.google.android.gms.ads.InterstitialAd adMobBackAd, adMobExitAd;
@@ -184,7 +184,7 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // KitKat has no status bar colour, so a view of the bar's height is drawn under it
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusHeight = getStatusBarHeight(this);
@@ -194,7 +194,7 @@ public class DashboardActivity extends AppCompatActivity {
             statusBarView.getLayoutParams().height = statusHeight;
             ((ViewGroup) w.getDecorView()).addView(statusBarView);
             statusBarView.setBackground(getResources().getDrawable(R.drawable.mainbg));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             Drawable background = getResources().getDrawable(R.drawable.mainbg);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -207,7 +207,7 @@ public class DashboardActivity extends AppCompatActivity {
         activity = this;
         prefs = getSharedPreferences("MP", MODE_PRIVATE);
 
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
             binding.appBarDashboard.frameLayout.setLayoutParams(lp);
             binding.appBarDashboard.frameLayout.setVisibility(View.VISIBLE);
@@ -245,14 +245,14 @@ public class DashboardActivity extends AppCompatActivity {
         binding.menuStickers.setOnClickListener(this::openCreatePack);
         binding.menuPrivacy.setOnClickListener(this::openCreatedList);
 
-        binding.appBarDashboard.refreshButton.setOnClickListener(this::onRefreshClicked);
+        binding.appBarDashboard.refreshButton.setOnClickListener(this::onSortClicked);
         binding.menuShare.setOnClickListener(this::openPremiumFeatures);
         binding.menuRate.setOnClickListener(this::openFaq);
         binding.menuAbout.setOnClickListener(this::openAppIntro);
         binding.menuFeedback.setOnClickListener(this::openSettings);
 
         // Refreshes the selected pack in the visible tab once its download has finished
-        purchaseReceiver = new BroadcastReceiver() {
+        downloadedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
@@ -278,7 +278,7 @@ public class DashboardActivity extends AppCompatActivity {
                 }
             }
         };
-        registerReceiver(purchaseReceiver, new IntentFilter(downloadedAction));
+        registerReceiver(downloadedReceiver, new IntentFilter(downloadedAction));
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings setting = new FirebaseRemoteConfigSettings.Builder().build();
@@ -339,7 +339,7 @@ public class DashboardActivity extends AppCompatActivity {
         super.onDestroy();
         try {
             unbindService(billingConnection);
-            unregisterReceiver(purchaseReceiver);
+            unregisterReceiver(downloadedReceiver);
         } catch (Exception ignored) {
 
         }
@@ -785,7 +785,7 @@ public class DashboardActivity extends AppCompatActivity {
         binding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
-    private void onRefreshClicked(View v) {
+    private void onSortClicked(View v) {
         playSound(R.raw.click);
         if (currentTab == 0) {
             ((StickerListFragment) pagerAdapter.getFragment(0)).showSortDialog();

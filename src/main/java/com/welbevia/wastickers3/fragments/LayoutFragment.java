@@ -13,18 +13,17 @@ public class LayoutFragment extends Fragment {
     /**
      * Stores the layout resource id in the arguments, where onCreate() reads it back.
      */
-    public static LayoutFragment newInstance(int fragmentTitleResId) {
+    public static LayoutFragment newInstance(int layoutResId) {
         LayoutFragment f = new LayoutFragment();
         Bundle b = new Bundle();
-        b.putInt("layoutResId", fragmentTitleResId);
+        b.putInt("layoutResId", layoutResId);
         f.setArguments(b);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(layoutResId, container, false);
-        return view;
+        return inflater.inflate(layoutResId, container, false);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class StickerListFragment extends Fragment
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                                         Bundle savedInstanceState) {
 
-        binding = (BaseMainScreenBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_home_feeds, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_home_feeds, container, false);
         activity = getActivity();
 
 
@@ -83,7 +83,7 @@ public class StickerListFragment extends Fragment
 
         adapter = new PackListAdapter(packs, activity);
         // This is one span with vertical orientation, so the grid behaves as a single-column list.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -108,10 +108,9 @@ public class StickerListFragment extends Fragment
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // With a single span, only index 0 of the returned array is read.
-                int[] wants = layoutManager.findFirstVisibleItemPositions((int[])null);
-                if(wants[0] > 5)
+                int[] firstVisiblePositions = layoutManager.findFirstVisibleItemPositions(null);
+                if(firstVisiblePositions[0] > 5)
                 {
-                    //show
                     binding.secondaryFab.show();
                 }
                 else
@@ -146,8 +145,8 @@ public class StickerListFragment extends Fragment
             binding.footerCard.setVisibility(View.VISIBLE);
         }
 
-        binding.headerImage.setOnClickListener(v -> openMyPacksTab(v));
-        binding.footerCard.setOnClickListener(v -> openPacksTab(v));
+        binding.headerImage.setOnClickListener(v -> onSkipUpgradeClick(v));
+        binding.footerCard.setOnClickListener(v -> onUpgradeClick(v));
 
 
         resetReceiver = new BroadcastReceiver() {
@@ -416,21 +415,21 @@ public class StickerListFragment extends Fragment
         fragment.hidePromoBanner();
     }
 
-    private void openMyPacksTab(View view)
+    private void onSkipUpgradeClick(View view)
     {
         playClickSound(R.raw.click);
         binding.footerCard.setVisibility(View.GONE);
         TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
-        fragment.hideCreateBanner();
+        fragment.hideUpgradeBanner();
     }
 
-    private void openPacksTab(View view)
+    private void onUpgradeClick(View view)
     {
         playClickSound(R.raw.click);
         binding.footerCard.setVisibility(View.GONE);
         ((DashboardActivity)activity).showComboUpgradeDialog();
         TemplatesFragment fragment = (TemplatesFragment) ((DashboardActivity)activity).pagerAdapter.getFragment(1);
-        fragment.hideCreateBanner();
+        fragment.hideUpgradeBanner();
     }
     private void openMarket()
     {
@@ -518,7 +517,7 @@ public class StickerListFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        // Showing the rate banner hides the help and create banners and turns help mode off, so
+        // Showing the rate banner hides the help and upgrade banners and turns help mode off, so
         // those stay hidden afterwards.
         if(activity != null && !AppPreferences.isRated(activity) && binding != null && AppPreferences.isAddedToWa(activity))
         {
@@ -531,7 +530,7 @@ public class StickerListFragment extends Fragment
 
     public void showSortDialog()
     {
-        final SortDialogBinding sDialogbinding = (SortDialogBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sortby_sp, null, false);
+        final SortDialogBinding sDialogbinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_layout_sortby_sp, null, false);
         final Dialog dialog = new Dialog(activity, R.style.SortDialog);
         dialog.setContentView(sDialogbinding.getRoot());
         dialog.show();
@@ -742,7 +741,7 @@ public class StickerListFragment extends Fragment
         binding.messageLayout.setVisibility(View.GONE);
 
     }
-    public void hideCreateButton()
+    public void hideUpgradeBanner()
     {
         binding.footerCard.setVisibility(View.GONE);
     }

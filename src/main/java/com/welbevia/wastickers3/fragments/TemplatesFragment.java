@@ -77,7 +77,7 @@ public class TemplatesFragment extends Fragment {
     boolean refreshing = false;
 
     private String removeAdsAction = "com.welbevia.wastickers3.BR_REMOVE_ADS";
-    private BroadcastReceiver sortReceiver;
+    private BroadcastReceiver resetReceiver;
 
     /**
      * Resets the offset and the id list together with the list. The next response is then appended
@@ -192,7 +192,7 @@ public class TemplatesFragment extends Fragment {
         ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideRateBanner();
     }
 
-    private void onDismissRateBanner(View v) {
+    private void onDismissPromo(View v) {
         playSound(2131755008);
         binding.messageLayout.setVisibility(View.GONE);
         ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hidePromoBanner();
@@ -203,13 +203,13 @@ public class TemplatesFragment extends Fragment {
         playSound(2131755008);
         binding.footerCard.setVisibility(View.GONE);
         ((DashboardActivity) activity).showComboUpgradeDialog();
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideCreateButton();
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideUpgradeBanner();
     }
 
     private void onSkipBannerClick(View v) {
         playSound(2131755008);
         binding.footerCard.setVisibility(View.GONE);
-        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideCreateButton();
+        ((StickerListFragment) ((DashboardActivity) activity).pagerAdapter.getFragment(0)).hideUpgradeBanner();
     }
 
     @Override
@@ -348,10 +348,10 @@ public class TemplatesFragment extends Fragment {
         binding.headerCard.setOnClickListener(v -> openFaq(v));
         binding.secondaryFab.setOnClickListener(v -> scrollToTop(v));
         binding.tertiaryFab.setOnClickListener(v -> openCreatePack(v));
-        binding.primaryFab.setOnClickListener(v -> onDismissRateBanner(v));
+        binding.primaryFab.setOnClickListener(v -> onDismissPromo(v));
 
         if (!AppPreferences.isHelpMode(activity)) binding.messageLayout.setVisibility(View.GONE);
-        // The create banner appears only when the rate banner is hidden, help mode is off, and
+        // The upgrade banner appears only when the rate banner is hidden, help mode is off, and
         // neither remove-ads nor premium stickers is set.
         if (binding.loadingLayout.getVisibility() == View.GONE
                 && !AppPreferences.isHelpMode(activity)
@@ -363,13 +363,13 @@ public class TemplatesFragment extends Fragment {
 
         // Any broadcast with the remove-ads action rebuilds the list from scratch. The receiver is
         // registered on the activity and is unregistered again in onDestroy().
-        sortReceiver = new BroadcastReceiver() {
+        resetReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 reloadTemplates();
             }
         };
-        activity.registerReceiver(sortReceiver, new IntentFilter(removeAdsAction));
+        activity.registerReceiver(resetReceiver, new IntentFilter(removeAdsAction));
 
 
         return binding.getRoot();
@@ -538,7 +538,7 @@ public class TemplatesFragment extends Fragment {
         binding.messageLayout.setVisibility(View.GONE);
     }
 
-    public void hideCreateBanner() {
+    public void hideUpgradeBanner() {
         binding.footerCard.setVisibility(View.GONE);
     }
 
@@ -581,7 +581,7 @@ public class TemplatesFragment extends Fragment {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException. The
             // exception is ignored, so a repeated call does nothing.
-            activity.unregisterReceiver(sortReceiver);
+            activity.unregisterReceiver(resetReceiver);
         } catch (Exception e) {
         }
     }
