@@ -90,7 +90,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
-    public final AppRequestOptions timeout(int value) {
-        return (AppRequestOptions) super.timeout(value);
+    public final AppRequestOptions error(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 }

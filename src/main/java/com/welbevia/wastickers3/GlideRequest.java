@@ -42,8 +42,8 @@ public class GlideRequest<TranscodeType>
     return this;
   }
 
-  public GlideRequest<TranscodeType> timeout(int value) {
-    requestOptions = (getMutableOptions() instanceof AppRequestOptions ? ((AppRequestOptions) getMutableOptions()) : new AppRequestOptions().apply(requestOptions)).timeout(value);
+  public GlideRequest<TranscodeType> error(int resourceId) {
+    requestOptions = (getMutableOptions() instanceof AppRequestOptions ? ((AppRequestOptions) getMutableOptions()) : new AppRequestOptions().apply(requestOptions)).error(resourceId);
     return this;
   }
 

@@ -153,7 +153,7 @@ public class PackListAdapter extends RecyclerView.Adapter {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.collage_placeholder)
-                .timeout(R.drawable.collage_placeholder)
+                .error(R.drawable.collage_placeholder)
                 .into(holder.binding.collageImage);
 
         holder.binding.packNameText.setText(stickerPack.getPackName());
