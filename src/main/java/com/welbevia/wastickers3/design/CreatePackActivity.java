@@ -1142,7 +1142,7 @@ public class CreatePackActivity extends AppCompatActivity {
         // that app is installed. Otherwise the banner in the layout is used.
         if (primaryAd.equalsIgnoreCase("Facebook") && isPackageInstalled("com.facebook.katana")) {
             adView = new AdView(activity, getResources().getString(R.string.fb_ad_banner), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
             adView.setAdListener(new com.facebook.ads.AbstractAdListener() {

@@ -86,32 +86,32 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(this));
-            FrameLayout paddingLayout = (FrameLayout) findViewById(R.id.padding_layout);
+            FrameLayout paddingLayout = findViewById(R.id.padding_layout);
             paddingLayout.setLayoutParams(params);
             paddingLayout.setVisibility(View.VISIBLE);
         }
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        cancelButton = (ImageView) findViewById(R.id.crop_custom_cancel);
-        rectIcon = (ImageView) findViewById(R.id.rect_icon);
-        saveButton = (ImageView) findViewById(R.id.crop_custom_save);
-        ovalIcon = (ImageView) findViewById(R.id.oval_icon);
-        freeHandIcon = (ImageView) findViewById(R.id.free_hand_icon);
-        fullIcon = (ImageView) findViewById(R.id.full_icon);
-        freeHandCutView = (ImageCutView) findViewById(R.id.crop_frame);
-        cropContainer = (RelativeLayout) findViewById(R.id.crop_container);
-        shapeCard = (CardView) findViewById(R.id.shape_card);
-        rotateCard = (CardView) findViewById(R.id.reset_trim_card);
-        freeHandTab = (LinearLayout) findViewById(R.id.free_hand_tab);
-        ovalTab = (LinearLayout) findViewById(R.id.oval_tab);
-        rectTab = (LinearLayout) findViewById(R.id.rect_tab);
-        fullTab = (LinearLayout) findViewById(R.id.full_tab);
-        freeHandControls = (LinearLayout) findViewById(R.id.free_hand_controls);
-        ovalLabel = (TextView) findViewById(R.id.oval_label);
-        freeHandLabel = (TextView) findViewById(R.id.freehand_label);
-        rectLabel = (TextView) findViewById(R.id.rect_label);
-        fullLabel = (TextView) findViewById(R.id.full_label);
-        titleText = (TextView) findViewById(R.id.crop_title);
+        cropImageView = findViewById(R.id.cropImageView);
+        cancelButton = findViewById(R.id.crop_custom_cancel);
+        rectIcon = findViewById(R.id.rect_icon);
+        saveButton = findViewById(R.id.crop_custom_save);
+        ovalIcon = findViewById(R.id.oval_icon);
+        freeHandIcon = findViewById(R.id.free_hand_icon);
+        fullIcon = findViewById(R.id.full_icon);
+        freeHandCutView = findViewById(R.id.crop_frame);
+        cropContainer = findViewById(R.id.crop_container);
+        shapeCard = findViewById(R.id.shape_card);
+        rotateCard = findViewById(R.id.reset_trim_card);
+        freeHandTab = findViewById(R.id.free_hand_tab);
+        ovalTab = findViewById(R.id.oval_tab);
+        rectTab = findViewById(R.id.rect_tab);
+        fullTab = findViewById(R.id.full_tab);
+        freeHandControls = findViewById(R.id.free_hand_controls);
+        ovalLabel = findViewById(R.id.oval_label);
+        freeHandLabel = findViewById(R.id.freehand_label);
+        rectLabel = findViewById(R.id.rect_label);
+        fullLabel = findViewById(R.id.full_label);
+        titleText = findViewById(R.id.crop_title);
 
         // The launching intent must carry this bundle with the source URI and options; both are
         // read without a null check on the bundle.
