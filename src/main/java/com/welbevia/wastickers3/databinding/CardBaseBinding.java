@@ -15,8 +15,8 @@ public abstract class CardBaseBinding extends ViewDataBinding
     public final CardView cardView;
     public final FrameLayout frameLayout;
     
-    protected CardBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final CardView cardView, final FrameLayout frameLayout) {
-        super(dataBindingComponent, view, n);
+    protected CardBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount, final CardView cardView, final FrameLayout frameLayout) {
+        super(dataBindingComponent, view, localFieldCount);
         this.cardView = cardView;
         this.frameLayout = frameLayout;
     }

@@ -31,8 +31,8 @@ public abstract class CardGridBaseBinding extends ViewDataBinding
     public final TextView titleText;
     public final TextView subtitleText;
     
-    protected CardGridBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final CardView cardFirst, final CardView cardSecond, final CardView cardThird, final CardView cardFourth, final ImageView imageFirst, final ImageView imageSecond, final ImageView imageThird, final RelativeLayout container, final LinearLayout contentLayout, final ProgressBar progressBar, final FrameLayout frameLayout, final ToolbarBaseBinding toolbar, final TextView titleText, final TextView subtitleText) {
-        super(dataBindingComponent, view, n);
+    protected CardGridBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount, final CardView cardFirst, final CardView cardSecond, final CardView cardThird, final CardView cardFourth, final ImageView imageFirst, final ImageView imageSecond, final ImageView imageThird, final RelativeLayout container, final LinearLayout contentLayout, final ProgressBar progressBar, final FrameLayout frameLayout, final ToolbarBaseBinding toolbar, final TextView titleText, final TextView subtitleText) {
+        super(dataBindingComponent, view, localFieldCount);
         this.cardFirst = cardFirst;
         this.cardSecond = cardSecond;
         this.cardThird = cardThird;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public abstract class EmptyBaseBinding extends ViewDataBinding
 {
-    protected EmptyBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int n) {
-        super(dataBindingComponent, view, n);
+    protected EmptyBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount) {
+        super(dataBindingComponent, view, localFieldCount);
     }
 }

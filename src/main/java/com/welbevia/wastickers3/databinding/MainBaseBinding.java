@@ -45,8 +45,8 @@ public abstract class MainBaseBinding extends ViewDataBinding
     public final TextView textSecond;
     public final TextView textThird;
     
-    protected MainBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final AdView adView, final LinearLayout linearFirst, final LinearLayout linearSecond, final LinearLayout linearThird, final LinearLayout linearFourth, final View divider, final ImageView imageFirst, final ImageView imageSecond, final ImageView imageThird, final ImageView imageFourth, final ImageView imageFifth, final ImageView imageSixth, final ImageView imageSeventh, final ImageView imageEighth, final ImageView imageNinth, final LayoutTryAgainBinding tryAgain, final ProgressBar progressBar, final FrameLayout frameLayout, final Toolbar toolbar, final TextView textFirst, final TextView textSecond, final TextView textThird) {
-        super(dataBindingComponent, view, n);
+    protected MainBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount, final AdView adView, final LinearLayout linearFirst, final LinearLayout linearSecond, final LinearLayout linearThird, final LinearLayout linearFourth, final View divider, final ImageView imageFirst, final ImageView imageSecond, final ImageView imageThird, final ImageView imageFourth, final ImageView imageFifth, final ImageView imageSixth, final ImageView imageSeventh, final ImageView imageEighth, final ImageView imageNinth, final LayoutTryAgainBinding tryAgain, final ProgressBar progressBar, final FrameLayout frameLayout, final Toolbar toolbar, final TextView textFirst, final TextView textSecond, final TextView textThird) {
+        super(dataBindingComponent, view, localFieldCount);
         this.adView = adView;
         this.linearFirst = linearFirst;
         this.linearSecond = linearSecond;

@@ -21,8 +21,8 @@ import com.welbevia.wastickers3.customTabLayout.CustomTabLayout;
 public abstract class TabbedBaseBinding extends ViewDataBinding
 {
     public final AdView adView;
-    public final LinearLayout linearFirst;
-    public final LinearLayout linearSecond;
+    public final LinearLayout adHolder;
+    public final LinearLayout bannerContainer;
     public final ImageView menuButton;
     public final ImageView refreshButton;
     public final RelativeLayout container;
@@ -35,11 +35,11 @@ public abstract class TabbedBaseBinding extends ViewDataBinding
     /**
      * No setContainedBinding call is needed, as none of these fields is a binding.
      */
-    protected TabbedBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int n, final AdView adView, final LinearLayout linearFirst, final LinearLayout linearSecond, final ImageView menuButton, final ImageView refreshButton, final RelativeLayout container, final RecyclerView recyclerView, final FrameLayout frameLayout, final CustomTabLayout tabLayout, final Toolbar toolbar, final ViewPager viewPager) {
-        super(dataBindingComponent, view, n);
+    protected TabbedBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount, final AdView adView, final LinearLayout adHolder, final LinearLayout bannerContainer, final ImageView menuButton, final ImageView refreshButton, final RelativeLayout container, final RecyclerView recyclerView, final FrameLayout frameLayout, final CustomTabLayout tabLayout, final Toolbar toolbar, final ViewPager viewPager) {
+        super(dataBindingComponent, view, localFieldCount);
         this.adView = adView;
-        this.linearFirst = linearFirst;
-        this.linearSecond = linearSecond;
+        this.adHolder = adHolder;
+        this.bannerContainer = bannerContainer;
         this.menuButton = menuButton;
         this.refreshButton = refreshButton;
         this.container = container;
