@@ -32,7 +32,7 @@ public abstract class MainBaseBinding extends ViewDataBinding
     public final ImageView imageSixth;
     public final ImageView imageSeventh;
     public final ImageView imageEighth;
-    public final ImageView imageNinth;
+    public final ImageView trayImage;
     public final LayoutTryAgainBinding tryAgain;
     public final ProgressBar progressBar;
     public final FrameLayout frameLayout;
@@ -41,11 +41,11 @@ public abstract class MainBaseBinding extends ViewDataBinding
      * rebinds.
      */
     public final Toolbar toolbar;
-    public final TextView textFirst;
+    public final TextView categoryText;
     public final TextView textSecond;
-    public final TextView textThird;
+    public final TextView packNameText;
     
-    protected MainBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount, final AdView adView, final LinearLayout linearFirst, final LinearLayout linearSecond, final LinearLayout linearThird, final LinearLayout linearFourth, final View divider, final ImageView imageFirst, final ImageView imageSecond, final ImageView imageThird, final ImageView imageFourth, final ImageView imageFifth, final ImageView imageSixth, final ImageView imageSeventh, final ImageView imageEighth, final ImageView imageNinth, final LayoutTryAgainBinding tryAgain, final ProgressBar progressBar, final FrameLayout frameLayout, final Toolbar toolbar, final TextView textFirst, final TextView textSecond, final TextView textThird) {
+    protected MainBaseBinding(final DataBindingComponent dataBindingComponent, final View view, final int localFieldCount, final AdView adView, final LinearLayout linearFirst, final LinearLayout linearSecond, final LinearLayout linearThird, final LinearLayout linearFourth, final View divider, final ImageView imageFirst, final ImageView imageSecond, final ImageView imageThird, final ImageView imageFourth, final ImageView imageFifth, final ImageView imageSixth, final ImageView imageSeventh, final ImageView imageEighth, final ImageView trayImage, final LayoutTryAgainBinding tryAgain, final ProgressBar progressBar, final FrameLayout frameLayout, final Toolbar toolbar, final TextView categoryText, final TextView textSecond, final TextView packNameText) {
         super(dataBindingComponent, view, localFieldCount);
         this.adView = adView;
         this.linearFirst = linearFirst;
@@ -61,7 +61,7 @@ public abstract class MainBaseBinding extends ViewDataBinding
         this.imageSixth = imageSixth;
         this.imageSeventh = imageSeventh;
         this.imageEighth = imageEighth;
-        this.imageNinth = imageNinth;
+        this.trayImage = trayImage;
         this.tryAgain = tryAgain;
         // Marks the try-again include as nested so its rebinds run through this binding. This
         // reads the field, so it must follow the assignment above.
@@ -69,8 +69,8 @@ public abstract class MainBaseBinding extends ViewDataBinding
         this.progressBar = progressBar;
         this.frameLayout = frameLayout;
         this.toolbar = toolbar;
-        this.textFirst = textFirst;
+        this.categoryText = categoryText;
         this.textSecond = textSecond;
-        this.textThird = textThird;
+        this.packNameText = packNameText;
     }
 }

@@ -254,11 +254,11 @@ public class SPDetailsActivity extends AppCompatActivity {
             }
         }
 
-        binding.textThird.setText(packName);
-        binding.textFirst.setText(categoryName);
+        binding.packNameText.setText(packName);
+        binding.categoryText.setText(categoryName);
 
         GlideApp.with(activity).load(trayImage)
-                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.imageNinth);
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.trayImage);
 
         if (getIntent().getBooleanExtra("IsRecentlyDownloaded", false))
             recentlyDownloaded = true;
@@ -325,11 +325,11 @@ public class SPDetailsActivity extends AppCompatActivity {
         String trayImage = stickerPack.getTrayImageUrl();
         String packname = stickerPack.getPackName();
 
-        binding.textThird.setText(packname);
-        binding.textFirst.setText(category);
+        binding.packNameText.setText(packname);
+        binding.categoryText.setText(category);
 
         GlideApp.with(activity).load(trayImage).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .into(binding.imageNinth);
+                .into(binding.trayImage);
 
         String[] images = stickerPack.getStickerImages().split(",");
         ArrayList<StickerImage> stickerImages = new ArrayList<>();

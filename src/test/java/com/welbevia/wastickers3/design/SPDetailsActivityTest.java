@@ -101,7 +101,7 @@ public class SPDetailsActivityTest {
         StandIns.startHost();
         Intent start = new Intent().putExtra("PID", id).putExtra("PackName", "?").putExtra("CatName", "?");
         SPDetailsActivity a = Robolectric.buildActivity(SPDetailsActivity.class, start).setup().get();
-        StandIns.idleUntil(() -> !a.binding.textFirst.getText().toString().equals("?")
+        StandIns.idleUntil(() -> !a.binding.categoryText.getText().toString().equals("?")
                 || a.binding.tryAgain.errorLayout.getVisibility() == View.VISIBLE);
         return a;
     }
@@ -114,8 +114,8 @@ public class SPDetailsActivityTest {
     public void downloadStoresAndRecordsThePackThenAddsItToTheMessagingApp() throws Exception {
         StandInServer server = StandIns.server();
         SPDetailsActivity a = open(2);
-        assertEquals("Roses", a.binding.textThird.getText().toString());
-        assertEquals("Love", a.binding.textFirst.getText().toString());
+        assertEquals("Roses", a.binding.packNameText.getText().toString());
+        assertEquals("Love", a.binding.categoryText.getText().toString());
         assertEquals(View.GONE, a.binding.imageSixth.getVisibility());
         assertEquals(View.GONE, a.binding.linearSecond.getVisibility());
 
@@ -149,8 +149,8 @@ public class SPDetailsActivityTest {
         StandIns.startHost();
         Intent start = new Intent().putExtra("isFrom", "Notification").putExtra("PID", 14);
         SPDetailsActivity a = Robolectric.buildActivity(SPDetailsActivity.class, start).setup().get();
-        StandIns.idleUntil(() -> a.binding.textFirst.getText().length() > 0);
-        assertEquals("Emoji Faces", a.binding.textThird.getText().toString());
+        StandIns.idleUntil(() -> a.binding.categoryText.getText().length() > 0);
+        assertEquals("Emoji Faces", a.binding.packNameText.getText().toString());
         assertEquals(View.VISIBLE, a.binding.imageSixth.getVisibility());
         a.binding.imageFirst.performClick();
         assertTrue(a.isFinishing());
@@ -169,7 +169,7 @@ public class SPDetailsActivityTest {
         assertEquals(View.VISIBLE, a.binding.tryAgain.errorLayout.getVisibility());
         setOnline(true);
         a.binding.tryAgain.retryButton.performClick();
-        StandIns.idleUntil(() -> a.binding.textThird.getText().toString().equals("Hearts"));
+        StandIns.idleUntil(() -> a.binding.packNameText.getText().toString().equals("Hearts"));
         assertEquals(View.GONE, a.binding.tryAgain.errorLayout.getVisibility());
 
         SPDetailsActivity unknown = open(99);
